@@ -1,0 +1,4 @@
+package com.jalsaza.universitystrategy.collegemajor;
+
+public final class R {
+}

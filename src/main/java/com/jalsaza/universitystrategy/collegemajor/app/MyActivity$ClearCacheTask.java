@@ -1,0 +1,47 @@
+package com.jalsaza.universitystrategy.collegemajor.app;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.b.a.b.g_2;
+import com.jalsaza.universitystrategy.collegemajor.R;
+import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
+import com.jalsaza.universitystrategy.collegemajor.util.FileUtils;
+import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import java.io.File;
+
+class ClearCacheTask extends AsyncTask<Context, Integer, Boolean> {
+    final MyActivity activity;
+
+    ClearCacheTask(MyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    protected Boolean doInBackground(Context... params) {
+        g_2.a().d();
+        g_2.a().c();
+        FileUtils fu = new FileUtils();
+        File dayFileDir = fu.getFileDir(activity, "");
+        String daylogPath = dayFileDir.getPath();
+        File daylogFileDir = new File(daylogPath);
+        AppUtils.deleteRecursive(daylogFileDir);
+        return true;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean result) {
+        super.onPostExecute(result);
+        if (result)
+            ToastUtil.showResToastDuration(activity,
+                    R.string.Toast_Clear_Cache_Msg, 0);
+        activity.getStatusTip().dismiss();
+    }
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        activity.getStatusTip().show();
+    }
+}

@@ -1,0 +1,102 @@
+package com.jalsaza.universitystrategy.collegemajor.widget;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.jalsaza.universitystrategy.collegemajor.R;
+import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
+import com.huang.androidemojidemo.MsgFaceUtils;
+
+import java.util.HashMap;
+
+    /**
+     * 表情页的适配器
+     */
+    class FacePagerAdapter extends PagerAdapter {
+    	
+        /**
+         * Maps each live page to its position so destroyItem can find the view it added.
+         */
+        private HashMap<Integer, View> pageViews = new HashMap<Integer, View>();
+        final InputViewT owner;//表情选择栏
+        /**
+         * Constructor.
+         *
+        */
+        FacePagerAdapter (InputViewT inputViewT) {
+            owner=inputViewT;
+        }
+
+        @Override
+        public int getCount() {
+            // 返回表情页数
+            return owner.getPageCount(); //pagecount page的数量
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Each call inflates a new page. Cells skipped below keep just background and padding.
+            LinearLayout page = (LinearLayout) View.inflate(owner.context, R.layout.widget_emoji_face_page, null);  //inflate布局选择 这个page是一张显示表格
+            int rowNum  = page.getChildCount();		//行数
+            for (int i = 0; i < rowNum; i++) 
+            {
+                LinearLayout rowLayout = (LinearLayout) page.getChildAt(i);	//遍历每一行
+                int n = rowLayout.getChildCount();	//每一行有几个， 就是列数
+                for (int j = 0; j < n; j++)         //遍历每一列
+                {
+                    ImageView faceImageView = (ImageView) rowLayout.getChildAt(j); //相当于任何一个位置
+                    faceImageView.setBackgroundResource(R.drawable.emoji_item);
+                    int padding = AppUtils.dpToPx(10.0f,owner.context);
+                    faceImageView.setPadding(padding, padding, padding, padding);// 横向和纵向的间距
+                    // Same as position*20 + i*7 + j: rows of 7, 21 cells a page, the last one
+                    // delete. Page 1, row 2, column 0 gives 34.
+                    int emojiIndex = position * 21 + i * 7 + j - position; //emojiIndex是表情下标，每页最后一格为删除键
+                    // Beyond the final emoji, only the last cell becomes delete; the other cells
+                    // get no image or listener.
+                    if(emojiIndex>=MsgFaceUtils.faceImgs.length){
+                    	//判断是否为最底下的表情删除按钮
+                    	if(i==rowNum-1 && j==n-1)
+                    	{
+                                faceImageView.setImageResource(R.drawable.emotion_del_normal);
+                                faceImageView.setOnClickListener(new FaceClickListener(owner,emojiIndex, true));
+                    	}
+                    	else
+                    	{
+                    		continue;
+                    	}
+                    }                   
+                    else if(j==n-1 && i==rowNum-1)
+                    {
+                    	// The last cell is always delete. Page 0's cell there would be index 20,
+                    	// which page 1 shows first instead.
+                    	faceImageView.setImageResource(R.drawable.emotion_del_normal);
+                        faceImageView.setOnClickListener(new FaceClickListener(owner, emojiIndex, true));
+                    }                
+                    else
+                    {
+                    	faceImageView.setImageResource(MsgFaceUtils.faceImgs[emojiIndex]);
+                        faceImageView.setOnClickListener(new FaceClickListener(owner, emojiIndex, false));
+                    }
+                    
+                }
+            }
+            pageViews.put(position, page);
+            container.addView(page);
+            return page;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(pageViews.remove(position));
+        }
+
+        @Override
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            // The page view is its own key object, so identity comparison is enough.
+            return arg0 == arg1;
+        }
+
+    }

@@ -1,0 +1,5 @@
+package com.jalsaza.universitystrategy.collegemajor.widget;
+
+public interface OnKeyBoardStateListener {
+	public void OnKeyBoardState(int state);
+}
