@@ -78,6 +78,15 @@ public class TabModule extends ModuleBase {
     }
 
     /**
+     * 设置标签监听者，由它设置内容和按钮。
+     * 
+     * @param tabListener
+     */
+    public void setTabListener(TabViewCallback tabListener) {
+        this.tabListener = tabListener;
+    }
+
+    /**
      * 选择标签页
      * 
      * @param button
@@ -229,9 +238,10 @@ public class TabModule extends ModuleBase {
                 int length = buttonContainer.getChildCount();
                 for (; index < length; ++index) {
                     View view = buttonContainer.getChildAt(index);
-                    // Only direct Button children are styled. ToggleButton qualifies; nested
+                    // Only direct Button children get the click listener and are styled. ToggleButton qualifies; nested
                     // buttons are skipped.
                     if (view instanceof Button) {
+                        view.setOnClickListener(clickListener);
                         this.tabListener.setupButton((Button) view);
                     }
                 }

@@ -43,6 +43,19 @@ public class TabInfo {
     private Bundle extras = null;
 
     /**
+     * 构造函数：在Tab内容中显示目标窗口。
+     * 
+     * @param name
+     *            按钮显示的标签
+     * @param targetClass
+     *            目标窗口对象
+     */
+    public TabInfo(String name, Class<?> targetClass) {
+        this.name = name;
+        this.targetClass = targetClass;
+    }
+
+    /**
      * 获取目标窗口对象。
      * 
      * @return the targetClass

@@ -60,7 +60,7 @@ public class HttpUtil {
         cookieStore = new PersistentCookieStore(context);
         httpClient.a(cookieStore);
         gson = new GsonBuilder().create();
-        gkVersion = new StringBuilder().append(VersionUtil.getVersion(context)).toString();
+        gkVersion = new StringBuilder().append(VersionUtil.getVersionCode(context)).toString();
         appType = "2";
         uuid = new AppUtils().getDeviceUniqueId(context);
         requestQueue = z.a(context);

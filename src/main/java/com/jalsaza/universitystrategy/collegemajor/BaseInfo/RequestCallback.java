@@ -1,6 +1,6 @@
 package com.jalsaza.universitystrategy.collegemajor.BaseInfo;
 
-import com.android.volley.ae;
+import com.android.volley.VolleyError;
 
 /**
  * Callbacks for one HttpUtil request. The error may be null when the request fails before it is
@@ -30,6 +30,6 @@ public interface RequestCallback {
 	 * 请求失败回调
 	 * @param error
 	 */
-	void onErrorResponse(ae error);
+	void onErrorResponse(VolleyError error);
 
 }

@@ -223,7 +223,7 @@ public class AstScoreSearch extends mBaseActivity implements OnClickListener {
 
 	private void setMyAppTitle() {
 		MyAppTitle mMyAppTitle = (MyAppTitle) findViewById(R.id.appTitle);
-		mMyAppTitle.setTitleViewsVisible(true, false, true, false, true);
+		mMyAppTitle.initViewsVisible(true, false, true, false, true);
 		mMyAppTitle.setAppTitle(getString(R.string.tool_first_luqu));
 		mMyAppTitle.setRightButton(true, ApiUrls.indentSpaces, 0);
 		mMyAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {

@@ -167,7 +167,7 @@ public class BrowserActivity extends mBaseActivity implements OnClickListener,
 
 	private void setMyAppTitle() {
 		mNewAppTitle = (MyAppTitle) findViewById(R.id.appTitle);
-		mNewAppTitle.setTitleViewsVisible(true, false, true, false, true);
+		mNewAppTitle.initViewsVisible(true, false, true, false, true);
 		mNewAppTitle.setRightButton(true, ApiUrls.indentSpaces, 0);
 		mNewAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {
 

@@ -448,7 +448,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 	final void shouLoadingFailreView() {
 		getLoadingFailreView().show();
 		// The retry view calls back onLoadingFailreClick on this activity.
-		getLoadingFailreView().retryView
+		getLoadingFailreView().loadingView
 		.setOnLoadingFailreClickListener(this);
 	}
 
@@ -544,7 +544,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			if (communityPostDetailModel.info.img != null) {
 				if (communityPostDetailModel.info.img.size() > 0) {
 					mCommunityPicture.setVisibility(View.VISIBLE);
-					mCommunityPicture.setImages(
+					mCommunityPicture.setPictures(
 							communityPostDetailModel.info.img, true,
 							AppUtils.getScreenWidth(this));
 				} else {
@@ -609,7 +609,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			// When the emoji panel is open, back only closes it and the bottom bar, and does not
 			// leave the screen.
 			if (mInputViewT.getEmotionIsShow()) {
-				mInputViewT.dismissEmotion();
+				mInputViewT.hideEmotionPanel();
 				llBottom.setVisibility(View.GONE);
 				return;
 			} else {
@@ -617,7 +617,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			}
 		} else {
 			if (isOpen) {
-				mInputViewT.hideInputView();
+				mInputViewT.dismissKeyboard();
 				changeMainTab();
 			} else {
 				changeMainTab();
@@ -708,7 +708,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 
 	final void hideSoftInput() {
 		llBottom.setVisibility(View.GONE);
-		mInputViewT.hideInputView();
+		mInputViewT.dismissKeyboard();
 	}
 
 	/**
@@ -823,7 +823,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 		// Only the first element of res is used. It is the newly created reply.
 		if (DetailResponseModel != null && DetailResponseModel.res.size() > 0) {
 			if (mInputViewT != null) {
-				mInputViewT.clearContent();
+				mInputViewT.clearText();
 			}
 			ToastUtil.showText(getApplicationContext(), "回复成功", 1000);
 			addToLacalList(DetailResponseModel.res.get(0));
@@ -1240,7 +1240,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			llBottom.setVisibility(View.GONE);
 			initReplyData(info, true);
 			if (mInputViewT != null) {
-				mInputViewT.hideInputView();
+				mInputViewT.dismissKeyboard();
 			}
 			break;
 		}
@@ -1380,7 +1380,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 	 */
 	private void showSoftInput(String name, boolean copyName) {
 		llBottom.setVisibility(View.VISIBLE);
-		mInputViewT.showInputView();
+		mInputViewT.focusInput();
 		// 设置提示语
 		if (copyName) {
 			mInputViewT.setHintText("请输入");

@@ -338,7 +338,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
      */
     final void shouLoadingFailreView() {
         getLoadingFailreView().show();
-        getLoadingFailreView().retryView.setOnLoadingFailreClickListener(this);
+        getLoadingFailreView().loadingView.setOnLoadingFailreClickListener(this);
     }
     @Override
     public void onLoadingFailreClick(int clickType) {
@@ -378,7 +378,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
                 BitmapDrawable defdrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.community_default_topic);
                 ivHeadView.setImageBitmap(AppUtils.toRoundedBitmap(defdrawable.getBitmap(), 15f));
                 String imgUrl = ApiUrls.IMAGE_HOST+mCommunityTopicDetailModel.info.img;
-                AppUtils.loadRoundedImage(AppUtils.dpToPx(80f, this), ivHeadView, imgUrl, 15);
+                AppUtils.loadImageSquare(AppUtils.dpToPx(80f, this), ivHeadView, imgUrl, 15);
             }
         }
     }

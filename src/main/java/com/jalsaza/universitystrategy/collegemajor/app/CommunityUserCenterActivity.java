@@ -400,6 +400,6 @@ public class CommunityUserCenterActivity extends mBaseActivity implements OnClic
 	 */
 	final void shouLoadingFailreView() {
 		getLoadingFailreView().show();
-		getLoadingFailreView().failView.setOnLoadingFailreClickListener(this);
+		getLoadingFailreView().loadingView.setOnLoadingFailreClickListener(this);
 	}
 }

@@ -530,7 +530,7 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 
 	try {
 	    HttpUtil.addHeader("User-Agent", "android");
-	    HttpUtil.addHeader("GK_VERSION", String.valueOf(VersionUtil.getAppVersion(ForecastActivity.this)));
+	    HttpUtil.addHeader("GK_VERSION", String.valueOf(VersionUtil.getVersionCode(ForecastActivity.this)));
 	    HttpUtil.addHeader("GK_APPTYPE", String.valueOf(1));
 	    AppUtils appUtils = new AppUtils();
 	    String deviceUniqueId = appUtils.getDeviceUniqueId(getApplicationContext());

@@ -22,6 +22,7 @@ import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
+import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
@@ -235,8 +236,8 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 
 	@Override
 	public void onBackPressed() {
-		if (getStatusTip().a()) {
-			getStatusTip().c();
+		if (getStatusTip().isShowing()) {
+			getStatusTip().hide();
 			HttpUtil.resetRequestQueue();
 		}else{
 			src_data.onRefreshComplete();
@@ -266,21 +267,21 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 				@Override
 				public void onFinsh() {
 					src_data.onRefreshComplete();
-					getStatusTip().c();
+					getStatusTip().hide();
 					isLoading = false;
 				}
 
 				@Override
 				public void onStart() {
 					if (src_data.getState() != PullToRefreshBase.State.REFRESHING) {
-						getStatusTip().b();
+						getStatusTip().show();
 					}
 					isLoading = true;
 				}
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					getStatusTip().c();
+					getStatusTip().hide();
 					ToastUtil.showResToastDuration(
 							getApplicationContext(), R.string.error_request,
 							1000);
@@ -503,19 +504,19 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 	 * 设置新闻列表数据
 	 */
 	private void setNewsData() {
-		AppUtils.loadImageSquare(newsItem1Img, mNews_list.get(0).news_id,
+		AppUtils.loadImageSquareAlt(newsItem1Img, mNews_list.get(0).news_id,
 				AppUtils.dpToPx(80, getApplicationContext()));
 		newsItem1Name.setText(mNews_list.get(0).news_name);
 		newsItem1Intro.setText(mNews_list.get(0).news_intro);
 		newsItem1Time.setText(mNews_list.get(0).news_time);
 
-		AppUtils.loadImageSquare(newsItem2Img, mNews_list.get(1).news_id,
+		AppUtils.loadImageSquareAlt(newsItem2Img, mNews_list.get(1).news_id,
 				AppUtils.dpToPx(80, getApplicationContext()));
 		newsItem2Name.setText(mNews_list.get(1).news_name);
 		newsItem2Intro.setText(mNews_list.get(1).news_intro);
 		newsItem2Time.setText(mNews_list.get(1).news_time);
 
-		AppUtils.loadImageSquare(newsItem3Img, mNews_list.get(2).news_id,
+		AppUtils.loadImageSquareAlt(newsItem3Img, mNews_list.get(2).news_id,
 				AppUtils.dpToPx(80, getApplicationContext()));
 		newsItem3Name.setText(mNews_list.get(2).news_name);
 		newsItem3Intro.setText(mNews_list.get(2).news_intro);
@@ -551,7 +552,7 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 				break;
 			case R.id.rl_countdown: // 高考倒计时
 			case R.id.rl_countdown_right:
-				AppUtils.openCountdown(this);
+				selectArea();
 				break;
 			case R.id.rl_index_youhuijuan:// 优惠劵
 			case R.id.rl_index_youhuijuan_intro:

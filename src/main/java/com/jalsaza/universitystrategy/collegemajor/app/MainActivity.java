@@ -252,7 +252,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 			sm.attachToActivity(this, SlidingMenu.SLIDING_CONTENT);
 
 			Intent ta = new Intent(this, MyActivity.class);
-			View tview = (manager.startActivity("A", ta)).getDecorView();
+			View tview = (manager.startActivity("F", ta)).getDecorView();
 			sm.setMenu(tview);
 			sm.setOnOpenedListener(new SlidingMenu.OnOpenedListener() {
 
@@ -582,7 +582,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		}
 
 		if (item != -1)
-			vpContent.a(item, true);
+			vpContent.setCurrentItem(item, true);
 	}
 
 	boolean isUserMove = true;

@@ -998,7 +998,7 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 							// substring throws; a value like "12.5%" makes parseInt throw.
 							double value = (total * Integer.parseInt(tmp.ratio.substring(0,
 									tmp.ratio.lastIndexOf("%"))) / 100);
-							rivitem.setData(i, tmp.city, Integer.parseInt(tmp.job_num),(int) value);
+							rivitem.setRankData(i, tmp.city, Integer.parseInt(tmp.job_num),(int) value);
 							holder.ll_rank_area.addView(rivitem);
 						}
 
@@ -1021,7 +1021,7 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 							// example, "40%" gives a progress of 40.
 							int process = Integer.parseInt(tmp.ratio.substring(0,
 									tmp.ratio.lastIndexOf("%")));
-							progressItemView.setData(tmp.salary, lowMoney, process);
+							progressItemView.setProgressData(tmp.salary, lowMoney, process);
 							holder.ll_rank_money.addView(progressItemView);
 						}
 					}
@@ -1041,7 +1041,7 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 							ProgressItemView progressItemView = new ProgressItemView(mContext);
 							int process = Integer.parseInt(tmp.ratio.substring(0,
 									tmp.ratio.lastIndexOf("%")));
-							progressItemView.setData(tmp.experience, lowMoney, process);
+							progressItemView.setProgressData(tmp.experience, lowMoney, process);
 							holder.ll_rank_experience.addView(progressItemView);
 						}
 					}
@@ -1061,7 +1061,7 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 							ProgressItemView progressItemView = new ProgressItemView(mContext);
 							int process = Integer.parseInt(tmp.ratio.substring(0,
 									tmp.ratio.lastIndexOf("%")));
-							progressItemView.setData(tmp.degree, lowMoney, process);
+							progressItemView.setProgressData(tmp.degree, lowMoney, process);
 							holder.ll_rank_education.addView(progressItemView);
 						}
 					}

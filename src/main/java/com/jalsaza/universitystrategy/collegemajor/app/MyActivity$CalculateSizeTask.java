@@ -39,7 +39,7 @@ class CalculateSizeTask extends AsyncTask<String, Integer, Long> {
         File cacheDir = h.b(activity.getApplicationContext());
         size += dirSize(cacheDir);
         FileUtils fu = new FileUtils();
-        File dayFileDir = fu.getFileDir(activity, "");
+        File dayFileDir = fu.getCacheDirectory(activity, "");
         String daylogPath = dayFileDir.getPath();
         try {
             File daylogFileDir = new File(

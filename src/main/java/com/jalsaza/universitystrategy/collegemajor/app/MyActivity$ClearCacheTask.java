@@ -23,7 +23,7 @@ class ClearCacheTask extends AsyncTask<Context, Integer, Boolean> {
         g_2.a().d();
         g_2.a().c();
         FileUtils fu = new FileUtils();
-        File dayFileDir = fu.getFileDir(activity, "");
+        File dayFileDir = fu.getCacheDirectory(activity, "");
         String daylogPath = dayFileDir.getPath();
         File daylogFileDir = new File(daylogPath);
         AppUtils.deleteRecursive(daylogFileDir);

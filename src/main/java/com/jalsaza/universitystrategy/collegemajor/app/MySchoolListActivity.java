@@ -165,7 +165,7 @@ public class MySchoolListActivity extends mBaseActivity implements View.OnClickL
 
 	private void setMyAppTitle() {
 		mNewAppTitle = (MyAppTitle) findViewById(R.id.new_app_title);
-		mNewAppTitle.setViewsVisibility(true, false, true, false, true);
+		mNewAppTitle.initViewsVisible(true, false, true, false, true);
 		mNewAppTitle.setAppTitle(getString(R.string.my_concern));
 		mNewAppTitle.setRightButton(true,"编辑",Color.TRANSPARENT);
 		mNewAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {

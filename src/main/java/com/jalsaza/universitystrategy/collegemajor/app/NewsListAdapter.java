@@ -70,7 +70,7 @@ class NewsListAdapter extends BaseAdapter{
 		final String news_id = data.news_id;
 		// The image is keyed by news_id and sized to an 80dp square converted to pixels for this
 		// device.
-		AppUtils.loadImageSquare(holder.ivNews_img,data.news_id,AppUtils.dpToPx(80,activity.getApplicationContext()));
+		AppUtils.loadImageSquareAlt(holder.ivNews_img,data.news_id,AppUtils.dpToPx(80,activity.getApplicationContext()));
 
 		holder.tvNews_name.setText(data.news_name);
 		holder.tvNews_intro.setText(data.news_intro);

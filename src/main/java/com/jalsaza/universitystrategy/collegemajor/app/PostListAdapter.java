@@ -117,7 +117,7 @@ class PostListAdapter extends BaseAdapter {
 				if (img.size() > 0) {
 					holder.mCommunityPicture.setVisibility(View.VISIBLE);
 					holder.llCommunityPicContent.setVisibility(View.VISIBLE);
-					holder.mCommunityPicture.a(img,true,CommunityUserCenterActivity.screenWidth);
+					holder.mCommunityPicture.setPictures(img,true,CommunityUserCenterActivity.screenWidth);
 				} else {
 					holder.mCommunityPicture.setVisibility(View.GONE);
 					holder.llCommunityPicContent.setVisibility(View.GONE);

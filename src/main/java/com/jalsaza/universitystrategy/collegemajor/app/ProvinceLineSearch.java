@@ -246,7 +246,7 @@ public class ProvinceLineSearch extends mBaseActivity implements View.OnClickLis
 		// leaving the screen.
 		if (getStatusTip().isShowing()) {
 			getStatusTip().dismiss();
-			HttpUtil.cancelAll();
+			HttpUtil.resetRequestQueue();
 		} else {
 			super.onBackPressed();
 		}

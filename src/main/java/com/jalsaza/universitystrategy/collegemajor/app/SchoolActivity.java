@@ -111,7 +111,7 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 						// This runs only when the request was not started by pulling the list
 						// down.
 						if (src_data.getState() != State.REFRESHING) {
-							getStatusTip().b();
+							getStatusTip().show();
 						}
 						isLoading = true;
 					}
@@ -119,7 +119,7 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 					@Override
 					public void onFinsh() {
 						src_data.onRefreshComplete();
-						getStatusTip().c();
+						getStatusTip().hide();
 						isLoading = false;
 					}
 
@@ -184,7 +184,7 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 		}
 
 		HttpUtil.init(getApplicationContext());
-		AppUtils.init(getApplicationContext());
+		AppUtils.initImageLoader(getApplicationContext());
 		setBaseHttpClientHeader();
 	}
 
@@ -430,7 +430,7 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 						AppUtils.dpToPx(25,
 								SchoolActivity.this.getApplicationContext()));
 				sTitle.setText(data.uni_name);
-				AppUtils.loadImageSized(sspImg, data.uni_id,
+				AppUtils.loadImageByPath(sspImg, data.uni_id,
 						AppUtils.dpToPx(70, getApplicationContext()),
 						AppUtils.dpToPx(90, getApplicationContext()));
 				sIntro.setText(data.uni_intro);
@@ -475,8 +475,8 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 	@Override
 	public void onBackPressed() {
 		// 获取取消状态提醒
-		if (getStatusTip().a()) {
-			getStatusTip().c();
+		if (getStatusTip().isShowing()) {
+			getStatusTip().hide();
 			HttpUtil.resetRequestQueue();
 		} else {
 			src_data.onRefreshComplete();

@@ -372,7 +372,7 @@ public class SchoolEnrollActivity extends mBaseActivity implements View.OnClickL
 
 		MyAppTitle myAppTitle = (MyAppTitle) findViewById(R.id.mMyAppTitle);
 
-		myAppTitle.setViewsVisible(true, false, true, false, true);
+		myAppTitle.initViewsVisible(true, false, true, false, true);
 
 		myAppTitle.setAppTitle(getString(R.string.title_university_enroll));
 

@@ -226,7 +226,7 @@ public class SchoolInfoActivity extends mBaseActivity implements
 
 	private void setMyAppTitle() {
 		mNewAppTitle.initViewsVisible(true, false, true, false, true);
-		mNewAppTitle.setLeftTitle(true, ApiUrls.indentSpaces, 0);
+		mNewAppTitle.setLeftButton(true, ApiUrls.indentSpaces, 0);
 		mNewAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {
 
 			@Override

@@ -227,11 +227,11 @@ public class SchoolListByCityActivity extends mBaseActivity {
      */
     private void setMyAppTitle() {
         MyAppTitle maTitle = (MyAppTitle) findViewById(R.id.my_app_title);
-        maTitle.setViewsVisibility(true, false, true, false, true);
+        maTitle.initViewsVisible(true, false, true, false, true);
         // 标题
         maTitle.setAppTitle(city_name);
         // LeftText
-        maTitle.setLeftText(true, ApiUrls.indentSpaces, 0);
+        maTitle.setLeftButton(true, ApiUrls.indentSpaces, 0);
         // Action事件
         maTitle.setOnLeftButtonClickListener(new LeftButtonListener() {
 

@@ -293,7 +293,7 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 	}
 
 	private void setMyAppTitle() {
-		mNewAppTitle.setViewsVisibility(Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(true),
+		mNewAppTitle.initViewsVisible(Boolean.valueOf(true), Boolean.valueOf(false), Boolean.valueOf(true),
 				Boolean.valueOf(false), Boolean.valueOf(true));
 		this.mNewAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {
 

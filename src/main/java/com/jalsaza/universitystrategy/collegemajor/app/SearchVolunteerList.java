@@ -110,7 +110,7 @@ public class SearchVolunteerList extends mBaseActivity {
 
 	private void setMyAppTitle() {
 		mNewAppTitle = (MyAppTitle) findViewById(R.id.myAppTitle);
-		mNewAppTitle.setViewsVisibility(true, false, true, false, true);
+		mNewAppTitle.initViewsVisible(true, false, true, false, true);
 		mNewAppTitle.setAppTitle(getString(R.string.SiteTitle_SearchVolunteerList));
 		mNewAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {
 			@Override

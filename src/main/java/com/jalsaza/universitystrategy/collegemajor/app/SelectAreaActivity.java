@@ -72,7 +72,7 @@ public class SelectAreaActivity extends mBaseActivity implements OnClickListener
 
 	private void setMyAppTitle() {
 		MyAppTitle myAppTitle = (MyAppTitle) findViewById(R.id.myAppTitle);
-		myAppTitle.setViewsVisibility(true, false, true, false, true);
+		myAppTitle.initViewsVisible(true, false, true, false, true);
 		myAppTitle.setAppTitle(getString(R.string.SiteTitle_SelectArea));
 		myAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {
 			@Override

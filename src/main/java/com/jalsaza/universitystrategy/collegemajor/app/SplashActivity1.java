@@ -98,14 +98,14 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 
 	/**
 	 * Shared exit for countdown end, tvOpen and every share result: drops the popup, stops the
-	 * countdown, opens SchoolActivity.
+	 * countdown, opens MainActivity.
 	 */
 	final void close() {
 		if (shareLoginPop != null) {
 			shareLoginPop.dismiss();
 		}
 		stopThread();
-		Intent i = new Intent(SplashActivity1.this, SchoolActivity.class);
+		Intent i = new Intent(SplashActivity1.this, MainActivity.class);
 		startActivity(i);
 		finish();
 	}
@@ -186,6 +186,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 		findViewById(R.id.tvOpen).setOnClickListener(this);
 		llShare.setOnClickListener(this);
 		ivClose.setOnClickListener(this);
+		ivBg.setOnClickListener(this);
 	}
 
 	private void initShowSharePop() {
@@ -261,7 +262,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 	}
 
 	private void jump() {
-		Intent i = new Intent(this, SchoolActivity.class);
+		Intent i = new Intent(this, MainActivity.class);
 		startActivity(i);
 		finish();
 	}
@@ -273,7 +274,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 		if (this.hasWindowFocus() == false && waitingOnRestart == false) {
 			waitingOnRestart = true;
 		} else {
-			Intent i = new Intent(this, SchoolActivity.class);
+			Intent i = new Intent(this, MainActivity.class);
 			startActivity(i);
 			finish();
 		}
@@ -284,7 +285,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 			return;
 		}
 
-		// close() already starts SchoolActivity and finishes this page; the browser is started
+		// close() already starts MainActivity and finishes this page; the browser is started
 		// after it.
 		close();
 
@@ -361,7 +362,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 
 	@Override
 	public void onBackPressed() {
-		// Stops the countdown so a later 0 tick cannot call close() and open SchoolActivity after
+		// Stops the countdown so a later 0 tick cannot call close() and open MainActivity after
 		// leaving.
 		stopThread();
 		try {
@@ -458,7 +459,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 		try {
 			HttpUtil.addHeader("User-Agent", "android");
 			// Appending "" turns the version into a String for the header.
-			HttpUtil.addHeader("GK_VERSION", VersionUtil.getAppVersion(this) + "");
+			HttpUtil.addHeader("GK_VERSION", VersionUtil.getVersionCode(this) + "");
 			HttpUtil.addHeader("GK_APPTYPE", "1");
 			HttpUtil.addHeader("GK_UUID", new AppUtils().getDeviceUniqueId(getApplicationContext()));//手机唯一识别码
 

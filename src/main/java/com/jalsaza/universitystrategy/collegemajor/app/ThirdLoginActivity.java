@@ -118,7 +118,7 @@ public class ThirdLoginActivity extends mBaseActivity implements
 
 
 		} catch (Exception e) {
-			if (AppUtils.isDebug) {
+			if (ApiUrls.featureEnabled) {
 				StringBuffer sb = new StringBuffer();
 				StackTraceElement[] stackArray = e.getStackTrace();
 				for (int i = 0; i < stackArray.length; i++) {
@@ -359,7 +359,7 @@ public class ThirdLoginActivity extends mBaseActivity implements
 		params.put("opentype", String.valueOf(loginType));
 		params.put("openuname", db.getUserName());
 		if (loginType == qqLogin) {
-			params.put("openpic", AppUtils.formatQQIcon(db.getUserIcon()));
+			params.put("openpic", AppUtils.normalizeScore(db.getUserIcon()));
 		} else {
 			params.put("openpic", db.getUserIcon());
 		}

@@ -2,28 +2,38 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.database.DataSetObserver;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.event.EventBus;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.State;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSelectAreaChangedEvent;
+import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.SearchVolunteerResponseModel;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.SearchVolunteerResponseModel.SearchSchoolModel;
 import com.jalsaza.universitystrategy.collegemajor.util.ClickGuard;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScrollView;
 import com.jalsaza.universitystrategy.collegemajor.widget.CustomScrollView;
+import com.jalsaza.universitystrategy.collegemajor.widget.LeftButtonListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.MyAppTitle;
 import com.jalsaza.universitystrategy.collegemajor.widget.SchoolItemView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
@@ -60,7 +70,7 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 	 * Criteria of the search on screen; a fresh search resets them to empty so the form is read
 	 * again.
 	 */
-	private ToolSearchVolunteerActivity$SearchItem searchItem;
+	private SearchItem searchItem;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +87,7 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 	private void initData() {
 		// Random tag so that only area selections started from this screen are applied
 		selectAreaFromFlag = Math.random();
-		searchItem = new ToolSearchVolunteerActivity$SearchItem(this);
+		searchItem = new SearchItem();
 		mVolunteerList = new ArrayList<SearchSchoolModel>();
 		// Throws NumberFormatException if the stored province ID is not a plain integer.
 		selectAreaID = Integer.parseInt(mUserInfo.getDefaultProvID());
@@ -113,10 +123,43 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 		tvWen.setOnClickListener(this);
 		tvLi.setOnClickListener(this);
 		findViewById(R.id.bSearch).setOnClickListener(this);
-		src_data.setOnRefreshListener(new ToolSearchVolunteerActivity$1(this));
+		// Pull-down restarts the search and pull-up loads the next page; both do nothing while a
+		// request runs.
+		src_data.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2() {
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase pulltorefreshbase) {
+				if(!isLoading)
+					searchData(true);
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase pulltorefreshbase) {
+				if(!isLoading)
+					searchData(false);
+			}
+		});
 		CustomScrollView scrollView = (CustomScrollView) src_data
 				.getRefreshableView();
-		scrollView.setOnTouchListener(new ToolSearchVolunteerActivity$2(this));
+		scrollView.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View view, MotionEvent motionevent) {
+				switch(motionevent.getAction()) {
+				// Action 2 is ACTION_MOVE; 8 is View.GONE and 0 is View.VISIBLE. The button appears once
+				// scrolled 10 pixels or more.
+				case 2:
+					// Show the back-to-top button once the list has been scrolled down
+					if(((CustomScrollView)src_data.getRefreshableView()).getScrollY() < 10) {
+						if(ivBackTop.getVisibility() != 8)
+							ivBackTop.setVisibility(8);
+					} else
+					if(ivBackTop.getVisibility() != 0)
+						ivBackTop.setVisibility(0);
+					break;
+				}
+				// Returns false so the scroll view still receives the touch and scrolls.
+				return false;
+			}
+		});
 		ivBackTop.setOnClickListener(this);
 	}
 
@@ -153,9 +196,9 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 	 * With isLoadHeader true the list is cleared and the search starts at offset 0; with false the
 	 * next page is appended.
 	 */
-	final void searchData(boolean isLoadHeader) {
+	final void searchData(final boolean isLoadHeader) {
 		if (isLoadHeader) {
-			searchItem = new ToolSearchVolunteerActivity$SearchItem(this);
+			searchItem = new SearchItem();
 		}
 		// Take the criteria from the form unless a previous search is being continued
 		if (searchItem.score == 0 || searchItem.selectAreaID == 0
@@ -200,7 +243,55 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 			// Arguments fill wishUrlFormat in this order: score, wenli, area ID, start offset.
 			String url = String.format(ApiUrls.wishUrlFormat, searchItem.score,
 					searchItem.wenli, searchItem.selectAreaID, start);
-			HttpUtil.getString(url, new ToolSearchVolunteerActivity$4(this, isLoadHeader));
+			// Callback for one search request; isLoadHeader is passed on to setResponse unchanged.
+			HttpUtil.getString(url, new RequestCallback() {
+				@Override
+				public void onErrorResponse(VolleyError volleyerror) {
+					ToastUtil.showResToastDuration(getApplicationContext(), R.string.nettork_error, 1000);
+				}
+
+				@Override
+				public void onFinsh() {
+					src_data.onRefreshComplete();
+					getStatusTip().dismiss();
+					isLoading = false;
+				}
+
+				@Override
+				public void onResponse(String s) {
+					InterfaceResponseBase obj;
+					try {
+						// The body is read once as the base envelope for its status, then again in full by
+						// setResponse.
+						obj = gson.fromJson(s, InterfaceResponseBase.class);
+					}
+					catch(Exception exception) {
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
+						return;
+					}
+					// Only errcode "0" with an empty errmsg counts as success; otherwise the server's errmsg
+					// is shown.
+					if("0".equals(obj.errcode) && TextUtils.isEmpty(obj.errmsg)) {
+						try {
+							setResponse(s, isLoadHeader);
+						}
+						catch(Exception exception1) {
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
+						}
+					} else {
+						ToastUtil.showText(getApplicationContext(), obj.errmsg, 1000);
+					}
+				}
+
+				@Override
+				public void onStart() {
+					// The status tip shows only when no pull refresh is running, since a pull already shows
+					// its own header.
+					if(src_data.getState() != State.REFRESHING)
+						getStatusTip().show();
+					isLoading = true;
+				}
+			});
 		}
 	}
 
@@ -242,7 +333,14 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 		title.initViewsVisible(true, false, true, false, true);
 		title.setAppTitle(getString(R.string.app_name_search_Volunteer));
 		title.setRightButton(true, ApiUrls.indentSpaces, 0);
-		title.setOnLeftButtonClickListener(new ToolSearchVolunteerActivity$3(this));
+		title.setOnLeftButtonClickListener(new LeftButtonListener() {
+			@Override
+			public void onLeftButtonClick(View view) {
+				// The title's left button acts as the back key, so it also cancels a running request
+				// first.
+				onBackPressed();
+			}
+		});
 	}
 
 	@Override
@@ -318,6 +416,79 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 				selectAreaID = obj.areaID;
 				tvSelectArea.setText(obj.areaName);
 			}
+		}
+	}
+
+	/**
+	 * Criteria of one search; a zero or empty value means unset, and searchData then reads the form.
+	 */
+	class SearchItem {
+		int score;
+		int selectAreaID;
+		String wenli;
+
+		SearchItem() {
+			selectAreaID = 0;
+			score = 0;
+			wenli = "";
+		}
+	}
+
+	/**
+	 * List adapter over mVolunteerList; getItem returns null and getItemId returns 0 for every
+	 * position.
+	 */
+	class mAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			// The count always follows mVolunteerList, so the list must be changed on the main thread
+			// before a redraw.
+			return mVolunteerList.size();
+		}
+
+		@Override
+		public Object getItem(int i) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int i) {
+			return 0L;
+		}
+
+		/**
+		 * Stored as the tag of each SchoolItemView, so a recycled view can be rebound without creating a
+		 * new one.
+		 */
+		class viewHolder {
+			SchoolItemView mVolunteerItem;
+		}
+
+		@Override
+		public View getView(int i, View view, ViewGroup viewgroup) {
+			View itemView;
+			viewHolder holder;
+			// A null view gets a new SchoolItemView with its holder as tag; a recycled view reuses its
+			// holder and is rebound to position i.
+			if(view == null) {
+				itemView = new SchoolItemView(getApplicationContext());
+				holder = new viewHolder();
+				holder.mVolunteerItem = (SchoolItemView) itemView;
+				itemView.setTag(holder);
+			} else {
+				holder = (viewHolder) view.getTag();
+				itemView = view;
+			}
+			holder.mVolunteerItem.bindSchool(mVolunteerList.get(i), ToolSearchVolunteerActivity.this, findViewById(R.id.svRoot));
+			return itemView;
+		}
+
+		@Override
+		public void unregisterDataSetObserver(DataSetObserver datasetobserver) {
+			// A null observer is ignored rather than passed to BaseAdapter.
+			if(datasetobserver != null)
+				super.unregisterDataSetObserver(datasetobserver);
 		}
 	}
 

@@ -340,7 +340,7 @@ public class ToolSpecialtyActivity extends mBaseActivity implements OnClickListe
 
     private void setMyAppTitle() {
         MyAppTitle mMyAppTitle = (MyAppTitle) findViewById(R.id.myapptitle);
-        mMyAppTitle.setViewsVisible(true, false, true, false, true);
+        mMyAppTitle.initViewsVisible(true, false, true, false, true);
         mMyAppTitle.setAppTitle(getString(R.string.tool_specialty_query));
         mMyAppTitle.setLeftButton(true, ApiUrls.indentSpaces, 0);
         mMyAppTitle.setOnLeftButtonClickListener(new LeftButtonListener() {

@@ -1283,7 +1283,7 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 		case R.id.iv_header:
 			// 设置用户头像
 			mSelectHeader = new HeaderSelectDialog(this);
-			mSelectHeader.setListener(this);
+			mSelectHeader.setOnSelectPicListener(this);
 			mSelectHeader.show();
 			break;
 		case R.id.rl_selectaddress:

@@ -130,7 +130,7 @@ public class UserMyGoldBrickActivity extends mBaseActivity implements View.OnCli
 				@Override
 				public void run()
 				{
-					Bitmap bm = ImageLoader.getInstance().loadBitmap(user_pic);
+					Bitmap bm = ImageLoader.getInstance().getBitmap(user_pic);
 					if (bm != null)
 					{
 						Message msg = Message.obtain();

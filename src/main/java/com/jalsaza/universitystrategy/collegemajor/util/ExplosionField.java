@@ -65,7 +65,7 @@ public class ExplosionField extends View {
 
     private void initDefaults() {
         // Both margins are 32dp, so the drawn area reaches 32dp past each edge of the view.
-        Arrays.fill(offset, DisplayUtil.dipToPx(32));
+        Arrays.fill(offset, DisplayUtil.dp2px(32));
     }
 
     /**

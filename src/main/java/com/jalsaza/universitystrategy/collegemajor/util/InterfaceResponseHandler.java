@@ -66,7 +66,7 @@ class InterfaceResponseHandler implements RequestCallback {
      * Transport errors skip the toast and reach the callback as "1".
      */
     @Override
-    public void onErrorResponse(com.android.volley.ae error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         if (callback != null) {
             callback.responseCallBack(requestCode, "1", error.toString());
         }

@@ -47,6 +47,16 @@ public class LoadingOverlay {
 		}
 	}
 
+	// The callers' other names for show() and hide().
+	public void showLoading() { show(); }
+	public void showProgress() { show(); }
+	public void showTip() { show(); }
+	public void hideLoading() { hide(); }
+	public void dismiss() { hide(); }
+	public void dismissLoading() { hide(); }
+	public void hideProgress() { hide(); }
+	public void hideTip() { hide(); }
+
 	public Boolean isShowing() {
 		return showing;
 	}

@@ -23,18 +23,18 @@ class EmojiClickListener implements View.OnClickListener{
         @Override
         public void onClick(View v) {
         	if(isDeleteKey){
-        		 if(inputView.inputListener!=null){
+        		 if(inputView.clickListener!=null){
                  	// The delete key sends type 0 with position -1 and empty text.
-                 	inputView.inputListener.onInputViewClick(0, -1, "");
+                 	inputView.clickListener.onInputViewClick(0, -1, "");
                  }
         	}else{
         		// The emoji span is built even when no listener is set.
         		String faceCode = EmojiParser.getInstance(inputView.context).convertEmoji(MsgFaceUtils.faceImgNames[position]);
                 SpannableString faceEmoji = EmojiParser.getInstance(inputView.context).addFace(inputView.context,
                         MsgFaceUtils.faceImgs[position], faceCode);
-            	 if(inputView.inputListener!=null){
+            	 if(inputView.clickListener!=null){
                  	// An emoji sends type 2 with its position and the spannable face.
-                 	inputView.inputListener.onInputViewClick(2,position,faceEmoji);
+                 	inputView.clickListener.onInputViewClick(2,position,faceEmoji);
                  }
         	}
         	

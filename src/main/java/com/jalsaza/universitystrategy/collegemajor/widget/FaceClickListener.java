@@ -30,8 +30,8 @@ class FaceClickListener implements View.OnClickListener {
 		if (isDelete) {
 			// The listener is told first, with code 0, index -1 and empty text, before the field
 			// is edited.
-			if(owner.inputViewClickListener!=null)
-				owner.inputViewClickListener.onInputViewClick(0,-1, "");//删除键回调
+			if(owner.clickListener!=null)
+				owner.clickListener.onInputViewClick(0,-1, "");//删除键回调
 			if (owner.editText != null)//输入框存在
 			{
 				int selectStart = owner.editText.getSelectionStart();//获取光标所在位置
@@ -56,8 +56,8 @@ class FaceClickListener implements View.OnClickListener {
 					.addFace(owner.context, MsgFaceUtils.faceImgs[faceIndex], emoji);//将emoji显示
 			// Face taps report code 2 with the index and span, then append at the end of the text
 			// rather than at the cursor.
-			if(owner.inputViewClickListener!=null)
-				owner.inputViewClickListener.onInputViewClick(2, faceIndex,sPtring);//表情选中回调
+			if(owner.clickListener!=null)
+				owner.clickListener.onInputViewClick(2, faceIndex,sPtring);//表情选中回调
 			if (owner.editText != null)
 				owner.editText.append(sPtring);//当他被点击了 要显示在输入框
 		}

@@ -15,10 +15,10 @@ import android.os.Message;
             // what 0 and 1 are passed to the owner; any other what value is ignored.
             switch (paramMessage.what) {
             case 0:
-            	owner.onMessageZero();
+            	owner.showEmotionPanel();
                 break;
             case 1:
-            	owner.onMessageOne();
+            	owner.hideEmotionPanel();
                 break;
             }    
         }

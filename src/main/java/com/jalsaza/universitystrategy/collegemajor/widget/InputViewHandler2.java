@@ -17,10 +17,10 @@ class InputViewHandler2 extends Handler{
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			inputView.onFirstHandlerMessage();
+			inputView.showEmotionPanel();
 			break;
 		case 1:
-			inputView.onSecondHandlerMessage();
+			inputView.hideEmotionPanel();
 			break;
 
 		default:

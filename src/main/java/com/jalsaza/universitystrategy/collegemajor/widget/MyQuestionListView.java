@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.jalsaza.universitystrategy.collegemajor.BaseInfo;
+import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.app.ForecastTestPointQuestionActivity;
@@ -69,7 +69,7 @@ public class MyQuestionListView extends LinearLayout implements AdapterView.OnIt
     /**
      * The input is in seconds. For example, 1500000000 becomes 1500000000000 ms before formatting.
      */
-    private String formatDate(String fmt, Long timeInSeconds) {
+    String formatDate(String fmt, Long timeInSeconds) {
         SimpleDateFormat formatter = new SimpleDateFormat(fmt);
         long miliseconds=timeInSeconds*1000;
         java.util.Date dates=new java.util.Date(miliseconds);
@@ -79,7 +79,7 @@ public class MyQuestionListView extends LinearLayout implements AdapterView.OnIt
      * Call setUserId before setSubjectId, because loading calls trim on userId. A blank userId is
      * sent as an empty string.
      */
-    private void loadQuestions(boolean isClear) {
+    void loadQuestions(boolean isClear) {
         if(TextUtils.isEmpty(userId.trim())){
             userId = "";
         }
@@ -104,7 +104,7 @@ public class MyQuestionListView extends LinearLayout implements AdapterView.OnIt
             // When offline with no cached reply, the list is left as it was.
             return;
         }
-        BaseInfo.httpUtil.getString(urlStr,
+        HttpUtil.getString(urlStr,
                 new MyQuestionResponseHandler(this, isClear, urlStr));
     }
 

@@ -15,12 +15,12 @@ class PullRefreshHandler implements PullToRefreshBase.OnRefreshListener2 {
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Pulling down reloads from the start, passing true as the refresh flag.
-        owner.request(true);
+        owner.loadQuestions(true);
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
         // Pulling up loads the next page, passing false.
-        owner.request(false);
+        owner.loadQuestions(false);
     }
 }
