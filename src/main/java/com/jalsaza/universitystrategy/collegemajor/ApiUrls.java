@@ -108,6 +108,7 @@ public class ApiUrls {
 	public static final String userKpStatementUrlFormat = API + "forecast/report?uid=%s&kp_id=%s";
 	public static final String questionDetailTikuUrlFormat = API + "forecast/question?question_id=%s";
 	public static final String catchQuestionUrlFormat = API + "forecast/catch?uid=%s&subject=%s&date=%s";
+	public static final String kpAuthorityUrlFormat = API + "forecast/authority?kp_id=%s";
 
 	// 用户
 	/** POST username, password. */
@@ -135,6 +136,11 @@ public class ApiUrls {
 	public static final String myTaskUrlFormat = API + "user/tasks?uid=%s&gkptoken=%s";
 	public static final String shualianUrlFormat = API + "user/shualian?file=%s";
 	public static final String feedbackUrl = API + "user/feedback?content=%s&device=%s";
+	/** POST username, password, authcode. */
+	public static final String registerUrl = API + "user/register";
+	/** POST uid, gkptoken, mobile, authcode. */
+	public static final String bindPhoneUrl = API + "user/bindphone";
+	public static final String integralRankUrl = API + "user/integralrank";
 
 	// 社区
 	public static final String userHomepageUrlFormat = API + "community/user?uid=%s&gkptoken=%s&start=%s&pagesize=%s&see_uid=%s";
@@ -146,4 +152,6 @@ public class ApiUrls {
 	/** POST uid, gkptoken, content, subject_id, img. */
 	public static final String postSendUrl = API + "community/send";
 	public static final String COMMUNITY_TOPIC_DETAIL_URL = API + "community/topic?start=%s&pagesize=%s&subject_id=%s&uid=%s&gkptoken=%s";
+	public static final String communityHomeUrlFormat = API + "community/home?start=%s&pagesize=%s&uid=%s&gkptoken=%s";
+	public static final String topicListUrl = API + "community/topics";
 }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
 import org.junit.BeforeClass;
@@ -25,6 +27,25 @@ public abstract class AppTestCase {
         if (System.getProperty("gk.api.base") == null) {
             System.setProperty("gk.api.base", ApiServer.start(0).baseUrl());
         }
+        allowEmbeddedActivities();
+    }
+
+    /**
+     * The host's part: Robolectric's SDK 35 ActivityThread asks the SDK sandbox flags whether an
+     * embedded activity (LocalActivityManager, as MainActivity uses) is a sandbox activity, and
+     * fails on the package manager call behind it. The flag is turned off; others stay.
+     */
+    static void allowEmbeddedActivities() throws Exception {
+        Field field = Class.forName("com.android.sdksandbox.flags.Flags").getDeclaredField("FEATURE_FLAGS");
+        field.setAccessible(true);
+        Object flags = field.get(null);
+        if (Proxy.isProxyClass(flags.getClass())) {
+            return;
+        }
+        Class<?> type = Class.forName("com.android.sdksandbox.flags.FeatureFlags");
+        field.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
+                (proxy, method, args) -> method.getName().equals("sandboxActivitySdkBasedContext")
+                        ? Boolean.FALSE : method.invoke(flags, args)));
     }
 
     /** Runs the main looper until the condition holds: the stand-ins answer from worker threads. */

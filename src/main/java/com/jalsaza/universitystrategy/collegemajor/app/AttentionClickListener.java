@@ -32,7 +32,7 @@ class AttentionClickListener implements OnClickListener {
 		// Guests get the login popup instead of a request.
 		if (TextUtils.isEmpty(CommunityUserCenterActivity.mUserInfo.user_id)) {
 			PopupWindow pop = activity.getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-			pop.showAtLocation(activity.findViewById(R.id.rl_container),Gravity.CENTER, 0, 0);
+			pop.showAtLocation((View) activity.findViewById(R.id.rl_container),Gravity.CENTER, 0, 0);
 			pop.update();
 		}else {
 			AppUtils.startScaleAnimation(mView);

@@ -198,7 +198,7 @@ public class BrowserActivity extends mBaseActivity implements OnClickListener,
 		
 		opreateType = 1;
 		shareLoginPop = getShareLogin(this);
-		shareLoginPop.showAtLocation(findViewById(R.id.mBaseView),
+		shareLoginPop.showAtLocation((View) findViewById(R.id.mBaseView),
 				Gravity.CENTER, 0, 0);
 		shareLoginPop.update();
 	}

@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
+import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;

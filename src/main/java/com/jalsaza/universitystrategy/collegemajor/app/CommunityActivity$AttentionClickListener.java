@@ -35,7 +35,7 @@ class CommunityActivity$AttentionClickListener implements View.OnClickListener {
 			// With no user id, the login popup is shown and nothing is animated or posted.
 			if(TextUtils.isEmpty(CommunityActivity.mUserInfo.user_id)){
 				PopupWindow loginPop = activity.getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-				loginPop.showAtLocation(activity.findViewById(R.id.main_community_content), Gravity.CENTER, 0, 0);
+				loginPop.showAtLocation((View) activity.findViewById(R.id.main_community_content), Gravity.CENTER, 0, 0);
 				loginPop.update();
 			}else{
 				// position is read when the click happens, so it indexes communityList as it is at

@@ -640,7 +640,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 				// Replying, reporting and liking all need a logged-in user. Without a user_id the
 				// login popup is shown instead.
 				PopupWindow pop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-				pop.showAtLocation(findViewById(R.id.postDetailContainer), Gravity.CENTER, 0, 0);
+				pop.showAtLocation((View) findViewById(R.id.postDetailContainer), Gravity.CENTER, 0, 0);
 				pop.update();
 			}else{
 				MobclickAgent.onEvent(getApplicationContext(), "state_reply");
@@ -654,7 +654,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 		case R.id.llReport:
 			if(TextUtils.isEmpty(mUserInfo.user_id)){
 				PopupWindow pop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-				pop.showAtLocation(findViewById(R.id.postDetailContainer), Gravity.CENTER, 0, 0);
+				pop.showAtLocation((View) findViewById(R.id.postDetailContainer), Gravity.CENTER, 0, 0);
 				pop.update();
 			}else{
 				MobclickAgent.onEvent(getApplicationContext(), "report");
@@ -668,7 +668,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 		case R.id.ivCommunityOwnerAttention:
 			if(TextUtils.isEmpty(mUserInfo.user_id)){
 				PopupWindow pop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-				pop.showAtLocation(findViewById(R.id.postDetailContainer), Gravity.CENTER, 0, 0);
+				pop.showAtLocation((View) findViewById(R.id.postDetailContainer), Gravity.CENTER, 0, 0);
 				pop.update();
 			}else{
 				if (!TextUtils.isEmpty(post_id)) {
@@ -697,7 +697,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			shareImage = "";
 			shareNewAppTitle = ApiUrls.appSlogan;
 			shareLoginPop = getShareLogin(this);
-			shareLoginPop.showAtLocation(findViewById(R.id.postDetailContainer),
+			shareLoginPop.showAtLocation((View) findViewById(R.id.postDetailContainer),
 					Gravity.CENTER, 0, 0);
 			shareLoginPop.update();
 		} else {
@@ -1152,7 +1152,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 		MobclickAgent.onEvent(getApplicationContext(), "upvote_thread");
 		if (TextUtils.isEmpty(mUserInfo.user_id)) {
 			PopupWindow pop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-			pop.showAtLocation(findViewById(R.id.postDetailContainer),
+			pop.showAtLocation((View) findViewById(R.id.postDetailContainer),
 					Gravity.CENTER, 0, 0);
 			pop.update();
 		} else {
@@ -1295,7 +1295,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 	public void onPopupItemClick(IconTextItem item, int position, String id) {
 		if(TextUtils.isEmpty(mUserInfo.user_id)){
 			PopupWindow pop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-			pop.showAtLocation(findViewById(R.id.postDetailContainer),
+			pop.showAtLocation((View) findViewById(R.id.postDetailContainer),
 					Gravity.CENTER, 0, 0);
 			pop.update();
 			return;
@@ -1410,7 +1410,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 	private void report(String id, String reply_id) {
 		if(TextUtils.isEmpty(mUserInfo.user_id)){
 			PopupWindow pop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-			pop.showAtLocation(findViewById(R.id.postDetailContainer),
+			pop.showAtLocation((View) findViewById(R.id.postDetailContainer),
 					Gravity.CENTER, 0, 0);
 			pop.update();
 		}else{

@@ -247,7 +247,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
     final void report(String mPost_id,String replyId) {
         if(TextUtils.isEmpty(mUserInfo.user_id)){
             PopupWindow mLoginPop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-            mLoginPop.showAtLocation(findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
+            mLoginPop.showAtLocation((View) findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
             mLoginPop.update();
             return;
         }
@@ -327,7 +327,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
             shareImage = "";
             shareNewAppTitle = ApiUrls.SHARE_APP_TITLE;
             shareLoginPop = getShareLogin(this);
-            shareLoginPop.showAtLocation(findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
+            shareLoginPop.showAtLocation((View) findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
             shareLoginPop.update();
         }else{
             ToastUtil.showResToastDuration(getApplicationContext(), R.string.no_network_can_not_share, 1000);
@@ -394,7 +394,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
             // title.
             if(TextUtils.isEmpty(mUserInfo.user_id)){
                 PopupWindow mLoginPop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                mLoginPop.showAtLocation(findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
+                mLoginPop.showAtLocation((View) findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
                 mLoginPop.update();
                 return;
             }
@@ -637,7 +637,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
             MobclickAgent.onEvent(activity.getApplicationContext(), "upvote_thread");
             if(TextUtils.isEmpty(activity.mUserInfo.user_id)){
                 PopupWindow mLoginPop = activity.getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                mLoginPop.showAtLocation(activity.findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
+                mLoginPop.showAtLocation((View) activity.findViewById(R.id.activity_root), Gravity.CENTER, 0, 0);
                 mLoginPop.update();
                 return;
             }

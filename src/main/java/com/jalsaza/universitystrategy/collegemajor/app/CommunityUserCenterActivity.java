@@ -216,7 +216,7 @@ public class CommunityUserCenterActivity extends mBaseActivity implements OnClic
 	final void report(String post_id, String reply_id) {
 		if (TextUtils.isEmpty(mUserInfo.user_id)) {
 			PopupWindow pop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-			pop.showAtLocation(findViewById(R.id.rl_container), Gravity.CENTER,
+			pop.showAtLocation((View) findViewById(R.id.rl_container), Gravity.CENTER,
 					0, 0);
 			pop.update();
 		} else {
@@ -234,7 +234,7 @@ public class CommunityUserCenterActivity extends mBaseActivity implements OnClic
 			shareImage = "";
 			shareNewAppTitle = ApiUrls.appSlogan;
 			shareLoginPop = getShareLogin(this);
-			shareLoginPop.showAtLocation(findViewById(R.id.rl_container), Gravity.CENTER, 0, 0);
+			shareLoginPop.showAtLocation((View) findViewById(R.id.rl_container), Gravity.CENTER, 0, 0);
 			shareLoginPop.update();
 		}
 	}

@@ -339,7 +339,7 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 	@Override
 	public void run() {
 	    try {
-		String content = getResources().getString(R.string.all_school_info);
+		String content = getResources().getString(R.string.schoolinfo);
 
 		AppDatabaseHelper appDatabaseHelper = AppDatabaseHelper.getInstance(ForecastActivity.this);
 		appDatabaseHelper.saveSchoolInfo(content);
@@ -771,7 +771,7 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 	mSybjectWindow = new SubjectPopupWindow(this, height, itemsOnClick, currentSubject);
 
 	// 在标题栏底部居中显示科目窗口
-	mSybjectWindow.showAtLocation(findViewById(R.id.rllayout_forecast_title),
+	mSybjectWindow.showAtLocation((View) findViewById(R.id.rllayout_forecast_title),
 		Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 

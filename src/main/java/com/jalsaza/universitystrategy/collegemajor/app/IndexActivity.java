@@ -574,7 +574,7 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 	private void openYouhui() {
 		if (TextUtils.isEmpty(mUserInfo.user_id)) {
 			PopupWindow loginPop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_youhuijuan);
-			loginPop.showAtLocation(findViewById(R.id.rl_index_news_all),
+			loginPop.showAtLocation((View) findViewById(R.id.rl_index_news_all),
 					Gravity.CENTER, 0, 0);
 			loginPop.update();
 		} else {

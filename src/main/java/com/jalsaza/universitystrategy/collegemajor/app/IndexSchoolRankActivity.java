@@ -94,7 +94,7 @@ public class IndexSchoolRankActivity extends mBaseActivity implements OnPageChan
             // A non-null background lets the focusable popup close on outside touches and back.
             popWindow.setBackgroundDrawable(new BitmapDrawable());
             popWindow.setAnimationStyle(R.style.popwindow_Animation_Bottom);
-            popWindow.showAtLocation(findViewById(R.id.parentPanel), Gravity.CENTER, 0, 0);
+            popWindow.showAtLocation((View) findViewById(R.id.parentPanel), Gravity.CENTER, 0, 0);
             popWindow.update();
             view.findViewById(R.id.ivKnow).setOnClickListener(new OnClickListener() {
                 @Override

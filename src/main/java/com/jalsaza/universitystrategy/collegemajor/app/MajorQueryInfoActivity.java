@@ -109,7 +109,7 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 	private void attentionMajor() {
 		if(TextUtils.isEmpty(mBaseActivity.mUserInfo.user_id)) {
 				PopupWindow loginPop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_SchoolInfo);
-				loginPop.showAtLocation(findViewById(R.id.main_activity_parent), Gravity.CENTER, 0, 0);
+				loginPop.showAtLocation((View) findViewById(R.id.main_activity_parent), Gravity.CENTER, 0, 0);
 				loginPop.update();
 			return;
 		}
@@ -597,7 +597,7 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 				ToastUtil.showResToastDuration(getApplicationContext(),R.string.network_not_connected, ToastLength);
 		}else if(responseDetail!=null && responseDetail.res!=null){
 			shareLoginPop = getShareLogin(this);
-			shareLoginPop.showAtLocation(findViewById(R.id.main_activity_parent), Gravity.CENTER, 0, 0);
+			shareLoginPop.showAtLocation((View) findViewById(R.id.main_activity_parent), Gravity.CENTER, 0, 0);
 			shareTitle=responseDetail.res.major_name;
 			shareImage = "";
 			shareLoginPop.update();
@@ -832,7 +832,7 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 				// instead of a request.
 				if(TextUtils.isEmpty(mBaseActivity.mUserInfo.user_id)) {
 					PopupWindow loginPop = getLoginPop(ThirdLoginActivity.ThiredLoginSource_SchoolInfo);
-					loginPop.showAtLocation(findViewById(R.id.main_activity_parent), Gravity.CENTER, 0, 0);
+					loginPop.showAtLocation((View) findViewById(R.id.main_activity_parent), Gravity.CENTER, 0, 0);
 					loginPop.update();
 				} else{
 					AttentionSchool(position);

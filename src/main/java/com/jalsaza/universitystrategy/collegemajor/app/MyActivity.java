@@ -394,7 +394,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.llMyMedalContent:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;
@@ -405,7 +405,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.ivMyMajor:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;
@@ -417,7 +417,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.llMySchoolList:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;
@@ -429,7 +429,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.btnScollView:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;
@@ -441,7 +441,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.btnvouchers:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;
@@ -457,7 +457,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.btnMyAcademicInformation:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;
@@ -469,7 +469,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.btnMySafeCenter:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;
@@ -481,7 +481,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
             case R.id.me_forecast_layout:
                 if (TextUtils.isEmpty(mUserInfo.user_id)) {
                     PopupWindow pw = getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-                    pw.showAtLocation(findViewById(R.id.llMyIndexContainer),
+                    pw.showAtLocation((View) findViewById(R.id.llMyIndexContainer),
                             Gravity.CENTER, 0, 0);
                     pw.update();
                     return;

@@ -427,7 +427,7 @@ public class SchoolInfoActivity extends mBaseActivity implements
 					if (TextUtils.isEmpty(mUserInfo.user_id)) {
 						PopupWindow window = getLoginPop(ThirdLoginActivity.ThiredLoginSource_SchoolInfo);
 						window.showAtLocation(
-								findViewById(R.id.school_info_root_ll),
+								(View) findViewById(R.id.school_info_root_ll),
 								Gravity.CENTER, 0, 0);
 						window.update();
 

@@ -204,7 +204,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 			}
 			// @formatter:off
 			shareLoginPop = getShareLogin(this);
-			shareLoginPop.showAtLocation(findViewById(R.id.rlSplash1Root), Gravity.CENTER, 0, 0);
+			shareLoginPop.showAtLocation((View) findViewById(R.id.rlSplash1Root), Gravity.CENTER, 0, 0);
 			// @formatter:on
 
 			shareTitle = response.res.img_title;

@@ -967,7 +967,7 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 			dir2= new File(file,System.currentTimeMillis()+".jpg");
 			headerFilePath = dir2.getPath();
 			Uri uri = Uri.fromFile(dir2);
-			intentPhoto.putExtra(MediaStore.ORIENTATION, 0);
+			intentPhoto.putExtra(MediaStore.Images.ImageColumns.ORIENTATION, 0);
 			intentPhoto.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(intentPhoto, FLAG_CAMERA); // 获取相机 
 			break;
@@ -1306,19 +1306,19 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 		case R.id.rl_subject:
 			SubjectSelectPopup mSubjectPop = new SubjectSelectPopup(this);
 			mSubjectPop.setListener(this);
-			mSubjectPop.showAtLocation(findViewById(R.id.linear_content),
+			mSubjectPop.showAtLocation((View) findViewById(R.id.linear_content),
 					Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.rl_gender:
 			GenderSelectPopup mGenderPop = new GenderSelectPopup(this);
 			mGenderPop.setListener(this);
-			mGenderPop.showAtLocation(findViewById(R.id.linear_content),
+			mGenderPop.showAtLocation((View) findViewById(R.id.linear_content),
 					Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.rl_grade:
 			GradeSelectPopup mGradePop = new GradeSelectPopup(this);
 			mGradePop.setListener(this);
-			mGradePop.showAtLocation(findViewById(R.id.linear_content),
+			mGradePop.showAtLocation((View) findViewById(R.id.linear_content),
 					Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
 			break;
 		case R.id.rl_birth:
