@@ -6,13 +6,13 @@ import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.SchoolInfo
 import java.util.List;
 
 /**
- * Nested model classes below are non-static, so each instance needs an enclosing
- * SearchVolunteerResponseModel.
+ * Nested model classes below are static, so Gson builds them with their constructors and the
+ * field defaults ("") hold for values the server leaves out.
  */
 public class SearchVolunteerResponseModel extends InterfaceResponseBase{
 	public SearchSchoolListModel res;
 
-	public class SearchSchoolListModel extends BaseDataProvider {
+	public static class SearchSchoolListModel extends BaseDataProvider {
 		public SearchSchoolListModel() {
 		}
 		/**
@@ -22,13 +22,13 @@ public class SearchVolunteerResponseModel extends InterfaceResponseBase{
 		public List<SearchSchoolModel> school_list;
 	}
 
-	public class SearchSchoolModel extends SchoolInfo {
+	public static class SearchSchoolModel extends SchoolInfo {
 		public SearchSchoolModel() {
 		}
 		public List<SearchSchoolItemModel> score_list;
 	}
 
-	public class SearchSchoolItemModel extends BaseDataProvider {
+	public static class SearchSchoolItemModel extends BaseDataProvider {
 		public String year="", avg="", weici="",shengkong="",luqurenshu = "";
 		public SearchSchoolItemModel() {
 		}
