@@ -9,9 +9,20 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
+import com.event.EventBus;
+import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
+import com.jalsaza.universitystrategy.collegemajor.app.MainActivity;
+import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.UserInfoModel;
+import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
+import com.umeng.analytics.MobclickAgent;
+
+import cn.sharesdk.framework.ShareSDK;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 
@@ -46,6 +57,27 @@ public abstract class AppTestCase {
         field.set(null, Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] {type},
                 (proxy, method, args) -> method.getName().equals("sandboxActivitySdkBasedContext")
                         ? Boolean.FALSE : method.invoke(flags, args)));
+    }
+
+    /** What one test leaves in the app's static state does not reach the next. */
+    @Before
+    public void resetAppState() {
+        mBaseActivity.mUserInfo = null;
+        MainActivity.clearMonitors();
+        EventBus.resetForTests();
+        ShareSDK.resetForTests();
+        MobclickAgent.resetForTests();
+    }
+
+    /** Stores a signed-in user as the login screens do; the API stand-in checks its signature. */
+    public static UserInfoModel signIn(String userId, String nickname) {
+        UserInfoModel user = new UserInfoModel();
+        user.user_id = userId;
+        user.nickname = nickname;
+        user.is_complete = "0";
+        new UserPreferences(RuntimeEnvironment.getApplication()).saveUserInfo(user);
+        mBaseActivity.mUserInfo = user;
+        return user;
     }
 
     /** Runs the main looper until the condition holds: the stand-ins answer from worker threads. */

@@ -68,7 +68,8 @@ public class SplashActivity1Test extends AppTestCase {
         View share = splash.findViewById(R.id.llShare);
         waitFor("the share sheet", () -> {
             share.performClick();
-            return shadowOf(splash.getApplication()).getLatestPopupWindow() != null;
+            PopupWindow shown = shadowOf(splash.getApplication()).getLatestPopupWindow();
+            return shown != null && shown.getContentView().findViewById(R.id.shareWechat) != null;
         });
         PopupWindow sheet = shadowOf(splash.getApplication()).getLatestPopupWindow();
         assertTrue(sheet.isShowing());
