@@ -22,6 +22,13 @@ public final class ApiServer {
         // One line per group of endpoints.
         StartApi.register(router, state);
         ImageApi.register(router);
+        SchoolApi.register(router, state);
+        UserApi.register(router, state);
+        CommunityApi.register(router, state);
+        ToolApi.register(router, state);
+        ForecastApi.register(router, state);
+        MajorApi.register(router, state);
+        MeApi.register(router, state);
         http.createContext("/", router);
         http.setExecutor(workers);
     }

@@ -108,6 +108,8 @@ public class ApiUrls {
 	public static final String userKpStatementUrlFormat = API + "forecast/report?uid=%s&kp_id=%s";
 	public static final String questionDetailTikuUrlFormat = API + "forecast/question?question_id=%s";
 	public static final String catchQuestionUrlFormat = API + "forecast/catch?uid=%s&subject=%s&date=%s";
+	/** POST uid, gkptoken, kid, result (JSON [{key: question id, value: "1" got it / "2" not}]). */
+	public static final String uploadQuestionResultUrl = API + "forecast/upload";
 	public static final String kpAuthorityUrlFormat = API + "forecast/authority?kp_id=%s";
 
 	// 用户
@@ -135,6 +137,8 @@ public class ApiUrls {
 	public static final String showMedalUrlFormat = API + "user/showmedal?medal_id=%s&uid=%s&gkptoken=%s&show=%s";
 	public static final String myTaskUrlFormat = API + "user/tasks?uid=%s&gkptoken=%s";
 	public static final String shualianUrlFormat = API + "user/shualian?file=%s";
+	/** Vouchers of the signed-in user by status ("0" unused). */
+	public static final String vouchersUrlFormat = API + "user/vouchers?status=%s";
 	public static final String feedbackUrl = API + "user/feedback?content=%s&device=%s";
 	/** POST username, password, authcode. */
 	public static final String registerUrl = API + "user/register";

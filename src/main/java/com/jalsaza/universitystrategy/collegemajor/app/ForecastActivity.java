@@ -31,6 +31,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.OnForecastS
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.ScrollPositionListener;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastKPListModel;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastKPListResponseModel;
+import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastRecommendScheduleModel;
+import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastRecommendScheduleResponseModel;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
@@ -47,6 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 
+import java.util.Calendar;
 import java.util.HashMap;
 
 public class ForecastActivity extends mBaseActivity implements View.OnClickListener, IIndexViewPagerInitData,
@@ -123,6 +126,8 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 	    isLoading = false;
 	    initData();
 	    initKpListData(1);
+	    initCutTimeSchedule();
+	    setCutTime();
 	} else {
 
 	    if (llItemContent != null && llItemContent.getChildCount() == 0) {
@@ -138,6 +143,8 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 		lastClickPosition = getLastClickPositionfromMap();
 	    }
 
+	    initCutTimeSchedule();
+	    setCutTime();
 	}
     }
 
@@ -189,6 +196,7 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
     private void initLayout() {
 
 	grabQuestions = (LinearLayout) findViewById(R.id.ll_grab_questions);
+	myCutTimeView = (CutTimeLayout) findViewById(R.id.cut_time_layout);
 
 	rlTitle = (RelativeLayout) findViewById(R.id.rllayout_forecast_title);
 
@@ -219,6 +227,10 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 
 	myInfo.setOnClickListener(this);
 
+	// 抓题按钮和抓题倒计时
+	grabQuestions.setOnClickListener(this);
+	myCutTimeView.setOnCutTimeListener(this);
+
 	// 设置广告跳转监听器
 	llAdLayout.setOnClickListener(this);
     }
@@ -226,7 +238,29 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
     private void initPush() {
     }
 
+    /**
+     * 按保存的抓题时间表，从现在算距下一个抓题时段开始和结束的秒数，开始倒计时。今天的时段都过了就等明天的第一段
+     */
     private void setCutTime() {
+	String scheduleDataStr = new UserPreferences(this).getRecommendScheduleData();
+	if (TextUtils.isEmpty(scheduleDataStr.trim())) {
+	    return;
+	}
+	ForecastRecommendScheduleModel schedule = gson.fromJson(scheduleDataStr,
+		ForecastRecommendScheduleResponseModel.class).res;
+	Calendar now = Calendar.getInstance();
+	long nowSec = now.get(Calendar.HOUR_OF_DAY) * 3600 + now.get(Calendar.MINUTE) * 60 + now.get(Calendar.SECOND);
+	long appear = AppUtils.parseTimeToMillis(schedule.begin_period.get(0)) / 1000 + 24 * 3600 - nowSec;
+	long disappear = AppUtils.parseTimeToMillis(schedule.stop_period.get(0)) / 1000 + 24 * 3600 - nowSec;
+	for (int i = 0; i < schedule.begin_period.size(); i++) {
+	    long stop = AppUtils.parseTimeToMillis(schedule.stop_period.get(i)) / 1000;
+	    if (nowSec < stop) {
+		appear = Math.max(0, AppUtils.parseTimeToMillis(schedule.begin_period.get(i)) / 1000 - nowSec);
+		disappear = stop - nowSec;
+		break;
+	    }
+	}
+	myCutTimeView.setCutTime(appear, disappear);
     }
 
     private void initCutTimeSchedule() {

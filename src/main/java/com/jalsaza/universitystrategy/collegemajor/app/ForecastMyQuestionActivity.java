@@ -1,10 +1,12 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
 import android.os.Bundle;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +18,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onGoGrabEvent;
 import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.HorizontalColumnBean;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
+import com.jalsaza.universitystrategy.collegemajor.widget.MyQuestionListView;
 
 import java.util.ArrayList;
 
@@ -143,17 +146,79 @@ public class ForecastMyQuestionActivity extends mBaseActivity implements  View.O
 				unSelectItrm(viewTxt, textView);
 			}
 			
-			view.setOnClickListener(new ForecastMyQuestionActivity$2(this, i));
+			final int position = i;
+			view.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							vpSubjectContent.setCurrentItem(position);
+						}
+					});
+				}
+			});
 			mRadioGroup_content.addView(view,i);
 		}
 	}
 	private void initData() {
-		vpSubjectContent.setAdapter(new ForecastMyQuestionActivity$MyPagerAdapter(this,userChannelLists));
+		vpSubjectContent.setAdapter(new MyPagerAdapter(userChannelLists));
 		vpSubjectContent.setOnPageChangeListener(vpPicListener);
 	}
 	
 	
-	  ViewPager.OnPageChangeListener vpPicListener= new ForecastMyQuestionActivity$1(this);
+	  ViewPager.OnPageChangeListener vpPicListener= new ViewPager.OnPageChangeListener() {
+
+		@Override
+		public void onPageScrollStateChanged(int i) {
+		}
+
+		@Override
+		public void onPageScrolled(int i, float f, int j) {
+			seleSubjectItem(i);
+		}
+
+		@Override
+		public void onPageSelected(int i) {
+		}
+	};
+
+	/**
+	 * 每个科目一页“我的题目”列表
+	 */
+	class MyPagerAdapter extends PagerAdapter {
+		private ArrayList<HorizontalColumnBean> list;
+
+		MyPagerAdapter(ArrayList<HorizontalColumnBean> list) {
+			this.list = list;
+		}
+
+		@Override
+		public void destroyItem(ViewGroup viewgroup, int i, Object obj) {
+			((ViewPager) viewgroup).removeView((View) obj);
+		}
+
+		@Override
+		public int getCount() {
+			return list.size();
+		}
+
+		@Override
+		public Object instantiateItem(View view, int i) {
+			MyQuestionListView myquestionlistview = new MyQuestionListView(ForecastMyQuestionActivity.this);
+			myquestionlistview.setUserId(user_id);
+			myquestionlistview.setSubjectId(list.get(i).subjectId);
+			((ViewPager) view).addView(myquestionlistview);
+			return myquestionlistview;
+		}
+
+		@Override
+		public boolean isViewFromObject(View view, Object obj) {
+			return view == obj;
+		}
+	}
 
 	protected void seleSubjectItem(int position) {
 		if(horizontalScrollView!=null){

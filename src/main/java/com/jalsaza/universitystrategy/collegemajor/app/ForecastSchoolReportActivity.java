@@ -7,12 +7,15 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastReportList;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastReporttResponseModel;
+import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.DebugLog;
@@ -87,7 +90,50 @@ public class ForecastSchoolReportActivity extends mBaseActivity  implements  Vie
 	    			loadDataByCache(urlStr);
 	    		} else {// 有网络
 	    			DebugLog.log("知识点url："+urlStr);
-	    			HttpUtil.getString(urlStr, new ForecastSchoolReportActivity$1(this, urlStr));
+	    			HttpUtil.getString(urlStr, new RequestCallback() {
+
+					@Override
+					public void onErrorResponse(VolleyError volleyerror) {
+						isLoading = false;
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.network_error, 1000);
+					}
+
+					@Override
+					public void onFinsh() {
+						getStatusTip().hideLoading();
+						isLoading = false;
+					}
+
+					@Override
+					public void onResponse(String response) {
+						InterfaceResponseBase basebean;
+						try {
+							basebean = gson.fromJson(response, InterfaceResponseBase.class);
+						} catch (Exception e) {
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.analysis_error_msg, 1000);
+							return;
+						}
+						if ("0".equals(basebean.errcode)) {
+							try {
+								setNetResponse(response);
+							} catch (Exception exception) {
+								ToastUtil.showResToastDuration(getApplicationContext(), 2131361921, 1000);
+							}
+							try {
+								AppDatabaseHelper.getInstance(getApplicationContext()).saveInterfaceCache(urlStr, response);
+							} catch (Exception exception1) {
+							}
+						} else {
+							ToastUtil.showText(getApplicationContext(), basebean.errmsg, 1000);
+						}
+					}
+
+					@Override
+					public void onStart() {
+						getStatusTip().showLoading();
+						isLoading = true;
+					}
+				});
 	    		}
 	    	}
 	    }

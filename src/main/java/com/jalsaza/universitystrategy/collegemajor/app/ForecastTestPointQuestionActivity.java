@@ -21,6 +21,7 @@ import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.OnForecastH
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.OnForecastQuestionChangeListener;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.OnForecastQuestionMasterListener;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.QuestionViewPagerInitData;
+import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.UploadQuestionResulCallback;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastQuestionInfoModelNet;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastQuestionInfoResponseModelNet;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.InterfaceResponseBase;
@@ -305,6 +306,7 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 
 	private void initListener() {
 		tvReLoadData.setOnClickListener(this);
+		tvSubmit.setOnClickListener(this);
 	}
 	
 
@@ -701,7 +703,7 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 	 */
 
 	protected void showSubmit() {
-
+		tvSubmit.setVisibility(View.VISIBLE);
 	}
 	
 
@@ -837,7 +839,7 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 	 */
 
 	protected void dismissSubmit(){
-		
+		tvSubmit.setVisibility(View.GONE);
 	}
 
 	private boolean hasSubmit = false;
@@ -846,9 +848,24 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 	 * 提交结果
 	 */
 
-	private void submitResult() {		
-	
-		
+	private void submitResult() {
+		// 只提交一次；主动提交或最后一题答对时，上传成功后去看报告
+		if (hasSubmit) {
+			return;
+		}
+		hasSubmit = true;
+		AppUtils.uploadQuestionResult(this, getUserInfo().user_id, kp_id, gson.toJson(KeyValueStore.getInstance().getEntries()),
+				new UploadQuestionResulCallback() {
+
+					@Override
+					public void uploadResul(boolean uploadSuccess) {
+						if (!uploadSuccess) {
+							hasSubmit = false;
+						} else if (submitBtn || callBackMaster) {
+							changeReportPage();
+						}
+					}
+				});
 	}
 	
 	/**

@@ -31,6 +31,7 @@ public class MyVouchersListActivity extends mBaseActivity {
 		super.onCreate(savedInstanceState);
 		initLayout();
 		initListener();
+		initData();
 	}
 	private void initLayout() {
 		llList = (LinearLayout)findViewById(R.id.ll_list);
@@ -44,7 +45,7 @@ public class MyVouchersListActivity extends mBaseActivity {
 		// Repeat requests are dropped while a load is running. The flag is set in onStart and
 		// cleared in onFinsh.
 		if(!isLoading){
-			HttpUtil.getString(String.format(ApiUrls.rankSchoolListUrlFormat,
+			HttpUtil.getString(String.format(ApiUrls.vouchersUrlFormat,
 					"0"), new RequestCallback(){
 	
 				@Override

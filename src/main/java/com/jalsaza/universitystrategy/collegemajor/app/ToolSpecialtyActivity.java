@@ -234,6 +234,9 @@ public class ToolSpecialtyActivity extends mBaseActivity implements OnClickListe
                 searchItem.selectAreaID = selectAreaID;
             }
         }
+        // The province is read again, as the name and 文/理 are, so a province picked after the
+        // first search applies.
+        searchItem.selectAreaID = selectAreaID;
         searchItem.SpecialtyName = etSpecialtyName.getText().toString();
         // isWen starts false, so "2" is sent until the wen tab is tapped.
         searchItem.wenli = isWen ? "1" : "2";

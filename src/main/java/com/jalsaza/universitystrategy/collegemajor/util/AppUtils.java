@@ -62,6 +62,7 @@ import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.OnVolleyCal
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.StringImageViewResulCallback;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.StringIntResulCallback;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.StringResulCallback;
+import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.UploadQuestionResulCallback;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.Count;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ForecastRecommendScheduleResponseModel;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.MedalModel;
@@ -162,7 +163,7 @@ public class AppUtils {
     /**
      * 将“时:分:秒”格式的字符串转换为毫秒数，格式不对时返回-1
      */
-    private static long parseTimeToMillis(String timeStr) {
+    public static long parseTimeToMillis(String timeStr) {
         if (TextUtils.isEmpty(timeStr.trim()) || !(timeStr.contains(":"))) {
             return -1;
         }
@@ -822,6 +823,19 @@ public class AppUtils {
         map.put("date", selectedPreviewDate);
 
         HttpUtil.postWithParams(requestUrl, map, new ForecastQuestionListener(context, callback));
+    }
+
+    /**
+     * 上传知识点做题结果，result为[{key:题目id, value:"1"掌握/"2"没掌握}]
+     */
+    public static void uploadQuestionResult(final mBaseActivity context, String userId, String kpId,
+                                            String result, final UploadQuestionResulCallback callback) {
+        HashMap<String, String> map = new HashMap<String, String>();
+        map.put("uid", userId);
+        map.put("gkptoken", signUserId(userId));
+        map.put("kid", kpId);
+        map.put("result", result);
+        HttpUtil.postWithParams(ApiUrls.uploadQuestionResultUrl, map, new UploadQuestionResultListener(context, callback));
     }
 
     public static void fetchByDate(final mBaseActivity context, String userId,

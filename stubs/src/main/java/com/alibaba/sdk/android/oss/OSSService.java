@@ -1,5 +1,5 @@
-// Stand-in for Aliyun OSS Android SDK 1.x OSSService: holds the settings; the "cloud" is the folder
-// <cacheDir>/oss on this machine (see storage.OSSFile).
+// Stand-in for Aliyun OSS Android SDK 1.x OSSService: holds the settings; the "cloud" is the API server
+// stand-in (see storage.OSSFile).
 package com.alibaba.sdk.android.oss;
 
 import android.content.Context;
@@ -10,8 +10,6 @@ import com.alibaba.sdk.android.oss.model.ClientConfiguration;
 import com.alibaba.sdk.android.oss.model.TokenGenerator;
 import com.alibaba.sdk.android.oss.storage.OSSBucket;
 import com.alibaba.sdk.android.oss.storage.OSSFile;
-
-import java.io.File;
 
 public class OSSService {
     /** Test hook: when true every upload() throws OSSException. */
@@ -26,7 +24,7 @@ public class OSSService {
 
     public void setApplicationContext(Context context) { this.context = context.getApplicationContext(); }
 
-    // Host, ACL, authentication type and network settings do not matter to the local copy.
+    // Host, ACL, authentication type and network settings do not matter to the stand-in.
     public void setGlobalDefaultHostId(String hostId) { }
 
     public void setGlobalDefaultACL(AccessControlList acl) { }
@@ -52,11 +50,6 @@ public class OSSService {
 
     /** Current server time in ms, as set by setCustomStandardTimeWithEpochSec. */
     public long getServerTimeMillis() { return System.currentTimeMillis() + timeOffsetSec * 1000; }
-
-    /** Where the stand-in keeps bucket's objects: <cacheDir>/oss/<bucket>. */
-    public File getBucketDir(OSSBucket bucket) {
-        return new File(new File(context.getCacheDir(), "oss"), bucket.getBucketName());
-    }
 
     public static void resetForTests() { failUploads = false; }
 }

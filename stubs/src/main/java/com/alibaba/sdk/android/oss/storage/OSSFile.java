@@ -1,17 +1,19 @@
 // Stand-in for Aliyun OSS Android SDK 1.x OSSFile: upload() signs the PUT with the service's token generator
-// and copies the file to <cacheDir>/oss/<bucket>/<key> on this machine.
+// and PUTs the file to the API server stand-in at ApiUrls.ossImageBaseUrl + key (the bucket is not part of the URL).
 package com.alibaba.sdk.android.oss.storage;
 
 import com.alibaba.sdk.android.oss.OSSService;
 import com.alibaba.sdk.android.oss.model.OSSException;
 import com.alibaba.sdk.android.oss.model.TokenGenerator;
 import com.alibaba.sdk.android.oss.util.OSSLog;
+import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -46,11 +48,11 @@ public class OSSFile {
             throw new OSSException("upload refused: " + key);
         }
         TokenGenerator generator = service.getTokenGenerator();
+        String auth = null;
         if (generator != null) {
             SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
             f.setTimeZone(TimeZone.getTimeZone("GMT"));
             String date = f.format(new Date(service.getServerTimeMillis()));
-            String auth;
             try {
                 auth = generator.generateToken("PUT", "", contentType, date, "", "/" + bucket.getBucketName() + "/" + key);
             } catch (RuntimeException e) {
@@ -61,10 +63,22 @@ public class OSSFile {
             }
             OSSLog.log("PUT /" + bucket.getBucketName() + "/" + key + " Authorization: " + auth);
         }
-        File target = new File(service.getBucketDir(bucket), key);
+        // The API server stand-in plays the OSS host: the object goes to ossImageBaseUrl + key.
         try {
-            target.getParentFile().mkdirs();
-            Files.copy(new File(uploadPath).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            HttpURLConnection http = (HttpURLConnection) new URL(ApiUrls.ossImageBaseUrl + key).openConnection();
+            http.setRequestMethod("PUT");
+            http.setDoOutput(true);
+            http.setRequestProperty("Content-Type", contentType);
+            if (auth != null) {
+                http.setRequestProperty("Authorization", auth);
+            }
+            Files.copy(new File(uploadPath).toPath(), http.getOutputStream());
+            http.getOutputStream().close();
+            int status = http.getResponseCode();
+            http.disconnect();
+            if (status != 200) {
+                throw new OSSException("upload failed: HTTP " + status);
+            }
         } catch (IOException e) {
             throw new OSSException("upload failed: " + e);
         }

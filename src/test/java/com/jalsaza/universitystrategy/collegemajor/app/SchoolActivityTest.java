@@ -1,0 +1,84 @@
+package com.jalsaza.universitystrategy.collegemajor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
+import com.jalsaza.universitystrategy.collegemajor.R;
+import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScrollView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** J11: the schools page (MainActivity page 3) with its featured schools and hot tags. */
+public class SchoolActivityTest extends AppTestCase {
+
+    SchoolActivity page;
+    ShadowActivity shadow;
+    LinearLayout schools;
+
+    @Before
+    public void open() {
+        // MainActivity hosts the page with this plain intent.
+        page = Robolectric.buildActivity(SchoolActivity.class, new Intent()).setup().get();
+        shadow = shadowOf(page);
+        schools = page.findViewById(R.id.llSchoolList);
+        waitFor("the featured schools", () -> schools.getChildCount() > 0);
+    }
+
+    static String started(ShadowActivity shadow) {
+        return shadow.getNextStartedActivity().getComponent().getClassName();
+    }
+
+    @Test
+    public void showsFeaturedSchoolsAndHotTagsAndOpensThem() {
+        assertEquals(5, schools.getChildCount());
+        assertEquals("清华大学", ((TextView) schools.getChildAt(0).findViewById(R.id.tvSchoolName)).getText().toString());
+        GridView tags = page.findViewById(R.id.gvHotTag);
+        assertEquals(6, tags.getAdapter().getCount());
+
+        schools.getChildAt(1).performClick();
+        Intent profile = shadow.getNextStartedActivity();
+        assertEquals(SchoolInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertEquals("101", profile.getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
+
+        tags.performItemClick(tags.getChildAt(0), 0, 0);
+        Intent byTag = shadow.getNextStartedActivity();
+        assertEquals("1", byTag.getStringExtra(SchoolListBySchoolTagActivity.SCHOOL_TAG_ID));
+        assertEquals("985", byTag.getStringExtra(SchoolListBySchoolTagActivity.SCHOOL_TAG_NAME));
+
+        page.findViewById(R.id.tvSearchSchool).performClick();
+        assertEquals(SearchSchool.class.getName(), started(shadow));
+        page.findViewById(R.id.llSchoolOfRank).performClick();
+        assertEquals(IndexSchoolRankActivity.class.getName(), started(shadow));
+    }
+
+    @Test
+    public void areaRowOpensTheUsersProvinceElseBeijing() {
+        page.findViewById(R.id.llArea).performClick();
+        Intent area = shadow.getNextStartedActivity();
+        assertEquals("11", area.getStringExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG));
+        assertEquals("北京", area.getStringExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_NAME_FLAG));
+
+        signIn("u4001", "小周").prov_id = "42";
+        page.getUserInfo().prov_name = "湖北";
+        page.findViewById(R.id.llArea).performClick();
+        assertEquals("42", shadow.getNextStartedActivity().getStringExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG));
+    }
+
+    @Test
+    public void pullingDownReloadsWithoutDuplicatingRows() {
+        CustomPullToRefreshScrollView list = page.findViewById(R.id.src_data);
+        list.simulatePull(true);
+        waitFor("the refresh", () -> !list.isRefreshing());
+
+        assertEquals(5, schools.getChildCount());
+    }
+}

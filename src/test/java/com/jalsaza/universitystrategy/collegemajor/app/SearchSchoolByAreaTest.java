@@ -1,0 +1,90 @@
+package com.jalsaza.universitystrategy.collegemajor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
+import com.jalsaza.universitystrategy.collegemajor.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** J13: the schools of a province; J14: the schools of a city. */
+public class SearchSchoolByAreaTest extends AppTestCase {
+
+    static void click(GridView grid, int position) {
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
+    }
+
+    @Test
+    public void aProvinceShowsItsTopSchoolsAndCitiesAndOpensThem() {
+        Intent intent = new Intent()
+                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG, "11")
+                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_NAME_FLAG, "北京");
+        SearchSchoolByArea area = Robolectric.buildActivity(SearchSchoolByArea.class, intent).setup().get();
+        GridView top = area.findViewById(R.id.gv_top_school_list);
+        waitFor("the province's schools", () -> top.getAdapter() != null);
+        ShadowActivity shadow = shadowOf(area);
+
+        // Three schools and the "更多" cell.
+        assertEquals(4, top.getAdapter().getCount());
+        click(top, 0);
+        assertEquals("102", shadow.getNextStartedActivity().getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
+        click(top, 3);
+        Intent more = shadow.getNextStartedActivity();
+        assertEquals("1", more.getStringExtra(SchoolListByCityActivity.SCHOOL_CITY_ID));
+        assertEquals("北京", more.getStringExtra(SchoolListByCityActivity.SCHOOL_CITY_NAME));
+
+        GridView cities = area.findViewById(R.id.gv_city_school_info);
+        View beijing = cities.getAdapter().getView(0, null, cities);
+        assertEquals("3", ((TextView) beijing.findViewById(R.id.tv_school_counts)).getText().toString());
+        GridView hot = area.findViewById(R.id.gv_hot_city_list);
+        assertEquals(6, hot.getAdapter().getCount());
+        click(hot, 1);
+        assertEquals("上海", shadow.getNextStartedActivity().getStringExtra(SchoolListByCityActivity.SCHOOL_CITY_NAME));
+    }
+
+    static SchoolListByCityActivity city(String id, String name) {
+        Intent intent = new Intent()
+                .putExtra(SchoolListByCityActivity.SCHOOL_CITY_ID, id)
+                .putExtra(SchoolListByCityActivity.SCHOOL_CITY_NAME, name);
+        SchoolListByCityActivity city = Robolectric.buildActivity(SchoolListByCityActivity.class, intent).setup().get();
+        waitFor("the city's schools", () -> !city.isLoading);
+        return city;
+    }
+
+    @Test
+    public void aCityListsItsSchoolsAndSaysWhenAllAreLoaded() {
+        SchoolListByCityActivity city = city("7", "武汉");
+        PullToRefreshListView list = city.findViewById(R.id.src_data);
+        ListView rows = list.getRefreshableView();
+        // One header row comes before the schools.
+        assertEquals(2, city.mSchool_list.size());
+        View first = rows.getAdapter().getView(1, null, rows);
+        assertEquals("武汉大学", ((TextView) first.findViewById(R.id.tv_uni_name)).getText().toString());
+        first.performClick();
+        assertEquals("108", shadowOf(city).getNextStartedActivity().getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
+
+        list.simulatePull(false);
+        waitFor("the next page", () -> !city.isLoading);
+        assertEquals(2, city.mSchool_list.size());
+        assertEquals("已经全部加载完了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aCityWithoutSchoolsShowsTheEmptyView() {
+        SchoolListByCityActivity city = city("5", "苏州");
+
+        assertEquals(View.VISIBLE, city.findViewById(R.id.empty).getVisibility());
+        assertEquals(View.GONE, city.findViewById(R.id.src_data).getVisibility());
+    }
+}
