@@ -255,25 +255,20 @@ final class ForecastApi {
     }
 
     /**
-     * catchQuestionUrlFormat: the question of the day for the grab window that starts at date; the
-     * same one for the same user, day and window. state "0" when nothing can be grabbed.
+     * catchQuestionUrlFormat: the question of the day for the grab window that starts at date
+     * (H:m:s, the app keeps the windows); the same one for the same user, day, window and subject.
+     * state "0" when nothing can be grabbed.
      */
     Reply grab(Request req) {
         String uid = req.param("uid");
         if (uid.isEmpty()) {
             return Reply.fail("1001", "请先登录");
         }
-        JsonObject d = data();
-        JsonArray begins = d.getAsJsonObject("schedule").getAsJsonArray("begin_period");
-        int window = -1;
-        for (int i = 0; i < begins.size(); i++) {
-            if (begins.get(i).getAsString().equals(req.param("date"))) {
-                window = i;
-            }
-        }
-        if (window < 0) {
+        String date = req.param("date");
+        if (!date.matches("\\d{1,2}:\\d{1,2}:\\d{1,2}")) {
             return Reply.ok("0", "不在抓题时间", null);
         }
+        JsonObject d = data();
         Map<String, Answer> mine = answersOf(uid);
         List<JsonObject> open = new ArrayList<>();
         for (JsonObject q : objects(d.getAsJsonArray("questions"))) {
@@ -282,13 +277,13 @@ final class ForecastApi {
             }
         }
         LocalDate today = State.today();
-        String key = uid + "|" + today + "|" + window + "|" + req.param("subject");
+        String key = uid + "|" + today + "|" + date + "|" + req.param("subject");
         String qid = grabs.get(key);
         if (qid == null) {
             if (open.isEmpty()) {
                 return Reply.ok("0", "该科目的题都做过了", null);
             }
-            qid = str(open.get((today.getDayOfYear() + window) % open.size()), "id");
+            qid = str(open.get(Math.floorMod(today.getDayOfYear() + date.hashCode(), open.size())), "id");
             grabs.put(key, qid);
         }
         return Reply.ok(withUser(d, question(d, qid), uid));

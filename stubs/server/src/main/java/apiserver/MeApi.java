@@ -333,7 +333,7 @@ final class MeApi {
     }
 
     /** The uploaded avatars, /img/upload/avatar/<uid>_<version>.jpg (the latest version of each user). */
-    Reply avatarImage(Request req) throws IOException {
+    Reply avatarImage(Request req) throws Exception {
         String name = req.rest();
         int cut = name.lastIndexOf('_');
         Me me = cut > 0 ? users.get(name.substring(0, cut)) : null;

@@ -795,10 +795,10 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 
 		final void AttentionSchool(final int position) {
 			// Adapter row 0 is the tab row, so adapter row p shows school_list[p − 1], the same
-			// mapping initAcademyData uses. Nothing happens unless 1 <= position <
+			// mapping initAcademyData uses. Nothing happens unless 1 <= position <=
 			// school_list.size().
 			final int pos = position-1;
-			if(school_list == null || school_list.size() <= position ||pos < 0){
+			if(school_list == null || school_list.size() < position ||pos < 0){
 				return ;
 			}
 			final MajorQueryAademyModelBaseModel tmp = school_list.get(pos);
@@ -1211,10 +1211,9 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 			if(type==MAJOR_INFO_TYPE_INTRODUCE||type==MAJOR_INFO_TYPE_SALARY){
 				return 2;
 			}
-			// Academy mode has one adapter row per loaded school, or a single row when nothing is
-			// loaded so the tab row still appears.
+			// Academy mode has the tab row and one adapter row per loaded school.
 			if(school_list!=null&&school_list.size()>0){
-				return  school_list.size();
+				return  school_list.size() + 1;
 			}
 			return 1;
 		}

@@ -1,6 +1,7 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,7 +74,7 @@ public class MajorQueryActivityTest extends AppTestCase {
                 ((TextView) info.findViewById(R.id.majorInfo_Name)).getText().toString()));
         back(page);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_majorquery_page).getVisibility());
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
         back(page);
         assertTrue(page.isFinishing());
     }

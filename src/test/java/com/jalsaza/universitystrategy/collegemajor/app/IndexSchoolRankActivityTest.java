@@ -1,0 +1,54 @@
+package com.jalsaza.universitystrategy.collegemajor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
+import com.jalsaza.universitystrategy.collegemajor.R;
+import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19: the school rankings, one list per ranking. */
+public class IndexSchoolRankActivityTest extends AppTestCase {
+
+    @Test
+    public void rankingsPageThroughTheirSchoolsAndOpenThem() {
+        IndexSchoolRankActivity ranks = Robolectric.buildActivity(IndexSchoolRankActivity.class, new Intent()).setup().get();
+        waitFor("the rankings", () -> !ranks.isLoading && ranks.manager.getActivity("A0") != null);
+        TextView tab = ranks.findViewById(R.id.tvTabName);
+        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " item=" + ((android.support.v4.view.ViewPager) ranks.findViewById(R.id.vpSchoolList)).getCurrentItem());
+        assertEquals("综合排名", tab.getText().toString());
+
+        // The guide shows on the first visit only.
+        PopupWindow guide = shadowOf(ranks.getApplication()).getLatestPopupWindow();
+        assertNotNull(guide.getContentView().findViewById(R.id.ivKnow));
+        assertFalse(new UserPreferences(ranks).isFirstOpenRanklist());
+
+        IndexSchoolRankListActivity overall = (IndexSchoolRankListActivity) ranks.manager.getActivity("A0");
+        assertEquals(10, overall.mSchool_list.size());
+        PullToRefreshListView list = overall.findViewById(R.id.src_list);
+        list.simulatePull(false);
+        waitFor("the next page", () -> !list.isRefreshing());
+        assertEquals(12, overall.mSchool_list.size());
+        assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
+        ListView rows = list.getRefreshableView();
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 0);
+        assertEquals("102", shadowOf(ranks.getApplication()).getNextStartedActivity().getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
+
+        ranks.findViewById(R.id.imgtRight).performClick();
+        assertEquals("理工类排名", tab.getText().toString());
+        IndexSchoolRankListActivity tech = (IndexSchoolRankListActivity) ranks.manager.getActivity("A1");
+        assertEquals("中国科学技术大学", tech.mSchool_list.get(2).uni_name);
+    }
+}

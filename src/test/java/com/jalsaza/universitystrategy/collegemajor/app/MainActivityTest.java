@@ -1,0 +1,123 @@
+package com.jalsaza.universitystrategy.collegemajor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.event.EventBus;
+import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
+import com.jalsaza.universitystrategy.collegemajor.R;
+import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onChangeHomaTabEvent;
+import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onGoCommunityEvent;
+import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onGoGrabEvent;
+import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onRebindPushEvent;
+import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSlidingMenuEvent;
+import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSlidingMenuOpendEvent;
+import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onTopicChangedEvent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/** J4 the main shell: five pages behind the tabs, the "Me" sliding menu, its events, back twice to exit. */
+public class MainActivityTest extends AppTestCase {
+
+    MainActivity main;
+    ViewPager pager;
+
+    @Before
+    public void launch() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        pager = (ViewPager) main.findViewById(R.id.vp_content);
+    }
+
+    /** The page the pager shows is the decor view of the page activity hosted under that id. */
+    void assertPage(int index, String id, Class<?> type) {
+        assertEquals(index, pager.getCurrentItem());
+        assertTrue(type.isInstance(main.manager.getActivity(id)));
+        assertSame(main.manager.getActivity(id), MainActivity.getLisMonitors().get(index));
+        View page = main.manager.getActivity(id).getWindow().getDecorView();
+        assertSame(page, ((MainActivity.MyPagerAdapter) pager.getAdapter()).list.get(index));
+        assertSame(pager, page.getParent());
+    }
+
+    public static class MenuWatcher {
+        int opened;
+
+        public void onSlidingMenuOpendEvent(onSlidingMenuOpendEvent e) {
+            opened++;
+        }
+    }
+
+    @Test
+    public void eachTabOpensItsPageAndTheAvatarOpensTheMenu() {
+        assertPage(0, "A", IndexActivity.class);
+        int[] tabs = {R.id.tab_2, R.id.tab_3, R.id.tab_4, R.id.tab_5, R.id.tab_1};
+        int[] pages = {1, 2, 3, 4, 0};
+        String[] ids = {"B", "C", "D", "E", "A"};
+        Class<?>[] types = {ForecastActivity.class, CommunityActivity.class, SchoolActivity.class, ToolActivity.class,
+                IndexActivity.class};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            assertPage(pages[i], ids[i], types[i]);
+        }
+
+        View menu = main.manager.getActivity("F").getWindow().getDecorView();
+        MenuWatcher watcher = new MenuWatcher();
+        EventBus.getDefault().register(watcher, "onSlidingMenuOpendEvent");
+        ((IndexActivity) main.manager.getActivity("A")).findViewById(R.id.iv_index_menu_right).performClick();
+        assertTrue(menu.isShown());
+        assertEquals(1, watcher.opened);
+        EventBus.getDefault().post(new onSlidingMenuEvent());
+        assertFalse(menu.isShown());
+    }
+
+    @Test
+    public void theEventsItHandles() {
+        onChangeHomaTabEvent tab = new onChangeHomaTabEvent();
+        tab.tabIndex = 3;
+        EventBus.getDefault().post(tab);
+        assertPage(3, "D", SchoolActivity.class);
+        EventBus.getDefault().post(new onChangeHomaTabEvent());
+        assertEquals(3, pager.getCurrentItem());
+
+        EventBus.getDefault().post(new onGoGrabEvent());
+        assertPage(1, "B", ForecastActivity.class);
+        EventBus.getDefault().post(new onGoCommunityEvent());
+        assertPage(2, "C", CommunityActivity.class);
+
+        MainActivity.tvTabTopicPushIocn.setVisibility(View.VISIBLE);
+        onTopicChangedEvent replied = new onTopicChangedEvent();
+        replied.IsReleaseReply_sum = true;
+        EventBus.getDefault().post(replied);
+        assertEquals(View.VISIBLE, MainActivity.tvTabTopicPushIocn.getVisibility());
+        EventBus.getDefault().post(new onTopicChangedEvent());
+        assertEquals(View.GONE, MainActivity.tvTabTopicPushIocn.getVisibility());
+
+        EventBus.getDefault().post(new onRebindPushEvent());
+        assertEquals(main.getString(R.string.rebind_push), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() {
+        main.onBackPressed();
+        assertEquals(main.getString(R.string.click_back_button_and_exit_application), ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+
+        ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
+        main.onBackPressed();
+        assertFalse(main.isFinishing());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+        assertTrue(MainActivity.getLisMonitors().isEmpty());
+    }
+}

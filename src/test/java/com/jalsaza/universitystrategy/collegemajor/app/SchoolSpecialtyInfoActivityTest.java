@@ -1,0 +1,45 @@
+package com.jalsaza.universitystrategy.collegemajor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
+import com.jalsaza.universitystrategy.collegemajor.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** J21: the majors a school offers. */
+public class SchoolSpecialtyInfoActivityTest extends AppTestCase {
+
+    @Test
+    public void majorsAreGroupedTheFirstGroupOpenAndAMajorOpensItsPage() {
+        Intent intent = new Intent()
+                .putExtra(SchoolSpecialtyInfoActivity.UNI_ID_FLAG, "102")
+                .putExtra(SchoolSpecialtyInfoActivity.UNI_NAME_FLAG, "清华大学");
+        SchoolSpecialtyInfoActivity majors = Robolectric.buildActivity(SchoolSpecialtyInfoActivity.class, intent).setup().get();
+        ExpandableListView list = majors.findViewById(R.id.elv_list);
+        waitFor("the first group open", () -> list.getExpandableListAdapter() != null && list.isGroupExpanded(0));
+        ExpandableListAdapter groups = list.getExpandableListAdapter();
+
+        assertEquals(2, groups.getGroupCount());
+        View engineering = groups.getGroupView(0, true, null, list);
+        assertEquals("工学", ((TextView) engineering.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("3", ((TextView) engineering.findViewById(R.id.tvMajorNum)).getText().toString());
+        // A rank of "0" hides the rank row.
+        assertEquals(View.GONE, groups.getChildView(1, 0, true, null, list).findViewById(R.id.llRank).getVisibility());
+
+        View cs = groups.getChildView(0, 0, false, null, list);
+        assertEquals("计算机科学与技术", ((TextView) cs.findViewById(R.id.tvMajorName)).getText().toString());
+        cs.performClick();
+        Intent major = shadowOf(majors).getNextStartedActivity();
+        assertEquals(MajorQueryActivity.class.getName(), major.getComponent().getClassName());
+        assertEquals("080901", major.getStringExtra("major_id"));
+    }
+}
