@@ -29,6 +29,7 @@ public final class ApiServer {
         ForecastApi.register(router, state);
         MajorApi.register(router, state);
         MeApi.register(router, state);
+        WebApi.register(router, state);
         http.createContext("/", router);
         http.setExecutor(workers);
     }

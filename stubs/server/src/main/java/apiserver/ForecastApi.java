@@ -149,7 +149,9 @@ final class ForecastApi {
         for (JsonObject e : objects(result.isEmpty() ? new JsonArray() : JsonParser.parseString(result).getAsJsonArray())) {
             String value = str(e, "value");
             if (question(d, str(e, "key")) != null && (value.equals("1") || value.equals("2"))) {
-                mine.put(str(e, "key"), new Answer(value, day));
+                // An answer sent again unchanged keeps the day it was first given.
+                Answer old = mine.get(str(e, "key"));
+                mine.put(str(e, "key"), new Answer(value, old != null && old.result.equals(value) ? old.day : day));
                 saved++;
             }
         }

@@ -316,9 +316,6 @@ final class UserApi {
         a.addProperty("type", type);
         a.addProperty("prov_id", "0");
         a.addProperty("total", "0.00");
-        for (String key : new String[] {"myfocus_num", "mycollection_num", "mymajor_num"}) {
-            a.addProperty(key, "0");
-        }
         accounts.put(str(a, "user_id"), a);
         return a;
     }
@@ -342,10 +339,6 @@ final class UserApi {
         JsonObject o = a.deepCopy();
         o.remove("password_md5");
         o.remove("total");
-        for (String key : new String[] {"nickname", "subtype", "gender", "grade", "birth", "signature", "mobile",
-                "opentype", "openid", "openuname", "openpic", "opentoken", "opentotime"}) {
-            o.addProperty(key, str(a, key));
-        }
         o.addProperty("avatar", avatar(req, a));
         o.addProperty("signature", URLEncoder.encode(str(a, "signature"), StandardCharsets.UTF_8));
         JsonObject p = province(str(a, "prov_id"));

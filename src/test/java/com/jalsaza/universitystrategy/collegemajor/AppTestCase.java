@@ -9,6 +9,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.util.function.BooleanSupplier;
 
+import com.baidu.mapapi.MKLocationManager;
 import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.app.MainActivity;
@@ -67,6 +68,7 @@ public abstract class AppTestCase {
         EventBus.resetForTests();
         ShareSDK.resetForTests();
         MobclickAgent.resetForTests();
+        MKLocationManager.resetForTests();
     }
 
     /** Stores a signed-in user as the login screens do; the API stand-in checks its signature. */

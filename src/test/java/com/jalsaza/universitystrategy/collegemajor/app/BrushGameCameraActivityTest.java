@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -17,7 +16,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -39,12 +37,11 @@ public class BrushGameCameraActivityTest extends AppTestCase {
 
         scan.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
         scan.performLongClick();
+        // The screen times the hold with the wall clock: more than two seconds.
         long down = System.currentTimeMillis();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
-        System.out.println("HELD " + (System.currentTimeMillis() - down));
+        waitFor("a hold of two seconds", () -> System.currentTimeMillis() - down > 2000);
         scan.dispatchTouchEvent(MotionEvent.obtain(0, 2100, MotionEvent.ACTION_UP, 20, 20, 0));
 
-        System.out.println("TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() + " cam " + game.camera);
         waitFor("the result page", () -> shadow.peekNextStartedActivity() != null);
         Intent page = shadow.getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());

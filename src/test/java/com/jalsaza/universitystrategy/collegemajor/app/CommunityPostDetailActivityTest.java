@@ -125,19 +125,14 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo[] networks = cm.getAllNetworkInfo();
-        long t0 = System.currentTimeMillis();
         setOnline(false, networks);
-        System.out.println("T1 " + (System.currentTimeMillis() - t0));
         CommunityPostDetailActivity detail = open("4", "大一新生报到需要准备什么？");
-        System.out.println("T2 " + (System.currentTimeMillis() - t0));
         View retry = detail.getLoadingFailreView().loadingView;
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
 
         setOnline(true, networks);
         retry.performClick();
-        System.out.println("T3 " + (System.currentTimeMillis() - t0));
         waitFor("the post", () -> detail.info != null);
-        System.out.println("T4 " + (System.currentTimeMillis() - t0));
         assertEquals(View.GONE, ((View) retry.getParent()).getVisibility());
         assertEquals("大一新生报到需要准备什么？学姐整理了一份清单。", detail.info.content);
     }

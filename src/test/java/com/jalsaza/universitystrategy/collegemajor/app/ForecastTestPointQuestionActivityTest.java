@@ -12,6 +12,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -46,6 +48,8 @@ public class ForecastTestPointQuestionActivityTest extends AppTestCase {
         assertEquals(2, current(q));
         assertEquals("3", text(q, R.id.tv_page_number));
         assertEquals(View.VISIBLE, q.findViewById(R.id.tv_submit_question).getVisibility());
+        CharSequence title = ((TextView) last.findViewById(R.id.ctv_question_title)).getText();
+        assertEquals(1, ((Spanned) title).getSpans(0, title.length(), ImageSpan.class).length);
 
         q.findViewById(R.id.tv_submit_question).performClick();
         waitFor("the report card", () -> shadowOf(q).peekNextStartedActivity() != null);

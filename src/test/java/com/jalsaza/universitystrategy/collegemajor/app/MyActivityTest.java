@@ -27,7 +27,7 @@ public class MyActivityTest extends AppTestCase {
     Application app = RuntimeEnvironment.getApplication();
 
     /** MainActivity with its "Me" menu opened, as the menu button of a page does. */
-    MyActivity openMenu() {
+    static MyActivity openMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         EventBus.getDefault().post(new onSlidingMenuEvent());
         return (MyActivity) main.manager.getActivity("F");

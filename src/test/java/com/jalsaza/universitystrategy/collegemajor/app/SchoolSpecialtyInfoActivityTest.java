@@ -21,19 +21,19 @@ public class SchoolSpecialtyInfoActivityTest extends AppTestCase {
     @Test
     public void majorsAreGroupedTheFirstGroupOpenAndAMajorOpensItsPage() {
         Intent intent = new Intent()
-                .putExtra(SchoolSpecialtyInfoActivity.UNI_ID_FLAG, "102")
-                .putExtra(SchoolSpecialtyInfoActivity.UNI_NAME_FLAG, "清华大学");
+                .putExtra(SchoolSpecialtyInfoActivity.UNI_ID_FLAG, "101")
+                .putExtra(SchoolSpecialtyInfoActivity.UNI_NAME_FLAG, "北京大学");
         SchoolSpecialtyInfoActivity majors = Robolectric.buildActivity(SchoolSpecialtyInfoActivity.class, intent).setup().get();
         ExpandableListView list = majors.findViewById(R.id.elv_list);
         waitFor("the first group open", () -> list.getExpandableListAdapter() != null && list.isGroupExpanded(0));
         ExpandableListAdapter groups = list.getExpandableListAdapter();
 
-        assertEquals(2, groups.getGroupCount());
+        assertEquals(4, groups.getGroupCount());
         View engineering = groups.getGroupView(0, true, null, list);
         assertEquals("工学", ((TextView) engineering.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("3", ((TextView) engineering.findViewById(R.id.tvMajorNum)).getText().toString());
+        assertEquals("2", ((TextView) engineering.findViewById(R.id.tvMajorNum)).getText().toString());
         // A rank of "0" hides the rank row.
-        assertEquals(View.GONE, groups.getChildView(1, 0, true, null, list).findViewById(R.id.llRank).getVisibility());
+        assertEquals(View.GONE, groups.getChildView(3, 2, true, null, list).findViewById(R.id.llRank).getVisibility());
 
         View cs = groups.getChildView(0, 0, false, null, list);
         assertEquals("计算机科学与技术", ((TextView) cs.findViewById(R.id.tvMajorName)).getText().toString());

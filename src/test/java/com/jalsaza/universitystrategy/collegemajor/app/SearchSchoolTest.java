@@ -34,6 +34,8 @@ public class SearchSchoolTest extends AppTestCase {
         // The local index as MainActivity seeds it (J81).
         Application app = RuntimeEnvironment.getApplication();
         AppDatabaseHelper.getInstance(app).saveSchoolInfo(app.getString(R.string.schoolinfo));
+        // The helper is a singleton that outlives a test: no search history from an earlier one.
+        AppDatabaseHelper.getInstance(app).clearSearchHots();
         search = Robolectric.buildActivity(SearchSchool.class, new Intent()).setup().get();
         box = search.findViewById(R.id.etSearch);
         results = search.findViewById(R.id.lv_search_school_list);

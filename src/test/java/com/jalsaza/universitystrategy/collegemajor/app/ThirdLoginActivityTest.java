@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -49,10 +50,15 @@ public class ThirdLoginActivityTest extends AppTestCase {
 
     @Test
     public void aPhoneAndPasswordLogIn() {
+        // Logged out, the avatar of the "Me" menu opens this screen; the menu shows the user after.
+        MyActivity me = MyActivityTest.openMenu();
+        me.findViewById(R.id.iv_head).performClick();
+        login = Robolectric.buildActivity(ThirdLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         logIn("13912345678", "xuexi888");
         waitFor("the login", login::isFinishing);
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("江苏文科生", ((TextView) me.findViewById(R.id.user_nearby_nickname)).getText().toString());
         assertEquals("10002", stored().user_id);
         assertEquals("江苏文科生", stored().nickname);
         assertEquals("13912345678", AppUtils.getLocalCount(app).account);

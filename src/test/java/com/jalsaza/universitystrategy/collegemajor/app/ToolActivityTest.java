@@ -1,6 +1,7 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -13,7 +14,7 @@ import org.robolectric.shadows.ShadowActivity;
 public class ToolActivityTest extends AppTestCase {
 
     @Test
-    public void eachEntryOfTheToolsPageOpensItsScreen() {
+    public void eachEntryOfTheToolsPageOpensItsScreenAndTheAvatarTheMenu() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_5).performClick();
         ToolActivity tools = (ToolActivity) MainActivity.getLisMonitors().get(4);
@@ -30,5 +31,8 @@ public class ToolActivityTest extends AppTestCase {
             tools.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         }
+
+        tools.findViewById(R.id.tool_main_motai_item_top_icon).performClick();
+        assertTrue(main.manager.getActivity("F").getWindow().getDecorView().isShown());
     }
 }

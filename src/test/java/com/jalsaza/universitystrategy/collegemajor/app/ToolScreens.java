@@ -25,9 +25,7 @@ final class ToolScreens {
     /** Answers the province picker the screen has just started with the province of that name. */
     static void pickArea(Activity screen, String name) {
         Intent pick = shadowOf(screen).getNextStartedActivity();
-        System.out.println("DBG pick=" + pick);
         SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, pick).setup().get();
-        System.out.println("DBG content=" + area.findViewById(android.R.id.content) + " lv=" + area.findViewById(R.id.lvList) + " id=" + R.id.lvList);
         String[] all = area.getResources().getStringArray(R.array.arrAreaList);
         for (int i = 0; i < all.length; i++) {
             if (all[i].endsWith("," + name)) {

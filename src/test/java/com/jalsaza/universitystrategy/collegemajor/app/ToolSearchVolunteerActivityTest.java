@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
@@ -14,16 +13,18 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.SearchVolunteerResponseModel.SearchSchoolModel;
 import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScrollView;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class ToolSearchVolunteerActivityTest extends AppTestCase {
 
-    /** A tap after the screen's rapid-tap guard (500 ms) has passed. */
+    /** A tap once the screen's rapid-tap guard (500 ms of wall-clock time, ClickGuard) lets taps through. */
     static void search(ToolSearchVolunteerActivity screen, String score) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         ((EditText) screen.findViewById(R.id.etFraction)).setText(score);
         screen.findViewById(R.id.bSearch).performClick();
     }

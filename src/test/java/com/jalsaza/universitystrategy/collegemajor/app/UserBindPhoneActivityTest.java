@@ -1,6 +1,6 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
-import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.smsCode;
+import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.askCode;
 import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 
@@ -24,10 +24,7 @@ public class UserBindPhoneActivityTest extends AppTestCase {
         UserBindPhoneActivity bind = Robolectric.buildActivity(UserBindPhoneActivity.class).setup().get();
         assertEquals("您还没有绑定手机", ((TextView) bind.findViewById(R.id.tv_current_phone)).getText().toString());
 
-        type(bind, R.id.et_phone, "13700003333");
-        bind.findViewById(R.id.tv_get_authcode).performClick();
-        waitFor("the SMS", () -> smsCode("13700003333") != null);
-        type(bind, R.id.et_authcode, smsCode("13700003333"));
+        type(bind, R.id.et_authcode, askCode(bind, "13700003333"));
         bind.findViewById(R.id.btn_commit).performClick();
         waitFor("the binding", bind::isFinishing);
 

@@ -77,10 +77,10 @@ public class UserCompletePersonalInfoActivityTest extends AppTestCase {
         DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
         birthday.updateDate(2007, 2, 5);
         birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the birthday", () -> text(form, R.id.tv_birth).equals("3月5日"));
         assertEquals("理科", text(form, R.id.tv_subject));
         assertEquals("女", text(form, R.id.tv_gender));
         assertEquals("高三", text(form, R.id.tv_grade));
-        assertEquals("3月5日", text(form, R.id.tv_birth));
 
         form.findViewById(R.id.tv_save).performClick();
         waitFor("the saved profile", form::isFinishing);

@@ -1,6 +1,6 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
-import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.smsCode;
+import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.askCode;
 import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,10 +25,7 @@ public class UserForgetPswActivityTest extends AppTestCase {
         login.findViewById(R.id.user_login_btn_forget).performClick();
         UserForgetPswActivity forget = Robolectric.buildActivity(UserForgetPswActivity.class,
                 shadowOf(login).getNextStartedActivity()).setup().get();
-        type(forget, R.id.et_phone, "15866668888");
-        forget.findViewById(R.id.tv_get_authcode).performClick();
-        waitFor("the SMS", () -> smsCode("15866668888") != null);
-        type(forget, R.id.et_authcode, smsCode("15866668888"));
+        type(forget, R.id.et_authcode, askCode(forget, "15866668888"));
         forget.findViewById(R.id.btn_commit).performClick();
         waitFor("the reset screen", () -> shadowOf(forget).peekNextStartedActivity() != null);
 

@@ -35,6 +35,14 @@ public class UserRegisterActivityTest extends AppTestCase {
         return m.find() ? m.group() : null;
     }
 
+    /** Asks for a code on the screen and reads it once the screen has been told it was sent. */
+    static String askCode(Activity screen, String phone) {
+        type(screen, R.id.et_phone, phone);
+        screen.findViewById(R.id.tv_get_authcode).performClick();
+        waitFor("the code sent", () -> !screen.findViewById(R.id.tv_get_authcode).isEnabled());
+        return smsCode(phone);
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -50,12 +58,7 @@ public class UserRegisterActivityTest extends AppTestCase {
     @Test
     public void registerANewPhone() {
         UserRegisterActivity register = open();
-        type(register, R.id.et_phone, "13700002222");
-        register.findViewById(R.id.tv_get_authcode).performClick();
-        waitFor("the SMS", () -> smsCode("13700002222") != null);
-        waitFor("the countdown", () -> !register.findViewById(R.id.tv_get_authcode).isEnabled());
-
-        type(register, R.id.et_authcode, smsCode("13700002222"));
+        type(register, R.id.et_authcode, askCode(register, "13700002222"));
         type(register, R.id.et_password, "wode2025");
         register.findViewById(R.id.btn_commit).performClick();
         waitFor("the registration", register::isFinishing);
@@ -83,12 +86,8 @@ public class UserRegisterActivityTest extends AppTestCase {
     @Test
     public void aWrongAuthCodeIsRefused() {
         UserRegisterActivity register = open();
-        type(register, R.id.et_phone, "13700004444");
-        register.findViewById(R.id.tv_get_authcode).performClick();
-        waitFor("the SMS", () -> smsCode("13700004444") != null);
-
-        String wrong = smsCode("13700004444").equals("000000") ? "111111" : "000000";
-        type(register, R.id.et_authcode, wrong);
+        String code = askCode(register, "13700004444");
+        type(register, R.id.et_authcode, code.equals("000000") ? "111111" : "000000");
         type(register, R.id.et_password, "wode2025");
         register.findViewById(R.id.btn_commit).performClick();
         waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -1,0 +1,196 @@
+package com.jalsaza.universitystrategy.collegemajor.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
+import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
+import com.jalsaza.universitystrategy.collegemajor.R;
+import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
+import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.IndexModel;
+import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.IndexResponseModel;
+import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScrollView;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/** J5 the home page (countdown, three news, pull-down refresh, offline cache), J7 the forecast promo, J8 coupons. */
+public class IndexActivityTest extends AppTestCase {
+
+    static final String BASE = System.getProperty("gk.api.base");
+
+    IndexActivity index;
+
+    /** The home page as MainActivity hosts it (page 0, id "A"). */
+    IndexActivity open() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return index = (IndexActivity) main.manager.getActivity("A");
+    }
+
+    IndexActivity openLoaded() {
+        open();
+        waitFor("the home data", () -> !news(3).isEmpty());
+        return index;
+    }
+
+    String text(int id) {
+        return ((TextView) index.findViewById(id)).getText().toString();
+    }
+
+    String news(int item) {
+        int[] rows = {R.id.ll_index_news_item1, R.id.ll_index_news_item2, R.id.ll_index_news_item3};
+        return ((TextView) index.findViewById(rows[item - 1]).findViewById(R.id.tv_index_news_item_name)).getText().toString();
+    }
+
+    /** A page or answer of the API stand-in, as the WebView or another client would fetch it. */
+    static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    String nextStarted() {
+        Intent next = shadowOf(index).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    void tap(int id) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
+        System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
+        index.findViewById(id).performClick();
+    }
+
+    @Test
+    public void theCountdownAndTheLatestThreeNewsComeFromTheServer() throws Exception {
+        openLoaded();
+        IndexModel served = HttpUtil.getGson().fromJson(fetch(ApiUrls.indexApiUrl), IndexResponseModel.class).res;
+
+        if ("0".equals(served.days)) {
+            assertEquals(View.VISIBLE, index.findViewById(R.id.ll_countdown_none).getVisibility());
+            assertEquals(served.title, text(R.id.tv_countdown_none_title));
+        } else {
+            assertEquals(served.days, text(R.id.tv_days_count));
+            assertEquals(served.title, text(R.id.tv_time_label));
+            assertEquals(served.current_year + "高考", text(R.id.tv_current_year));
+        }
+        assertEquals("高考资讯", text(R.id.tv_index_news_title));
+        assertEquals(3, served.news_list.size());
+        for (int i = 0; i < 3; i++) {
+            assertEquals(served.news_list.get(i).news_name, news(i + 1));
+        }
+        assertTrue(served.news_list.get(0).news_time.compareTo(served.news_list.get(2).news_time) > 0);
+    }
+
+    @Test
+    public void pullingDownLoadsTheHomeDataAgain() {
+        openLoaded();
+        TextView first = (TextView) index.findViewById(R.id.ll_index_news_item1).findViewById(R.id.tv_index_news_item_name);
+        first.setText("");
+        CustomPullToRefreshScrollView scroll = (CustomPullToRefreshScrollView) index.findViewById(R.id.src_data);
+
+        assertTrue(scroll.simulatePull(true));
+        waitFor("the reload", () -> !news(1).isEmpty());
+        assertFalse(scroll.isRefreshing());
+    }
+
+    @Test
+    public void offlineTheLastAnswerIsReplayedFromTheCache() {
+        openLoaded();
+        String first = news(1);
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).clearAllNetworks();
+
+        open();
+        // No request: the cached answer is shown at once.
+        assertEquals(first, news(1));
+        assertFalse(news(3).isEmpty());
+        assertFalse(index.getStatusTip().isShowing());
+    }
+
+    @Test
+    public void theRowsOpenTheirScreens() {
+        openLoaded();
+        shadowOf(index).clearNextStartedActivities();
+        for (int id : new int[] {R.id.tv_index_news_more, R.id.tv_index_news_title, R.id.ll_index_news_item1,
+                R.id.ll_index_news_item2, R.id.ll_index_news_item3}) {
+            tap(id);
+            Intent news = shadowOf(index).getNextStartedActivity();
+            assertEquals(index.getResources().getResourceEntryName(id), NewsIndexActivity.class.getName(), news == null ? null : news.getComponent().getClassName());
+            assertEquals(0, news.getIntExtra(NewsIndexActivity.NEWSINDEZ_TABINDEX_FLAG, -1));
+        }
+        tap(R.id.rl_index_everyday_menu);
+        assertEquals(SchoolInfoEverydayActivity.class.getName(), nextStarted());
+        tap(R.id.rl_index_school_ranking);
+        assertEquals(IndexSchoolRankActivity.class.getName(), nextStarted());
+        tap(R.id.rl_countdown);
+        assertEquals(SelectAreaActivity.class.getName(), nextStarted());
+        // A second tap within 500 ms is ignored.
+        index.findViewById(R.id.rl_countdown).performClick();
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void theForecastPromoOpensItsPageOrSlidesBack() {
+        openLoaded();
+        View promo = index.findViewById(R.id.fl_addbottom);
+        assertEquals(View.VISIBLE, promo.getVisibility());
+        assertEquals("考点预测", text(R.id.tv_addbottom_right));
+        shadowOf(index).clearNextStartedActivities();
+
+        promo.performClick();
+        Intent browser = shadowOf(index).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        assertEquals(BASE + "web/forecast", browser.getStringExtra(BrowserActivity.BROWSER_URL_INFO));
+
+        // Slid aside after the first tap: the next tap only brings it back, the one after opens the page again.
+        promo.performClick();
+        assertNull(nextStarted());
+        promo.performClick();
+        assertEquals(BrowserActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void couponsAskALoggedOutUserToLogIn() {
+        openLoaded();
+        shadowOf(index).clearNextStartedActivities();
+        tap(R.id.rl_index_youhuijuan);
+
+        PopupWindow login = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(login.isShowing());
+        assertTrue(login.getContentView().findViewById(R.id.base_login_button) != null);
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void signedInTheCouponsOpenTheUsersSignedPage() throws Exception {
+        signIn("10001", "北京考生小林");
+        openLoaded();
+        shadowOf(index).clearNextStartedActivities();
+        tap(R.id.rl_index_score_line);
+
+        Intent browser = shadowOf(index).getNextStartedActivity();
+        assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
+        String url = browser.getStringExtra(BrowserActivity.BROWSER_URL_INFO);
+        assertTrue(url.startsWith(BASE + "web/coupon?uid=10001&sign="));
+        String page = fetch(url);
+        assertTrue(page.contains("志愿填报一对一咨询"));
+        assertFalse(page.contains("签名错误"));
+    }
+}

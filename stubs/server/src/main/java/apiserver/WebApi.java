@@ -1,0 +1,98 @@
+// Part of the API server stand-in: the web pages of the home page that the in-app browser opens
+// (the signed coupon page and its claims, the exam-forecast promo) and the APK of the update check.
+package apiserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+final class WebApi {
+
+    /** Coupon ids each user has claimed. */
+    private final Map<String, Set<String>> claimed = new ConcurrentHashMap<>();
+
+    private WebApi() {
+    }
+
+    static void register(Router r, State state) {
+        WebApi api = new WebApi();
+        r.on("/web/coupon", api::coupon);
+        r.on("/web/coupon/take", api::take);
+        r.on("/web/forecast", WebApi::forecast);
+        r.on("/download/gaokao.apk", req -> Reply.bytes("application/vnd.android.package-archive", Data.bytes("download/gaokao.apk")));
+    }
+
+    /** couponUrlFormat: the coupons a user can claim; uid signed with md5(uid + "YOUR_SIGN_SALT"). */
+    Reply coupon(Request req) {
+        String uid = req.param("uid");
+        if (!signed(req)) {
+            return page("领取优惠券", "<p>签名错误，请重新登录后再试</p>");
+        }
+        Set<String> mine = claimed.getOrDefault(uid, Set.of());
+        StringBuilder rows = new StringBuilder("<ul>");
+        for (JsonElement e : Data.json("web.json").getAsJsonObject().getAsJsonArray("coupons")) {
+            JsonObject c = e.getAsJsonObject();
+            String id = StartApi.str(c, "id");
+            rows.append("<li><b>").append(StartApi.str(c, "money")).append("元</b> ").append(StartApi.str(c, "title"))
+                    .append("<br>").append(StartApi.str(c, "intro")).append("，有效期至").append(StartApi.str(c, "validity")).append(" ");
+            if (mine.contains(id)) {
+                rows.append("（已领取）");
+            } else {
+                rows.append("<a href=\"").append(req.base()).append("web/coupon/take?uid=").append(uid)
+                        .append("&sign=").append(req.param("sign")).append("&id=").append(id).append("\">领取</a>");
+            }
+            rows.append("</li>");
+        }
+        return page("领取优惠券", rows.append("</ul>").toString());
+    }
+
+    /** The claim link of a coupon: records it for the user, then shows the coupon page again. */
+    Reply take(Request req) {
+        if (!signed(req)) {
+            return page("领取优惠券", "<p>签名错误，请重新登录后再试</p>");
+        }
+        boolean known = false;
+        for (JsonElement e : Data.json("web.json").getAsJsonObject().getAsJsonArray("coupons")) {
+            known |= StartApi.str(e.getAsJsonObject(), "id").equals(req.param("id"));
+        }
+        if (!known) {
+            return page("领取优惠券", "<p>优惠券不存在或已下架</p>");
+        }
+        claimed.computeIfAbsent(req.param("uid"), k -> ConcurrentHashMap.newKeySet()).add(req.param("id"));
+        return coupon(req);
+    }
+
+    /** The ad_url of the home page: this year's predicted exam points and schools to look at (gaokao:// links). */
+    static Reply forecast(Request req) {
+        JsonObject f = Data.json("web.json").getAsJsonObject().getAsJsonObject("forecast");
+        StringBuilder body = new StringBuilder("<ul>");
+        for (JsonElement e : f.getAsJsonArray("points")) {
+            body.append("<li><b>").append(StartApi.str(e.getAsJsonObject(), "subject")).append("</b>：")
+                    .append(StartApi.str(e.getAsJsonObject(), "point")).append("</li>");
+        }
+        body.append("</ul><h4>热门院校</h4><ul>");
+        for (JsonElement s : Data.json("school.json").getAsJsonObject().getAsJsonArray("schools")) {
+            String id = StartApi.str(s.getAsJsonObject(), "uni_id");
+            for (JsonElement want : f.getAsJsonArray("schools")) {
+                if (want.getAsString().equals(id)) {
+                    body.append("<li><a href=\"gaokao://type=schoolinfo&id=").append(id).append("\">")
+                            .append(StartApi.str(s.getAsJsonObject(), "uni_name")).append("</a></li>");
+                }
+            }
+        }
+        return page(State.today().getYear() + "年" + StartApi.str(f, "title"), body.append("</ul>").toString());
+    }
+
+    private static boolean signed(Request req) {
+        String uid = req.param("uid");
+        return !uid.isEmpty() && State.md5(uid + "YOUR_SIGN_SALT").equalsIgnoreCase(req.param("sign"));
+    }
+
+    private static Reply page(String title, String body) {
+        return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3>" + body + "</body></html>");
+    }
+}
