@@ -73,8 +73,12 @@ final class SchoolApi {
         }
         List<JsonObject> ranks = new ArrayList<>();
         for (JsonElement e : data().getAsJsonArray("ranks")) {
-            if (str(e.getAsJsonObject(), "rank_name").contains(keyword)) {
-                ranks.add(e.getAsJsonObject());
+            JsonObject r = e.getAsJsonObject();
+            if (str(r, "rank_name").contains(keyword)) {
+                JsonObject item = new JsonObject();
+                item.addProperty("rank_id", str(r, "rank_id"));
+                item.addProperty("rank_name", str(r, "rank_name"));
+                ranks.add(item);
             }
         }
         Map<String, Object> res = new LinkedHashMap<>();

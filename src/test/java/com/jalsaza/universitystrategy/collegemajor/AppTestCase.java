@@ -11,6 +11,7 @@ import java.util.function.BooleanSupplier;
 
 import com.baidu.mapapi.MKLocationManager;
 import com.event.EventBus;
+import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.app.MainActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.UserInfoModel;
@@ -63,6 +64,11 @@ public abstract class AppTestCase {
     /** What one test leaves in the app's static state does not reach the next. */
     @Before
     public void resetAppState() {
+        // A stopped queue delivers nothing: answers still on their way belong to the last test.
+        if (HttpUtil.requestQueue != null) {
+            HttpUtil.requestQueue.b();
+            HttpUtil.requestQueue = null;
+        }
         mBaseActivity.mUserInfo = null;
         MainActivity.clearMonitors();
         EventBus.resetForTests();

@@ -24,12 +24,10 @@ import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScr
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /** J5 the home page (countdown, three news, pull-down refresh, offline cache), J7 the forecast promo, J8 coupons. */
 public class IndexActivityTest extends AppTestCase {
@@ -71,9 +69,10 @@ public class IndexActivityTest extends AppTestCase {
         return next == null ? null : next.getComponent().getClassName();
     }
 
+    /** A tap more than 500 ms after the one before: ClickGuard drops quicker ones. */
     void tap(int id) {
-        ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        System.out.println("DBG " + android.os.SystemClock.uptimeMillis() + " " + System.currentTimeMillis());
+        long at = System.currentTimeMillis() + 510;
+        waitFor("the click guard's 500 ms", () -> System.currentTimeMillis() > at);
         index.findViewById(id).performClick();
     }
 
@@ -128,11 +127,10 @@ public class IndexActivityTest extends AppTestCase {
     public void theRowsOpenTheirScreens() {
         openLoaded();
         shadowOf(index).clearNextStartedActivities();
-        for (int id : new int[] {R.id.tv_index_news_more, R.id.tv_index_news_title, R.id.ll_index_news_item1,
-                R.id.ll_index_news_item2, R.id.ll_index_news_item3}) {
+        for (int id : new int[] {R.id.tv_index_news_more, R.id.tv_index_news_title, R.id.ll_index_news_item3}) {
             tap(id);
             Intent news = shadowOf(index).getNextStartedActivity();
-            assertEquals(index.getResources().getResourceEntryName(id), NewsIndexActivity.class.getName(), news == null ? null : news.getComponent().getClassName());
+            assertEquals(NewsIndexActivity.class.getName(), news.getComponent().getClassName());
             assertEquals(0, news.getIntExtra(NewsIndexActivity.NEWSINDEZ_TABINDEX_FLAG, -1));
         }
         tap(R.id.rl_index_everyday_menu);

@@ -33,7 +33,7 @@ public class MyActivityTest extends AppTestCase {
         return (MyActivity) main.manager.getActivity("F");
     }
 
-    String text(MyActivity me, int id) {
+    static String text(MyActivity me, int id) {
         return ((TextView) me.findViewById(id)).getText().toString();
     }
 
@@ -61,6 +61,7 @@ public class MyActivityTest extends AppTestCase {
     public void theEntriesOpenTheirScreens() {
         signIn("10001", "北京考生小林");
         MyActivity me = openMenu();
+        waitFor("the user's data", () -> text(me, R.id.me_collect_gold_number).equals("36"));
         int[] entries = {R.id.iv_head, R.id.llMyMedalContent, R.id.ivMyMajor, R.id.btnView, R.id.btnScollView,
                 R.id.btnvouchers, R.id.btnMyAcademicInformation, R.id.btnMySafeCenter, R.id.me_forecast_layout,
                 R.id.me_tv_setting};

@@ -1,6 +1,7 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,17 +18,20 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: the schools page (MainActivity page 3) with its featured schools and hot tags. */
+/** J11: the schools page (page 3 of MainActivity) with its featured schools and hot tags. */
 public class SchoolActivityTest extends AppTestCase {
 
     SchoolActivity page;
     ShadowActivity shadow;
     LinearLayout schools;
 
+    MainActivity main;
+
     @Before
     public void open() {
-        // MainActivity hosts the page with this plain intent.
-        page = Robolectric.buildActivity(SchoolActivity.class, new Intent()).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tab_4).performClick();
+        page = (SchoolActivity) MainActivity.getLisMonitors().get(3);
         shadow = shadowOf(page);
         schools = page.findViewById(R.id.llSchoolList);
         waitFor("the featured schools", () -> schools.getChildCount() > 0);
@@ -58,6 +62,8 @@ public class SchoolActivityTest extends AppTestCase {
         assertEquals(SearchSchool.class.getName(), started(shadow));
         page.findViewById(R.id.llSchoolOfRank).performClick();
         assertEquals(IndexSchoolRankActivity.class.getName(), started(shadow));
+        page.findViewById(R.id.imgMyInfo).performClick();
+        assertTrue(main.manager.getActivity("F").getWindow().getDecorView().isShown());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
+import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.UserCenterMedal;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** J70 the medal center: the list, free and bought medals, wearing up to five. */
@@ -24,7 +26,8 @@ public class UserCenterMedalActivityTest extends AppTestCase {
 
     /** The signed-in user's medal center, its eight medals loaded. */
     UserCenterMedalActivity open(String userId) {
-        // The login answer always carries the worn list (empty or not).
+        // The app's start has set up the network; the login answer always carries the worn list.
+        HttpUtil.init(RuntimeEnvironment.getApplication());
         signIn(userId, "").mymedal_list = new ArrayList<>();
         UserCenterMedalActivity page = Robolectric.buildActivity(UserCenterMedalActivity.class).setup().get();
         waitFor("the medals", () -> page.medal_list.size() == 8);
