@@ -21,11 +21,10 @@ import org.robolectric.shadows.ShadowActivity;
 /** J11: the schools page (page 3 of MainActivity) with its featured schools and hot tags. */
 public class SchoolActivityTest extends AppTestCase {
 
+    MainActivity main;
     SchoolActivity page;
     ShadowActivity shadow;
     LinearLayout schools;
-
-    MainActivity main;
 
     @Before
     public void open() {
