@@ -308,6 +308,11 @@ public class IndexSchoolRankActivity extends mBaseActivity implements OnPageChan
             } else {
                 view.setTag("false");
             }
+            // The pager fills its first pages as soon as the adapter is set; the jump to the middle
+            // then asks for the same views again, so a view still attached is moved.
+            if (view.getParent() != null) {
+                ((ViewPager) container).removeView(view);
+            }
             ((ViewPager) container).addView(view, 0);
             return list.get(position % list.size());
         }

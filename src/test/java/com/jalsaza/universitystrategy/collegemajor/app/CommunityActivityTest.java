@@ -34,7 +34,9 @@ public class CommunityActivityTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_3).performClick();
         CommunityActivity feed = (CommunityActivity) main.manager.getActivity("C");
-        waitFor("the feed", () -> feed.communityList != null && !feed.communityList.isEmpty());
+        System.out.println("DBG list=" + feed.communityList + " loading=" + feed.isLoading + " q=" + com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil.requestQueue + " net=" + com.jalsaza.universitystrategy.collegemajor.util.AppUtils.isNetworkConnected(feed));
+        try { waitFor("the feed", () -> feed.communityList != null && !feed.communityList.isEmpty()); } finally {
+        System.out.println("DBG2 list=" + feed.communityList + " loading=" + feed.isLoading + " q=" + com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil.requestQueue + " toast=" + ShadowToast.getTextOfLatestToast()); }
         return feed;
     }
 

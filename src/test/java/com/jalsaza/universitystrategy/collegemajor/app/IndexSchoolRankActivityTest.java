@@ -17,7 +17,6 @@ import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: the school rankings, one list per ranking. */
@@ -25,12 +24,8 @@ public class IndexSchoolRankActivityTest extends AppTestCase {
 
     @Test
     public void rankingsPageThroughTheirSchoolsAndOpenThem() {
-        // The rankings arrive before the window shows: support-v4 r7's ViewPager fills pages 0 and 1 at
-        // once when the adapter is set on a shown pager, and the jump to page 40 then adds page 0's view again.
-        ActivityController<IndexSchoolRankActivity> controller = Robolectric.buildActivity(IndexSchoolRankActivity.class, new Intent()).create();
-        IndexSchoolRankActivity ranks = controller.get();
+        IndexSchoolRankActivity ranks = Robolectric.buildActivity(IndexSchoolRankActivity.class, new Intent()).setup().get();
         waitFor("the rankings", () -> !ranks.isLoading && ranks.manager.getActivity("A0") != null);
-        controller.start().postCreate(null).resume().visible();
         TextView tab = ranks.findViewById(R.id.tvTabName);
         assertEquals("综合排名", tab.getText().toString());
 

@@ -70,12 +70,14 @@ public class UserMyGoldBrickActivityTest extends AppTestCase {
             row.findViewById(R.id.imageViewShare).performClick();
             Intent next = shadow.getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
+            if (ids[i].equals("13")) {
+                assertEquals("edit", next.getStringExtra("flag"));
+            }
             if (ids[i].equals("11")) {
                 // The user already owns medals.
                 assertEquals("已完成", text(row, R.id.tvTaskTarget));
             }
         }
-        assertEquals("edit", shadow.getNextStartedActivity() == null ? "edit" : "");
         View daily = list.getAdapter().getView(0, null, list);
         assertEquals(View.GONE, daily.findViewById(R.id.imageViewShare).getVisibility());
 
