@@ -39,7 +39,6 @@ final class CommunityApi {
     }
 
     private final State state;
-    private final Map<String, JsonObject> users = new HashMap<>();
     private final Map<String, JsonObject> topics = new LinkedHashMap<>();
     private final Map<String, Post> posts = new LinkedHashMap<>();
     private final Map<String, Comment> comments = new LinkedHashMap<>();
@@ -54,9 +53,6 @@ final class CommunityApi {
     private CommunityApi(State state) {
         this.state = state;
         JsonObject d = Data.json("community.json").getAsJsonObject();
-        for (JsonElement e : d.getAsJsonArray("users")) {
-            users.put(StartApi.str(e.getAsJsonObject(), "user_id"), e.getAsJsonObject());
-        }
         for (JsonElement e : d.getAsJsonArray("topics")) {
             topics.put(StartApi.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
@@ -296,11 +292,11 @@ final class CommunityApi {
         Map<String, Object> joined = new LinkedHashMap<>();
         for (Post p : all) {
             if (!joined.containsKey(p.userId)) {
-                Map<String, Object> author = author(p.userId, req);
+                JsonObject author = author(p.userId, req);
                 Map<String, Object> j = new LinkedHashMap<>();
                 j.put("user_id", p.userId);
-                j.put("avatar", author.get("avatar"));
-                j.put("nickname", author.get("nickname"));
+                j.put("avatar", StartApi.str(author, "avatar"));
+                j.put("nickname", StartApi.str(author, "nickname"));
                 j.put("max_line", "0");
                 joined.put(p.userId, j);
             }
@@ -360,10 +356,8 @@ final class CommunityApi {
             }
         }
         actions.sort(Comparator.comparing((Map<String, Object> a) -> (String) a.get("action_time")).reversed());
-        Map<String, Object> info = author(see, req);
-        info.put("signature", URLEncoder.encode((String) info.get("signature"), StandardCharsets.UTF_8));
         Map<String, Object> res = new LinkedHashMap<>();
-        res.put("user_info", info);
+        res.put("user_info", author(see, req));
         res.put("post_list", page(actions, req));
         return Reply.ok(res);
     }
@@ -418,31 +412,26 @@ final class CommunityApi {
         return m;
     }
 
-    /** UserInfoModel of an author: the community profile, else what the server knows of the user. */
-    private Map<String, Object> author(String uid, Request req) {
-        JsonObject u = users.get(uid);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("user_id", uid);
-        if (u != null) {
-            for (String k : List.of("nickname", "prov_name", "subject_name", "gender", "xingzuo_id", "signature")) {
-                m.put(k, StartApi.str(u, k));
-            }
-            m.put("avatar", req.base() + "img/" + StartApi.str(u, "avatar"));
-            m.put("myface_tags", u.get("myface_tags"));
-            m.put("mymedal_list", u.get("mymedal_list"));
-        } else {
-            State.User s = state.user(uid);
-            m.put("nickname", "考生" + uid);
-            m.put("prov_name", s.provName);
-            m.put("subject_name", "1".equals(s.subtype) ? "文科" : "2".equals(s.subtype) ? "理科" : "");
-            m.put("gender", "");
-            m.put("xingzuo_id", "");
-            m.put("signature", "");
-            m.put("avatar", "");
-            m.put("myface_tags", new ArrayList<>());
-            m.put("mymedal_list", new ArrayList<>());
+    /** UserInfoModel of an author: the account (UserApi), else what the server knows of the user (signature URL-encoded). */
+    private JsonObject author(String uid, Request req) {
+        JsonObject a = UserApi.profile(state, req, uid);
+        if (a != null) {
+            return a;
         }
-        return m;
+        State.User s = state.user(uid);
+        a = new JsonObject();
+        a.addProperty("user_id", uid);
+        a.addProperty("nickname", "考生" + uid);
+        a.addProperty("avatar", "");
+        a.addProperty("prov_name", s.provName);
+        a.addProperty("subject_name", "1".equals(s.subtype) ? "文科" : "2".equals(s.subtype) ? "理科" : "");
+        a.addProperty("gender", "");
+        a.addProperty("xingzuo_id", "");
+        a.addProperty("signature", "");
+        for (Map.Entry<String, Object> e : MeApi.profile(state, req, uid).entrySet()) {
+            a.add(e.getKey(), Reply.GSON.toJsonTree(e.getValue()));
+        }
+        return a;
     }
 
     private List<Map<String, String>> subjectInfo(Post p) {

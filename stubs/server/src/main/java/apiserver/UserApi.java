@@ -23,6 +23,8 @@ final class UserApi {
     /** Auth code types of the app: 1 register, 2 forgotten password, 3 bind phone. */
     static final String REGISTER = "1", FORGOT = "2", BIND = "3";
 
+    private static final Map<State, UserApi> BY_STATE = new ConcurrentHashMap<>();
+
     private final State state;
     private final JsonObject data = Data.json("user.json").getAsJsonObject();
     /** uid -> account (the fields of UserInfoModel plus password_md5). */
@@ -47,6 +49,7 @@ final class UserApi {
 
     static void register(Router r, State state) {
         UserApi api = new UserApi(state);
+        BY_STATE.put(state, api);
         r.on("/api/user/login", api::login);
         r.on("/api/user/thirdlogin", api::thirdLogin);
         r.on("/api/user/logout", api::logout);
@@ -332,6 +335,18 @@ final class UserApi {
     private static String avatar(Request req, JsonObject a) {
         String avatar = str(a, "avatar");
         return avatar.isEmpty() ? req.base() + "img/avatar/" + str(a, "user_id") + ".png" : avatar;
+    }
+
+    /** A user's account as UserInfoModel, for other areas' answers (e.g. post authors); null when there is none. */
+    static JsonObject profile(State state, Request req, String uid) {
+        UserApi api = BY_STATE.get(state);
+        if (api == null) {
+            return null;
+        }
+        synchronized (api) {
+            JsonObject a = api.accounts.get(uid);
+            return a == null ? null : api.info(req, a);
+        }
     }
 
     /** The account as UserInfoModel: stored fields, those computed from them, and MeApi's part. */

@@ -1,10 +1,17 @@
 // Part of the API server stand-in: the web pages of the home page that the in-app browser opens
-// (the signed coupon page and its claims, the exam-forecast promo) and the APK of the update check.
+// (the signed coupon page and its claims, the exam-forecast promo), the shared post's page and the
+// APK of the update check.
 package apiserver;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -22,6 +29,7 @@ final class WebApi {
         r.on("/web/coupon", api::coupon);
         r.on("/web/coupon/take", api::take);
         r.on("/web/forecast", WebApi::forecast);
+        r.on("/web/post", WebApi::post);
         r.on("/download/gaokao.apk", req -> Reply.bytes("application/vnd.android.package-archive", Data.bytes("download/gaokao.apk")));
     }
 
@@ -37,7 +45,7 @@ final class WebApi {
             JsonObject c = e.getAsJsonObject();
             String id = StartApi.str(c, "id");
             rows.append("<li><b>").append(StartApi.str(c, "money")).append("元</b> ").append(StartApi.str(c, "title"))
-                    .append("<br>").append(StartApi.str(c, "intro")).append("，有效期至").append(StartApi.str(c, "validity")).append(" ");
+                    .append("<br>").append(StartApi.str(c, "intro")).append("，领取后").append(StartApi.str(c, "valid_days")).append("天内有效").append(" ");
             if (mine.contains(id)) {
                 rows.append("（已领取）");
             } else {
@@ -65,7 +73,7 @@ final class WebApi {
         return coupon(req);
     }
 
-    /** The ad_url of the home page: this year's predicted exam points and schools to look at (gaokao:// links). */
+    /** The ad_url of the home page: the predicted exam points and schools to look at (gaokao:// links). */
     static Reply forecast(Request req) {
         JsonObject f = Data.json("web.json").getAsJsonObject().getAsJsonObject("forecast");
         StringBuilder body = new StringBuilder("<ul>");
@@ -83,7 +91,29 @@ final class WebApi {
                 }
             }
         }
-        return page(State.today().getYear() + "年" + StartApi.str(f, "title"), body.append("</ul>").toString());
+        return page(StartApi.str(f, "title"), body.append("</ul>").toString());
+    }
+
+    /** postShareInfoUrl: the page a shared post links to, drawn from the community API's answer for that post. */
+    static Reply post(Request req) throws Exception {
+        String api = req.base() + "api/community/post?post_id=" + URLEncoder.encode(req.param("post_id"), StandardCharsets.UTF_8);
+        JsonObject answer;
+        try (InputStream in = new URL(api).openStream()) {
+            answer = JsonParser.parseString(URLDecoder.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8),
+                    StandardCharsets.UTF_8)).getAsJsonObject();
+        }
+        if (!"0".equals(StartApi.str(answer, "errcode"))) {
+            return page("帖子分享", "<p>" + StartApi.str(answer, "errmsg") + "</p>");
+        }
+        JsonObject info = answer.getAsJsonObject("res").getAsJsonObject("info");
+        StringBuilder body = new StringBuilder("<p>").append(StartApi.str(info, "content")).append("</p>");
+        for (JsonElement img : info.getAsJsonArray("img")) {
+            body.append("<img src=\"").append(req.base()).append("img/oss/").append(img.getAsString()).append("\" width=\"100\">");
+        }
+        body.append("<p>").append(StartApi.str(info, "create_time")).append(" · 赞 ").append(StartApi.str(info, "good_num"))
+                .append(" · 回复 ").append(StartApi.str(info, "reply_num")).append("</p>");
+        String author = StartApi.str(info.getAsJsonArray("user").get(0).getAsJsonObject(), "nickname");
+        return page(author + "的帖子", body.toString());
     }
 
     private static boolean signed(Request req) {

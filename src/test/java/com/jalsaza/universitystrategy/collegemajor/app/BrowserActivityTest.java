@@ -18,9 +18,6 @@ import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -65,9 +62,7 @@ public class BrowserActivityTest extends AppTestCase {
     }
 
     static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
+        return IndexActivityTest.fetch(url);
     }
 
     static String first(String regex, String page) {
@@ -124,7 +119,7 @@ public class BrowserActivityTest extends AppTestCase {
         sheet.dismiss();
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setDefaultNetworkActive(false);
         assertTrue(follow(BASE + "web/shualian_share/face124.jpg"));
         assertEquals(browser.getString(R.string.request_net_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());

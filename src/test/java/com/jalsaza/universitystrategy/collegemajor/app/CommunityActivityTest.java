@@ -34,9 +34,7 @@ public class CommunityActivityTest extends AppTestCase {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_3).performClick();
         CommunityActivity feed = (CommunityActivity) main.manager.getActivity("C");
-        System.out.println("DBG list=" + feed.communityList + " loading=" + feed.isLoading + " q=" + com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil.requestQueue + " net=" + com.jalsaza.universitystrategy.collegemajor.util.AppUtils.isNetworkConnected(feed));
-        try { waitFor("the feed", () -> feed.communityList != null && !feed.communityList.isEmpty()); } finally {
-        System.out.println("DBG2 list=" + feed.communityList + " loading=" + feed.isLoading + " q=" + com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil.requestQueue + " toast=" + ShadowToast.getTextOfLatestToast()); }
+        waitFor("the feed", () -> feed.communityList != null && !feed.communityList.isEmpty());
         return feed;
     }
 
@@ -66,7 +64,7 @@ public class CommunityActivityTest extends AppTestCase {
         TextView content = row.findViewById(R.id.tvCommunitContent);
         assertEquals("文科580分左右，想学新闻传播，有哪些学校推荐？", content.getText().toString());
         assertEquals("#志愿怎么填#", ((TextView) row.findViewById(R.id.tvSubjectInfoTitle)).getText().toString());
-        assertEquals("江南烟雨", ((TextView) row.findViewById(R.id.tvCommunityNickName)).getText().toString());
+        assertEquals("江苏文科生", ((TextView) row.findViewById(R.id.tvCommunityNickName)).getText().toString());
         assertEquals(View.VISIBLE, feed.findViewById(R.id.community_ad).getVisibility());
 
         content.performClick();

@@ -134,7 +134,7 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
         retry.performClick();
         waitFor("the post", () -> detail.info != null);
         assertEquals(View.GONE, ((View) retry.getParent()).getVisibility());
-        assertEquals("大一新生报到需要准备什么？学姐整理了一份清单。", detail.info.content);
+        assertEquals("大一新生报到需要准备什么？学长整理了一份清单。", detail.info.content);
     }
 
     @Test
@@ -157,11 +157,11 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
         assertTrue(mine.content, mine.content.matches("我也想学新闻\\[.+\\]"));
         assertEquals("", input.getText().toString());
 
-        // To the reply of 志愿小助手, through the row's action popup.
+        // To the reply of 广东学长阿杰, through the row's action popup.
         row(detail, "3").findViewById(R.id.btnShowDialog).performClick();
         PopupWindow actions = shadowOf(detail.getApplication()).getLatestPopupWindow();
         actions.getContentView().findViewById(R.id.ll_popup_reply).performClick();
-        assertEquals("回复志愿小助手", input.getHint().toString());
+        assertEquals("回复广东学长阿…", input.getHint().toString());
         input.setText("同问，580能上暨南吗");
         detail.findViewById(R.id.imui_chat_send_button).performClick();
         waitFor("the nested reply", () -> detail.communityReplyList.stream().filter(r -> "3".equals(r.id))

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
@@ -25,9 +30,9 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.Communit
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -42,28 +47,49 @@ import javax.imageio.ImageIO;
 /** Writing a new post: topic, pictures from the album, the content checks, the login gate. */
 public class CommunitySendPostActivityTest extends AppTestCase {
 
-    /** The device's photo album as MediaStore lists it to the picker: two camera pictures. */
-    static final class Album extends BaseCursor {
+    /** The device's photo album as MediaStore serves it to the picker. */
+    public static class Album extends ContentProvider {
         final List<String> paths = new ArrayList<>();
-        int row = -1;
 
         @Override
-        public boolean moveToNext() {
-            return ++row < paths.size();
+        public boolean onCreate() {
+            return true;
         }
 
         @Override
-        public String getString(int column) {
-            return paths.get(row);
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+            for (String path : paths) {
+                cursor.addRow(new Object[] {path});
+            }
+            return cursor;
         }
 
         @Override
-        public void close() {
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
-    static Album album(int count) throws Exception {
-        Album album = new Album();
+    /** An album of that many camera pictures (real JPEGs). */
+    static void album(int count) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Album album = Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
         File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM");
         dcim.mkdirs();
         for (int i = 0; i < count; i++) {
@@ -71,9 +97,6 @@ public class CommunitySendPostActivityTest extends AppTestCase {
             ImageIO.write(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB), "jpg", photo);
             album.paths.add(photo.getPath());
         }
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, album);
-        return album;
     }
 
     @Test

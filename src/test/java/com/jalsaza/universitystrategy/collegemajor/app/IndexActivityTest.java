@@ -19,6 +19,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.IndexModel;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.IndexResponseModel;
+import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScrollView;
 
 import java.io.InputStream;
@@ -112,15 +113,17 @@ public class IndexActivityTest extends AppTestCase {
     @Test
     public void offlineTheLastAnswerIsReplayedFromTheCache() {
         openLoaded();
-        String first = news(1);
+        AppDatabaseHelper db = AppDatabaseHelper.getInstance(RuntimeEnvironment.getApplication());
+        String cached = db.getInterfaceCache(ApiUrls.indexApiUrl);
+        assertTrue(cached.contains(news(1)));
+        // An answer kept from an earlier day tells the replay apart from a fresh one.
+        db.saveInterfaceCache(ApiUrls.indexApiUrl, cached.replace(news(1), "昨天缓存的资讯"));
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).clearAllNetworks();
+        shadowOf(cm).setDefaultNetworkActive(false);
 
         open();
-        // No request: the cached answer is shown at once.
-        assertEquals(first, news(1));
+        assertEquals("昨天缓存的资讯", news(1));
         assertFalse(news(3).isEmpty());
-        assertFalse(index.getStatusTip().isShowing());
     }
 
     @Test

@@ -73,7 +73,10 @@ public class MainActivityTest extends AppTestCase {
         View menu = main.manager.getActivity("F").getWindow().getDecorView();
         MenuWatcher watcher = new MenuWatcher();
         EventBus.getDefault().register(watcher, "onSlidingMenuOpendEvent");
-        ((IndexActivity) main.manager.getActivity("A")).findViewById(R.id.iv_index_menu_right).performClick();
+        // The page's ClickGuard drops a tap within 500 ms of the one before.
+        long at = System.currentTimeMillis() + 510;
+        waitFor("the click guard's 500 ms", () -> System.currentTimeMillis() > at);
+        main.manager.getActivity("A").findViewById(R.id.iv_index_menu_right).performClick();
         assertTrue(menu.isShown());
         assertEquals(1, watcher.opened);
         EventBus.getDefault().post(new onSlidingMenuEvent());
