@@ -41,7 +41,7 @@ final class MeApi {
 
     /** What a photo's pixels say: the statistics and the tags drawn from them. */
     static final class Face {
-        int width, height, light, saturation, warmth, contrast, score;
+        int light, saturation, warmth, contrast, score;
         final List<String> tags = new ArrayList<>();
         String desc;
     }
@@ -435,8 +435,6 @@ final class MeApi {
             }
         }
         Face f = new Face();
-        f.width = w;
-        f.height = h;
         f.light = (int) Math.round(light / n);
         f.saturation = (int) Math.round(sat / n * 100);
         f.warmth = (int) Math.round(warm / n);

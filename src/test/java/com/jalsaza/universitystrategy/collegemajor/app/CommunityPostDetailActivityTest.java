@@ -204,10 +204,10 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aSecondLikeOfTheSamePostIsRefused() {
+    public void aPostOrReplyIsLikedOnceAndASecondLikeIsRefused() {
         signIn("8530", "点两次赞的人");
-        CommunityPostDetailActivity first = openLoaded("5", "今天模考");
-        CommunityPostDetailActivity stale = openLoaded("5", "今天模考");
+        CommunityPostDetailActivity first = openLoaded("3", "错题本");
+        CommunityPostDetailActivity stale = openLoaded("3", "错题本");
         int before = Integer.parseInt(first.info.good_num);
 
         first.findViewById(R.id.llCountAttention).performClick();
@@ -219,6 +219,13 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
         stale.findViewById(R.id.llCountAttention).performClick();
         waitFor("the refusal", () -> "您已经赞过了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(String.valueOf(before), stale.info.good_num);
+
+        // A reply is liked from its row's action popup.
+        CommunityPostDetaiReplylModel reply = first.communityReplyList.stream().filter(r -> "5".equals(r.id)).findFirst().get();
+        int replyLikes = Integer.parseInt(reply.good_num);
+        row(first, "5").findViewById(R.id.btnShowDialog).performClick();
+        shadowOf(first.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_popup_like).performClick();
+        waitFor("the reply's like", () -> String.valueOf(replyLikes + 1).equals(reply.good_num));
     }
 
     @Test

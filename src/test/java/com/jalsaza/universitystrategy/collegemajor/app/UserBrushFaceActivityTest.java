@@ -62,5 +62,7 @@ public class UserBrushFaceActivityTest extends AppTestCase {
 
         UserBrushFaceResultActivity page = Robolectric.buildActivity(UserBrushFaceResultActivity.class, result).setup().get();
         assertTrue(((TextView) page.findViewById(R.id.tvDesc)).getText().toString().contains("阳光又热情"));
+        page.findViewById(R.id.idBrushFaceAgain).performClick();
+        assertEquals(CommunityUserCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
     }
 }
