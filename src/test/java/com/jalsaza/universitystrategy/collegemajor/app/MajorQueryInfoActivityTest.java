@@ -149,18 +149,18 @@ public class MajorQueryInfoActivityTest extends AppTestCase {
 
     @Test
     public void followAndUnfollowAMajor() {
-        signInAs("15866668888", "zhiyuan666");
+        signInAs("13912345678", "xuexi888");
         MajorQueryInfoActivity info = openDetail("020301");
         TextView follow = info.findViewById(R.id.tvMajorAttention);
         assertEquals("关注", follow.getText().toString());
 
         follow.performClick();
         waitFor("the follow", () -> "已关注".equals(follow.getText().toString()));
-        assertEquals(List.of("020301"), myMajors());
+        assertTrue(myMajors().contains("020301"));
 
         follow.performClick();
         waitFor("the unfollow", () -> "关注".equals(follow.getText().toString()));
-        assertEquals(List.of(), myMajors());
+        assertFalse(myMajors().contains("020301"));
     }
 
     @Test

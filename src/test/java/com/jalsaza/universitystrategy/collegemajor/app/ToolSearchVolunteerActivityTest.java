@@ -18,13 +18,17 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ToolSearchVolunteerActivityTest extends AppTestCase {
 
-    /** A tap once the screen's rapid-tap guard (500 ms of wall-clock time, ClickGuard) lets taps through. */
-    static void search(ToolSearchVolunteerActivity screen, String score) {
+    /** Waits out the screen's rapid-tap guard (500 ms of wall-clock time, ClickGuard). */
+    static void pastTheTapGuard() {
         try {
             Thread.sleep(510);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+    }
+
+    static void search(ToolSearchVolunteerActivity screen, String score) {
+        pastTheTapGuard();
         ((EditText) screen.findViewById(R.id.etFraction)).setText(score);
         screen.findViewById(R.id.bSearch).performClick();
     }
@@ -51,6 +55,7 @@ public class ToolSearchVolunteerActivityTest extends AppTestCase {
         scroll.simulatePull(false);
         waitFor("the end of the list", () -> "没有更多了".equals(ShadowToast.getTextOfLatestToast()));
 
+        pastTheTapGuard();
         list.getChildAt(0).performClick();
         Intent school = shadowOf(screen).getNextStartedActivity();
         assertEquals(SchoolInfoActivity.class.getName(), school.getComponent().getClassName());
