@@ -2,10 +2,15 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.SpannableString;
 import android.text.TextUtils;
 import android.view.Gravity;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -36,9 +41,15 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.StringRe
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.ExplosionField;
+import com.jalsaza.universitystrategy.collegemajor.util.PostClickListener;
+import com.jalsaza.universitystrategy.collegemajor.util.TextCopyLongClickListener;
+import com.jalsaza.universitystrategy.collegemajor.util.TopicClickListener;
+import com.jalsaza.universitystrategy.collegemajor.util.UserCenterClickListener;
+import com.jalsaza.universitystrategy.collegemajor.widget.CommunityPicture;
 import com.jalsaza.universitystrategy.collegemajor.widget.LoadingFailListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +68,7 @@ public class CommunityActivity extends mBaseActivity implements View.OnClickList
 	View messageView;
 	PullToRefreshListView src_data;
 	List<CommunityHomeModel> communityList;
-	CommunityActivity$MyAdapter adapter;
+	MyAdapter adapter;
 	int screenWidth = 0;
 	ExplosionField mExplosionField;
 	/**
@@ -86,7 +97,7 @@ public class CommunityActivity extends mBaseActivity implements View.OnClickList
 			initListener();
 			initEventBus();
 			communityList = new ArrayList<CommunityHomeModel>();
-			adapter = new CommunityActivity$MyAdapter(this);
+			adapter = new MyAdapter(this);
 			src_data.setAdapter(adapter);
 			AppUtils.loadAvatar(this, myInfo);
 			initNetData(true, true);
@@ -395,5 +406,368 @@ public class CommunityActivity extends mBaseActivity implements View.OnClickList
 	public void OnShareCancel(Platform platform) {
 		OnPopClose();
 		ToastUtil.showText(getApplicationContext(), "取消分享！", 1000);
+	}
+
+	/**
+	 * 圈子帖子数据
+	 * */
+	static class MyAdapter extends BaseAdapter{
+		
+		final CommunityActivity activity;
+		
+		MyAdapter(CommunityActivity activity) {
+			this.activity = activity;
+		}
+	
+		/**
+		 * The row count follows communityList directly, so every change to that list needs
+		 * notifyDataSetChanged.
+		 */
+		@Override
+		public int getCount() {
+			return activity.communityList.size();
+		}
+
+		/**
+		 * This returns the position, not the model; read communityList to get the post.
+		 */
+		@Override
+		public Object getItem(int position) {
+			return position;
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			ViewHolder holder;
+			// A new row is inflated and its children looked up once. A recycled row takes its
+			// holder back from the tag.
+			if (convertView == null) {
+				holder = new ViewHolder(this);
+				// It is inflated with a null parent, so the root layout params from the XML are
+				// not applied.
+				convertView = LayoutInflater.from(activity).inflate(R.layout.main_community_item, null);
+				holder.tvCommunitContent = (TextView) convertView
+						.findViewById(R.id.tvCommunitContent);
+				holder.tvCommunityNickName = (TextView) convertView
+						.findViewById(R.id.tvCommunityNickName);
+				holder.tvCommunityAttention = (TextView) convertView
+						.findViewById(R.id.tvCommunityAttention);
+				holder.tvCommunityReply = (TextView) convertView
+						.findViewById(R.id.tvCommunityReply);
+				holder.tvSubjectInfoTitle = (TextView) convertView
+						.findViewById(R.id.tvSubjectInfoTitle);
+				holder.tvReplyTime = (TextView) convertView
+						.findViewById(R.id.tvReplyTime);
+				holder.tvAreaSubject = (TextView) convertView
+						.findViewById(R.id.tvAreaSubject);
+				holder.ivHeadView = (RoundedImageView) convertView
+						.findViewById(R.id.ivHeadView);
+				holder.ivCommunityAttention = (ImageView) convertView
+						.findViewById(R.id.ivCommunityAttention);
+				holder.llReport = (LinearLayout) convertView
+						.findViewById(R.id.llReport);
+				holder.llAttention = (LinearLayout) convertView
+						.findViewById(R.id.llAttention);
+				holder.llShare = (LinearLayout) convertView
+						.findViewById(R.id.llShare);
+				holder.ivExpoTarget = (ImageView) convertView
+						.findViewById(R.id.ivExpoTarget);
+				
+				holder.ivGender = (ImageView)convertView.findViewById(R.id.ivGender);
+				holder.ivXingzuo = (ImageView)convertView.findViewById(R.id.ivXingzuo);
+				holder.ivMedal1 = (ImageView)convertView.findViewById(R.id.ivMedal1);
+				holder.ivMedal2 = (ImageView)convertView.findViewById(R.id.ivMedal2);
+				holder.ivMedal3 = (ImageView)convertView.findViewById(R.id.ivMedal3);
+				
+				holder.llCommunityPicContent = (LinearLayout)convertView.findViewById(R.id.llCommunityPicContent);
+				holder.llItemRoot = (LinearLayout)convertView.findViewById(R.id.llItemRoot);
+				holder.mCommunityPicture = (CommunityPicture)convertView.findViewById(R.id.mCommunityPicture);
+				
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			CommunityHomeModel model = activity.communityList.get(position);
+			
+			if(model!=null){
+				
+				SpannableString str = AppUtils.buildEmojiString(activity, model.content);
+				holder.tvCommunitContent.setText(str);
+				holder.tvReplyTime.setText(model.reply_time);
+				// Default text, shown only when the post has no user entry.
+				holder.tvAreaSubject.setText(activity.getResources().getString(R.string.user_home_page_answer_prompt) + "  |  " + activity.getResources().getString(R.string.sw_area_subject));
+				if(model.user!=null){
+					// Only the first user entry is shown.
+					if(model.user.size()>0){
+						holder.tvCommunityNickName.setText(AppUtils.abbreviate(model.user.get(0).nickname));
+						holder.tvCommunityAttention.setText(model.good_num);
+						activity.setAttentionStata(model.allow_good,holder.ivCommunityAttention);
+						// A missing province or subject falls back to fixed default text.
+						String prov = model.user.get(0).prov_name == null?"北京":model.user.get(0).prov_name;
+						String subject = model.user.get(0).subject_name == null?"理科":model.user.get(0).subject_name;
+						holder.tvAreaSubject.setText(prov + "  |  " + subject);
+						holder.tvCommunityReply.setText(model.reply_num);
+						// Gender "1" selects the male icon; any other value, null included,
+						// selects the female icon.
+						holder.ivGender.setImageResource("1".equals(model.user.get(0).gender)?R.drawable.icon_male:R.drawable.icon_female);
+						// The sign image is replaced only when an id is present.
+						if(model.user.get(0).xingzuo_id != null){
+							AppUtils.loadFormattedImage(holder.ivXingzuo,model.user.get(0).xingzuo_id);
+						}
+						AppUtils.showMedals(holder.ivMedal1, holder.ivMedal2, holder.ivMedal3, model.user.get(0).mymedal_list);
+						// The topic text is cleared when there is no topic, so a recycled row does
+						// not show an old one.
+						if(model.subject_info!=null){
+							if(model.subject_info.size() > 0){
+								holder.tvSubjectInfoTitle.setText("#" + model.subject_info.get(0).title + "#");
+								holder.tvSubjectInfoTitle.setOnClickListener(new TopicClickListener(activity, model.subject_info.get(0).id, model.subject_info.get(0).title));
+							}else{
+								holder.tvSubjectInfoTitle.setText("");
+							}
+						}else{
+							holder.tvSubjectInfoTitle.setText("");
+						}
+						if(model.user.get(0)!=null){
+							// The avatar loads only when it is non-blank after trimming; the click
+							// listener is bound regardless.
+							if(model.user.get(0).avatar!=null && !TextUtils.isEmpty(model.user.get(0).avatar.trim())){
+								AppUtils.loadImageBanner(holder.ivHeadView, model.user.get(0).avatar);
+							}
+							holder.ivHeadView.setOnClickListener(new UserCenterClickListener(activity, model.user.get(0).user_id, model.user.get(0).avatar));
+						}
+					}
+					
+					// Picture views are hidden for a null or empty img list, so recycled rows drop
+					// old pictures.
+					if(model.img!=null){
+						if(model.img.size()>0){
+							holder.mCommunityPicture.setVisibility(View.VISIBLE);
+							holder.llCommunityPicContent.setVisibility(View.VISIBLE);
+							holder.mCommunityPicture.setPictures(model.img,true,activity.screenWidth);
+						}else{
+							holder.mCommunityPicture.setVisibility(View.GONE);
+							holder.llCommunityPicContent.setVisibility(View.GONE);
+						}
+					}else{
+						holder.mCommunityPicture.setVisibility(View.GONE);
+						holder.llCommunityPicContent.setVisibility(View.GONE);
+					}
+				}
+				
+				
+				holder.llReport.setOnClickListener(new OnReportClickListener(activity,model.id,""));
+				
+				holder.tvCommunitContent.setOnClickListener(new PostClickListener(activity, model.id, model.content));
+			}
+			int[] pos = new int[2];
+			holder.ivExpoTarget.getLocationInWindow(pos);
+			// The icon and its surrounding layout get separate listeners with the same post id and
+			// position, so a click on either one upvotes.
+			holder.ivCommunityAttention.setOnClickListener(new AttentionClickListener(activity,model.id,position,holder.ivExpoTarget));
+			holder.llAttention.setOnClickListener(new AttentionClickListener(activity,model.id,position,holder.ivExpoTarget));
+			// The content is passed as the share title, and the image is always empty here.
+			holder.llShare.setOnClickListener(new OnShareClickListener(activity,model.content, model.id,""));
+			holder.tvCommunitContent.setOnLongClickListener(new TextCopyLongClickListener(activity));
+			return convertView;
+		}
+		
+
+		/**
+		 * Child views of one list row, looked up once when the row is inflated and stored as its tag.
+		 * Recycled rows reuse them without findViewById.
+		 */
+		static class ViewHolder {
+            TextView tvCommunitContent;
+            TextView tvCommunityNickName;
+            TextView tvCommunityAttention;
+            TextView tvCommunityReply;
+            TextView tvSubjectInfoTitle;
+            TextView tvReplyTime;
+            TextView tvAreaSubject;
+            RoundedImageView ivHeadView;
+            ImageView ivCommunityAttention;
+            ImageView ivExpoTarget;
+            LinearLayout llReport;
+            LinearLayout llAttention;
+            LinearLayout llShare;
+            ImageView ivGender;
+            ImageView ivXingzuo;
+            ImageView ivMedal1;
+            ImageView ivMedal2;
+            ImageView ivMedal3;
+            LinearLayout llCommunityPicContent;
+            LinearLayout llItemRoot;
+            CommunityPicture mCommunityPicture;
+            final MyAdapter adapter;
+
+            ViewHolder(MyAdapter adapter) {
+                this.adapter = adapter;
+            }
+    }
+	}
+
+	/**
+	 * Click handler for a row's upvote icon. It keeps the row position and the row's target view for
+	 * the fly animation.
+	 */
+	static class AttentionClickListener implements View.OnClickListener {
+		
+		final CommunityActivity activity;
+		int position;
+		private ImageView ivExpoT;
+		
+		private String post_id;
+		public AttentionClickListener(CommunityActivity activity,String post_id,int position,ImageView iv){
+			this.activity = activity;
+			this.position = position;
+			this.post_id = post_id;
+			this.ivExpoT = iv;
+		}
+
+		@Override
+		public void onClick(View v) {
+			MobclickAgent.onEvent(activity.getApplicationContext(), "upvote_thread");
+			// With no user id, the login popup is shown and nothing is animated or posted.
+			if(TextUtils.isEmpty(CommunityActivity.mUserInfo.user_id)){
+				PopupWindow loginPop = activity.getLoginPop(ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
+				loginPop.showAtLocation((View) activity.findViewById(R.id.main_community_content), Gravity.CENTER, 0, 0);
+				loginPop.update();
+			}else{
+				// position is read when the click happens, so it indexes communityList as it is at
+				// that moment.
+				CommunityHomeModel model = activity.communityList.get(position);
+				
+				// Animation errors are only printed, so the upvote request below still runs.
+				try {
+					int[] start_location = new int[2];
+					v.getLocationInWindow(start_location);//获取点击的图标的坐标
+					
+					ImageView img = new ImageView(activity);
+					img.setImageResource(R.drawable.votes);
+					
+					int[] end_location = new int[2];
+					ivExpoT.getLocationInWindow(end_location);//动画效果的集结点
+					int w = ivExpoT.getWidth();
+					int h = ivExpoT.getHeight();
+					// The animation ends at the target's right edge, one height above it. A 40x30
+					// target at (100, 400) gives (140, 370).
+					int endX = end_location[0] + w;
+					int endY = end_location[1] - h ;
+					int[] toLocation = new int[]{endX,endY};
+					AppUtils.playFlyToTargetAnimation(activity,activity.mExplosionField,img,start_location,ivExpoT,toLocation);
+					
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				
+				// The request is sent only when allow_good is not "1". The animation plays either
+				// way.
+				if(!"1".equals(model.allow_good)){
+					AppUtils.postUserData(activity, post_id,"",new OnUpvoteListener() {
+						@Override
+						public void onUpvote() {
+							// good_num must hold a decimal integer, because parseInt throws
+							// otherwise.
+							int attentionNum = Integer.parseInt(activity.communityList.get(position).good_num);
+							attentionNum++;
+							activity.communityList.get(position).good_num = attentionNum + "";
+							// Setting allow_good to "1" stops later clicks on this row from
+							// posting again.
+							activity.communityList.get(position).allow_good = "1";
+							activity.setAttentionStata(activity.communityList.get(position).allow_good,(ImageView) activity.messageView.findViewById(R.id.ivCommunityAttention));
+							activity.adapter.notifyDataSetChanged();
+						}});
+				}
+			}
+		}
+	}
+
+	/**
+	 * Reports a post. List rows pass an empty replyId.
+	 */
+	static class OnReportClickListener implements View.OnClickListener {
+		
+		final CommunityActivity activity;
+		private String mPost_id;
+		private String replyId="";
+		
+		public OnReportClickListener(CommunityActivity activity,String post_id,String replyId){
+			this.activity = activity;
+			mPost_id = post_id;
+			this.replyId = replyId;
+		}
+		@Override
+		public void onClick(View v) {
+			// A null or empty post id makes the click do nothing.
+			if(!TextUtils.isEmpty(mPost_id)){
+				activity.report(mPost_id,replyId);
+			}
+		}
+	}
+
+	/**
+	 * Shares a post by title, image and id.
+	 */
+	static class OnShareClickListener implements View.OnClickListener {
+		
+		final CommunityActivity activity;
+		private String post_title;
+		private String post_id;
+		private String mShareImage;
+		
+		public OnShareClickListener(CommunityActivity activity,String title,String post_id,String shareImage){
+			this.activity = activity;
+			post_title = title;
+			this.post_id = post_id;
+			this.mShareImage = shareImage;
+		}
+		@Override
+		public void onClick(View v) {
+			// Without a post id, the click does nothing.
+			if(!TextUtils.isEmpty(post_id)){
+				activity.sharePost(post_title,mShareImage,post_id);
+			}
+		}
+	}
+
+	/**
+	 * Opens CommunityPreviewPicActivity with full-size versions of the post's image URLs.
+	 */
+	static class PreviewPicClickListener implements View.OnClickListener {
+		
+		final CommunityActivity activity;
+		private List<String> img;
+		
+		public PreviewPicClickListener(CommunityActivity activity,List<String> img){
+			this.activity = activity;
+			this.img = img;
+		}
+		@Override
+		public void onClick(View v) {
+			// With a null or empty list, no preview opens.
+			if(img!=null && img.size()>0){
+				ArrayList<String> imgs = new ArrayList<String>();
+				for(int i=0;i<img.size();i++){
+					String url = img.get(i);
+					// Empty URLs are dropped, so list indices can shift.
+					if(!TextUtils.isEmpty(url)){
+						// ".../thumb/a.jpg" becomes ".../a.jpg", and every occurrence is replaced.
+						if(url.contains("/thumb/")){
+							url = url.replace("/thumb/", "/");
+						}
+						imgs.add(url);
+					}
+				}
+				Intent intent  = new Intent(activity, CommunityPreviewPicActivity.class);
+				intent.putStringArrayListExtra("imgs", imgs);
+				activity.startActivity(intent);
+			}
+		}
 	}
 }
