@@ -2,15 +2,9 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.R;
-import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
-import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.StringResulCallback;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.UserForgetPswResponseModel;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
@@ -19,79 +13,27 @@ import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 /**
  * 忘记密码：用手机验证码确认身份，服务器返回用户ID后去重置密码
  */
-public class UserForgetPswActivity extends mBaseActivity implements View.OnClickListener {
+public class UserForgetPswActivity extends UserAuthcodeActivity {
 
 	/** 验证码类型：2 找回密码 */
-	static final String AUTHCODE_TYPE = "2";
-
-	EditText etPhone;
-	EditText etAuthcode;
-	TextView tvGetAuthcode;
-	CountDownTimer mTimer;
+	@Override
+	String authcodeType() {
+		return "2";
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_user_forgetpsw);
-		etPhone = (EditText) findViewById(R.id.et_phone);
-		etAuthcode = (EditText) findViewById(R.id.et_authcode);
-		tvGetAuthcode = (TextView) findViewById(R.id.tv_get_authcode);
-		tvGetAuthcode.setOnClickListener(this);
-		findViewById(R.id.btn_back).setOnClickListener(this);
-		findViewById(R.id.btn_commit).setOnClickListener(this);
-	}
-
-	@Override
-	protected void onDestroy() {
-		if (mTimer != null) {
-			mTimer.cancel();
-		}
-		HttpUtil.resetRequestQueue();
-		super.onDestroy();
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.btn_back:
-			finish();
-			break;
-		case R.id.tv_get_authcode:
-			getAuthcode();
-			break;
-		case R.id.btn_commit:
-			next();
-			break;
-		}
-	}
-
-	private void getAuthcode() {
-		String phone = etPhone.getText().toString().trim();
-		if (!AppUtils.validatePhoneNumber(getApplicationContext(), phone)) {
-			return;
-		}
-		AppUtils.fetchWithSignature(this, phone, AUTHCODE_TYPE, new StringResulCallback() {
-			@Override
-			public void onStringResul(String result, boolean isSuccess) {
-				if (isSuccess) {
-					ToastUtil.showText(getApplicationContext(), "验证码已发送", 1000);
-					mTimer = UserRegisterActivity.startCountDown(tvGetAuthcode);
-				}
-			}
-		});
+		initAuthcodeViews();
 	}
 
 	/**
 	 * 验证码校验通过后，带着返回的用户ID去重置密码
 	 */
-	private void next() {
-		String phone = etPhone.getText().toString().trim();
-		String code = etAuthcode.getText().toString().trim();
-		if (!AppUtils.validatePhoneNumber(getApplicationContext(), phone)
-				|| !AppUtils.validateVerifyCode(getApplicationContext(), code)) {
-			return;
-		}
-		AppUtils.postAnswerRecord(this, phone, AUTHCODE_TYPE, code, new StringResulCallback() {
+	@Override
+	void commit(String phone, String code) {
+		AppUtils.postAnswerRecord(this, phone, authcodeType(), code, new StringResulCallback() {
 			@Override
 			public void onStringResul(String result, boolean isSuccess) {
 				if (!isSuccess) {

@@ -1205,7 +1205,7 @@ public class AppUtils {
 
         String requestUrl = String.format(ApiUrls.recommendListUrl);
 
-        HttpUtil.getString(requestUrl, new ForecastRecommendListResponseListener(context, callback));
+        HttpUtil.getString(requestUrl, new StringResponseListener(context, callback));
     }
 
 
@@ -1365,7 +1365,7 @@ public class AppUtils {
         String signedParams = AppUtils.signParams(arg0, arg1);
         String requestUrl = String.format(ApiUrls.authcodeUrlFormat,
             arg0, arg1, signedParams);
-        HttpUtil.getString(requestUrl, new AuthcodeResponseListener(context, callback));
+        HttpUtil.getString(requestUrl, new ValidatedStatusResponseListener(context, callback));
     }
 
     /**

@@ -1,44 +1,20 @@
 package com.jalsaza.universitystrategy.collegemajor.widget;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 /**
  * 性别选择弹窗：男(1)、女(0)。
- * 选项的 tag 是回调的编号；取消没有 tag，只关闭弹窗。
  */
-public class GenderSelectPopup extends PopupWindow implements View.OnClickListener {
-	private GenderSelectListener listener;
+public class GenderSelectPopup extends SelectPopup<GenderSelectListener> {
 
 	public GenderSelectPopup(Activity activity) {
-		super(activity);
-		View contentView = LayoutInflater.from(activity).inflate(R.layout.view_popup_select_gender, null);
-		for (int id : new int[] {R.id.gender_male, R.id.gender_female, R.id.popup_select_cancel}) {
-			contentView.findViewById(id).setOnClickListener(this);
-		}
-		setContentView(contentView);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 可获取焦点并带背景，点弹窗外面即关闭
-		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(0xb0000000));
-	}
-
-	public void setListener(GenderSelectListener listener) {
-		this.listener = listener;
+		super(activity, R.layout.view_popup_select_gender, R.id.gender_male, R.id.gender_female);
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (listener != null && v.getTag() != null) {
-			listener.OnSelectGenderClick(Integer.parseInt(v.getTag().toString()));
-		}
-		dismiss();
+	void onSelect(GenderSelectListener listener, int id) {
+		listener.OnSelectGenderClick(id);
 	}
 }

@@ -1,44 +1,20 @@
 package com.jalsaza.universitystrategy.collegemajor.widget;
 
 import android.app.Activity;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.PopupWindow;
 
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 /**
  * 年级选择弹窗：高一(1)、高二(2)、高三(3)、其他(0)。
- * 选项的 tag 是回调的编号；取消没有 tag，只关闭弹窗。
  */
-public class GradeSelectPopup extends PopupWindow implements View.OnClickListener {
-	private GradeSelectListener listener;
+public class GradeSelectPopup extends SelectPopup<GradeSelectListener> {
 
 	public GradeSelectPopup(Activity activity) {
-		super(activity);
-		View contentView = LayoutInflater.from(activity).inflate(R.layout.view_popup_select_grade, null);
-		for (int id : new int[] {R.id.grade_one, R.id.grade_two, R.id.grade_three, R.id.grade_other, R.id.popup_select_cancel}) {
-			contentView.findViewById(id).setOnClickListener(this);
-		}
-		setContentView(contentView);
-		setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-		// 可获取焦点并带背景，点弹窗外面即关闭
-		setFocusable(true);
-		setBackgroundDrawable(new ColorDrawable(0xb0000000));
-	}
-
-	public void setListener(GradeSelectListener listener) {
-		this.listener = listener;
+		super(activity, R.layout.view_popup_select_grade, R.id.grade_one, R.id.grade_two, R.id.grade_three, R.id.grade_other);
 	}
 
 	@Override
-	public void onClick(View v) {
-		if (listener != null && v.getTag() != null) {
-			listener.OnSelectGradeClick(Integer.parseInt(v.getTag().toString()));
-		}
-		dismiss();
+	void onSelect(GradeSelectListener listener, int id) {
+		listener.OnSelectGradeClick(id);
 	}
 }

@@ -3,20 +3,8 @@ package com.jalsaza.universitystrategy.collegemajor.widget;
 /**
  * 键盘状态变化后稍等，通过 handler(what 1)在主线程收起表情面板，让出位置给键盘。
  */
-class InputViewEmotionShowThread extends Thread {
-    final InputView owner;
-
+class InputViewEmotionShowThread extends InputViewDelayThread {
     InputViewEmotionShowThread(InputView inputView) {
-        owner = inputView;
-    }
-
-    @Override
-    public void run() {
-        try {
-            Thread.sleep(100);
-        } catch (InterruptedException e) {
-            return;
-        }
-        owner.handler.sendEmptyMessage(1);
+        super(inputView.handler, 100, 1);
     }
 }

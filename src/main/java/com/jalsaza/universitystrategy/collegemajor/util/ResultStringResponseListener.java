@@ -13,12 +13,12 @@ import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
  * Shows the status tip during the request. The raw response is passed on only when errcode is the
  * string "0".
  */
-class ForecastRecommendListResponseListener implements RequestCallback {
+class ResultStringResponseListener implements RequestCallback {
 
     private final mBaseActivity activity;
     private final StringResulCallback callback;
 
-    ForecastRecommendListResponseListener(mBaseActivity activity, StringResulCallback callback) {
+    ResultStringResponseListener(mBaseActivity activity, StringResulCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }

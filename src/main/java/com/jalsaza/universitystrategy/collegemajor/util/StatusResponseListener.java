@@ -13,12 +13,12 @@ import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
  * Follows the same flow as the string listener, except that a state of "0" is also treated as
  * failure and shown only as a toast.
  */
-class AuthcodeResponseListener implements RequestCallback {
+class StatusResponseListener implements RequestCallback {
 
     private final mBaseActivity activity;
     private final StringResulCallback callback;
 
-    AuthcodeResponseListener(mBaseActivity activity, StringResulCallback callback) {
+    StatusResponseListener(mBaseActivity activity, StringResulCallback callback) {
         this.activity = activity;
         this.callback = callback;
     }
