@@ -2,6 +2,8 @@
 // topics, users' pages) and the pictures the app uploads to OSS, kept in memory from community.json.
 package apiserver;
 
+import static apiserver.Data.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -54,30 +56,28 @@ final class CommunityApi {
         this.state = state;
         JsonObject d = Data.json("community.json").getAsJsonObject();
         for (JsonElement e : d.getAsJsonArray("topics")) {
-            topics.put(StartApi.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+            topics.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
-        for (JsonElement e : d.getAsJsonArray("posts")) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : Data.objects(d.getAsJsonArray("posts"))) {
             Post p = new Post();
-            p.id = StartApi.str(o, "id");
-            p.userId = StartApi.str(o, "user_id");
-            p.subjectId = StartApi.str(o, "subject_id");
-            p.content = StartApi.str(o, "content");
-            p.createTime = p.replyTime = StartApi.str(o, "create_time");
+            p.id = str(o, "id");
+            p.userId = str(o, "user_id");
+            p.subjectId = str(o, "subject_id");
+            p.content = str(o, "content");
+            p.createTime = p.replyTime = str(o, "create_time");
             o.getAsJsonArray("img").forEach(i -> p.img.add(i.getAsString()));
             o.getAsJsonArray("good_users").forEach(u -> p.goodUsers.add(u.getAsString()));
             posts.put(p.id, p);
             lastPostId = Math.max(lastPostId, Integer.parseInt(p.id));
         }
-        for (JsonElement e : d.getAsJsonArray("replies")) {
-            JsonObject o = e.getAsJsonObject();
+        for (JsonObject o : Data.objects(d.getAsJsonArray("replies"))) {
             Comment c = new Comment();
-            c.id = StartApi.str(o, "id");
-            c.postId = StartApi.str(o, "post_id");
-            c.replyId = StartApi.str(o, "reply_id");
-            c.userId = StartApi.str(o, "user_id");
-            c.content = StartApi.str(o, "content");
-            c.replyTime = StartApi.str(o, "reply_time");
+            c.id = str(o, "id");
+            c.postId = str(o, "post_id");
+            c.replyId = str(o, "reply_id");
+            c.userId = str(o, "user_id");
+            c.content = str(o, "content");
+            c.replyTime = str(o, "reply_time");
             o.getAsJsonArray("good_users").forEach(u -> c.goodUsers.add(u.getAsString()));
             Comment parent = comments.get(c.replyId);
             c.toUserId = parent != null ? parent.userId : posts.get(c.postId).userId;
@@ -109,7 +109,7 @@ final class CommunityApi {
 
     /** communityHomeUrlFormat: the feed, latest activity first, and the ads. */
     synchronized Reply home(Request req) {
-        String viewer = viewer(req);
+        String viewer = State.signedUid(req);
         List<Object> feed = new ArrayList<>();
         for (Post p : page(sortedPosts(null), req)) {
             feed.add(postJson(p, viewer, req));
@@ -117,7 +117,7 @@ final class CommunityApi {
         JsonArray ad = new JsonArray();
         for (JsonElement e : ads) {
             JsonObject a = e.getAsJsonObject().deepCopy();
-            a.addProperty("url", req.base() + StartApi.str(a, "url"));
+            a.addProperty("url", req.base() + str(a, "url"));
             ad.add(a);
         }
         Map<String, Object> res = new LinkedHashMap<>();
@@ -132,7 +132,7 @@ final class CommunityApi {
         if (p == null) {
             return encoded(Reply.envelope("2001", "帖子不存在或已删除", "0", null));
         }
-        String viewer = viewer(req);
+        String viewer = State.signedUid(req);
         List<Comment> top = new ArrayList<>();
         for (Comment c : comments.values()) {
             if (c.postId.equals(p.id) && "0".equals(c.replyId)) {
@@ -248,7 +248,7 @@ final class CommunityApi {
         }
         String content = req.param("content");
         // A topic chosen on the topic page arrives as subject_id with "#title#" still in front.
-        String prefix = topic == null ? null : "#" + StartApi.str(topic, "title") + "#";
+        String prefix = topic == null ? null : "#" + str(topic, "title") + "#";
         if (prefix != null && content.startsWith(prefix)) {
             content = content.substring(prefix.length()).trim();
         }
@@ -287,16 +287,16 @@ final class CommunityApi {
         if (t == null) {
             return Reply.fail("2003", "话题不存在");
         }
-        String viewer = viewer(req);
-        List<Post> all = sortedPosts(StartApi.str(t, "id"));
+        String viewer = State.signedUid(req);
+        List<Post> all = sortedPosts(str(t, "id"));
         Map<String, Object> joined = new LinkedHashMap<>();
         for (Post p : all) {
             if (!joined.containsKey(p.userId)) {
                 JsonObject author = author(p.userId, req);
                 Map<String, Object> j = new LinkedHashMap<>();
                 j.put("user_id", p.userId);
-                j.put("avatar", StartApi.str(author, "avatar"));
-                j.put("nickname", StartApi.str(author, "nickname"));
+                j.put("avatar", str(author, "avatar"));
+                j.put("nickname", str(author, "nickname"));
                 j.put("max_line", "0");
                 joined.put(p.userId, j);
             }
@@ -318,7 +318,7 @@ final class CommunityApi {
     synchronized Reply topicList(Request req) {
         List<Map<String, String>> res = new ArrayList<>();
         for (JsonObject t : topics.values()) {
-            res.add(Map.of("id", StartApi.str(t, "id"), "title", StartApi.str(t, "title")));
+            res.add(Map.of("id", str(t, "id"), "title", str(t, "title")));
         }
         return Reply.ok(res);
     }
@@ -329,7 +329,7 @@ final class CommunityApi {
         if (see.isEmpty()) {
             return Reply.ok("0", "请先登录", null);
         }
-        String viewer = viewer(req);
+        String viewer = State.signedUid(req);
         List<Map<String, Object>> actions = new ArrayList<>();
         for (Post p : posts.values()) {
             if (p.userId.equals(see)) {
@@ -436,7 +436,7 @@ final class CommunityApi {
 
     private List<Map<String, String>> subjectInfo(Post p) {
         JsonObject t = topics.get(p.subjectId);
-        return t == null ? List.of() : List.of(Map.of("id", p.subjectId, "title", StartApi.str(t, "title")));
+        return t == null ? List.of() : List.of(Map.of("id", p.subjectId, "title", str(t, "title")));
     }
 
     // ---- helpers ----
@@ -467,22 +467,14 @@ final class CommunityApi {
     }
 
     private static <T> List<T> page(List<T> list, Request req) {
-        int start = Math.max(0, req.intParam("start", 0));
-        int size = Math.min(50, Math.max(1, req.intParam("pagesize", 30)));
-        return start >= list.size() ? List.of() : new ArrayList<>(list.subList(start, Math.min(list.size(), start + size)));
-    }
-
-    /** The requesting user when uid and gkptoken agree, else "" (a guest). */
-    private static String viewer(Request req) {
-        String uid = req.param("uid");
-        return State.tokenOk(uid, req.param("gkptoken")) ? uid : "";
+        return Reply.slice(list, req.intParam("start", 0), Math.min(50, Math.max(1, req.intParam("pagesize", 30))));
     }
 
     private static Reply checkUser(Request req, String uid) {
         if (uid.isEmpty()) {
             return Reply.fail("1001", "请先登录");
         }
-        return State.tokenOk(uid, req.param("gkptoken")) ? null : Reply.fail("1001", "登录已失效，请重新登录");
+        return State.tokenOk(uid, req.param("gkptoken")) ? null : Reply.tokenFailed();
     }
 
     private static String liked(Set<String> likes, String viewer) {

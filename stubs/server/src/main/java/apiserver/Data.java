@@ -1,8 +1,10 @@
 // Part of the API server stand-in: the data files, read from the class path under apidata/
-// (stubs/server/data in the source tree).
+// (stubs/server/data in the source tree), and reading their JSON.
 package apiserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
@@ -10,6 +12,8 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -39,6 +43,31 @@ final class Data {
         try (InputStream in = open(name)) {
             return in == null ? null : in.readAllBytes();
         }
+    }
+
+    /** A field as text; "" when absent or null. */
+    static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** The objects of an array. */
+    static List<JsonObject> objects(JsonArray array) {
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonElement e : array) {
+            list.add(e.getAsJsonObject());
+        }
+        return list;
+    }
+
+    /** The first object whose field key is value, or null. */
+    static JsonObject find(Iterable<? extends JsonElement> items, String key, String value) {
+        for (JsonElement e : items) {
+            if (str(e.getAsJsonObject(), key).equals(value)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
     }
 
     private static InputStream open(String name) {

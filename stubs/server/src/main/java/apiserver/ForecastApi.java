@@ -3,8 +3,10 @@
 // ranking, report and practice history are computed from them.
 package apiserver;
 
+import static apiserver.Data.objects;
+import static apiserver.Data.str;
+
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -126,19 +128,17 @@ final class ForecastApi {
             return Reply.fail("2001", "知识点不存在");
         }
         List<JsonObject> qs = questionsUnder(d, req.param("kid"));
-        int from = Math.max(0, req.intParam("break_count", 0));
-        int to = Math.min(qs.size(), from + Math.max(0, req.intParam("pagesize", 10)));
         List<JsonObject> res = new ArrayList<>();
-        for (int i = from; i < to; i++) {
-            res.add(withUser(d, qs.get(i), req.param("uid")));
+        for (JsonObject q : Reply.slice(qs, req.intParam("break_count", 0), req.intParam("pagesize", 10))) {
+            res.add(withUser(d, q, req.param("uid")));
         }
         return Reply.ok(res);
     }
 
     /** uploadQuestionResultUrl: records a signed-in user's results, result = [{key: question id, value: "1"/"2"}]. */
     Reply upload(Request req) {
-        String uid = req.param("uid");
-        if (!State.tokenOk(uid, req.param("gkptoken"))) {
+        String uid = State.signedUid(req);
+        if (uid.isEmpty()) {
             return Reply.fail("1001", "请先登录");
         }
         JsonObject d = data();
@@ -236,9 +236,7 @@ final class ForecastApi {
             row.put("num", String.valueOf(e.getValue()));
             all.add(row);
         }
-        int from = Math.min(all.size(), Math.max(0, req.intParam("start", 0)));
-        int to = Math.min(all.size(), from + Math.max(0, req.intParam("pagesize", 20)));
-        return Reply.ok(all.subList(from, to));
+        return Reply.ok(Reply.slice(all, req.intParam("start", 0), req.intParam("pagesize", 20)));
     }
 
     /** userCollectQuestionsUrl: the questions of the subject the user answered on that day. */
@@ -344,20 +342,14 @@ final class ForecastApi {
     }
 
     private static JsonObject topKp(JsonObject d, String kpId) {
-        for (JsonObject kp : objects(d.getAsJsonArray("kps"))) {
-            if (str(kp, "kp_id").equals(kpId)) {
-                return kp;
-            }
-        }
-        return null;
+        return Data.find(d.getAsJsonArray("kps"), "kp_id", kpId);
     }
 
     private static JsonObject childKp(JsonObject d, String kpId) {
         for (JsonObject kp : objects(d.getAsJsonArray("kps"))) {
-            for (JsonObject child : objects(kp.getAsJsonArray("children"))) {
-                if (str(child, "kp_id").equals(kpId)) {
-                    return child;
-                }
+            JsonObject child = Data.find(kp.getAsJsonArray("children"), "kp_id", kpId);
+            if (child != null) {
+                return child;
             }
         }
         return null;
@@ -383,12 +375,7 @@ final class ForecastApi {
     }
 
     private static JsonObject question(JsonObject d, String id) {
-        for (JsonObject q : objects(d.getAsJsonArray("questions"))) {
-            if (str(q, "id").equals(id)) {
-                return q;
-            }
-        }
-        return null;
+        return Data.find(d.getAsJsonArray("questions"), "id", id);
     }
 
     private static String subjectOf(JsonObject d, JsonObject q) {
@@ -402,17 +389,5 @@ final class ForecastApi {
             }
         }
         return "";
-    }
-
-    private static List<JsonObject> objects(JsonArray array) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : array) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
-    }
-
-    private static String str(JsonObject o, String key) {
-        return StartApi.str(o, key);
     }
 }

@@ -4,16 +4,16 @@
 // The follow endpoints carry no user in the URL: the user is the one signed in on the device.
 package apiserver;
 
+import static apiserver.Data.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -176,25 +176,13 @@ final class MajorApi {
             return Reply.fail("1", "专业不存在");
         }
         JsonObject d = Data.json("major.json").getAsJsonObject();
-        Map<String, JsonObject> byId = new LinkedHashMap<>();
-        for (JsonElement e : d.getAsJsonArray("schools")) {
-            byId.put(str(e.getAsJsonObject(), "uni_id"), e.getAsJsonObject());
-        }
-        JsonArray ids = m.getAsJsonArray("schools");
-        int pagesize = d.get("pagesize").getAsInt();
-        int start = Math.max(0, req.intParam("start", 0));
-        List<JsonObject> page = new ArrayList<>();
-        for (int i = start; i < ids.size() && page.size() < pagesize; i++) {
-            JsonObject school = byId.get(ids.get(i).getAsString());
+        List<JsonObject> schools = new ArrayList<>();
+        for (JsonElement id : m.getAsJsonArray("schools")) {
+            JsonObject school = Data.find(d.getAsJsonArray("schools"), "uni_id", id.getAsString());
             school.addProperty("is_focus", "0");
-            page.add(school);
+            schools.add(school);
         }
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("total", String.valueOf(ids.size()));
-        res.put("pagesize", String.valueOf(pagesize));
-        res.put("break_count", String.valueOf(start + page.size()));
-        res.put("school_list", page);
-        return Reply.ok(res);
+        return Reply.ok(Reply.page(schools, "school_list", req.intParam("start", 0), d.get("pagesize").getAsInt()));
     }
 
     /** majorJobProspectUrlFormat: where the major's graduates work. */
@@ -216,13 +204,7 @@ final class MajorApi {
         if (m == null) {
             return Reply.fail("1", "专业不存在");
         }
-        Set<String> mine = followed(user.uid);
-        if (follow) {
-            mine.add(str(m, "major_id"));
-        } else {
-            mine.remove(str(m, "major_id"));
-        }
-        return Reply.ok("1", follow ? "关注成功" : "已取消关注", null);
+        return State.follow(followed(user.uid), str(m, "major_id"), follow);
     }
 
     /** majorMyFocusUrl: the majors the user on this device follows. */
@@ -239,15 +221,11 @@ final class MajorApi {
     }
 
     private Set<String> followed(String uid) {
-        return follows.computeIfAbsent(uid, u -> Collections.synchronizedSet(new LinkedHashSet<>()));
+        return State.follows(follows, uid);
     }
 
     private static List<JsonObject> majors(String type) {
-        List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : Data.json("major.json").getAsJsonObject().getAsJsonArray(type)) {
-            list.add(e.getAsJsonObject());
-        }
-        return list;
+        return Data.objects(Data.json("major.json").getAsJsonObject().getAsJsonArray(type));
     }
 
     private static List<JsonObject> all() {
@@ -257,12 +235,7 @@ final class MajorApi {
     }
 
     private static JsonObject find(String id) {
-        for (JsonObject m : all()) {
-            if (str(m, "major_id").equals(id)) {
-                return m;
-            }
-        }
-        return null;
+        return Data.find(all(), "major_id", id);
     }
 
     /** Rows of MajorListInfoResponseModel. */
@@ -336,10 +309,5 @@ final class MajorApi {
             p[order[k]]++;
         }
         return p;
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

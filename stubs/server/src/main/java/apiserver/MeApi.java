@@ -2,6 +2,8 @@
 // bricks and worn, tasks, vouchers, the face-scan game) from me.json, each user's part kept in memory.
 package apiserver;
 
+import static apiserver.Data.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -58,7 +60,7 @@ final class MeApi {
     private MeApi(State state) {
         this.state = state;
         for (JsonElement e : data.getAsJsonArray("medals")) {
-            medals.put(StartApi.str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
+            medals.put(str(e.getAsJsonObject(), "id"), e.getAsJsonObject());
         }
     }
 
@@ -95,7 +97,7 @@ final class MeApi {
             m.put("mygold_num", String.valueOf(me.gold));
             m.put("level", String.valueOf(level[0]));
             m.put("next_level_exp", String.valueOf(level[1]));
-            m.put("mychit_num", String.valueOf(me.vouchers.stream().filter(v -> "0".equals(StartApi.str(v, "status"))).count()));
+            m.put("mychit_num", String.valueOf(me.vouchers.stream().filter(v -> "0".equals(str(v, "status"))).count()));
             m.put("mymedal_list", api.wornList(me));
             if (me.avatar != null) {
                 m.put("avatar", api.avatarUrl(req, uid, me));
@@ -125,12 +127,8 @@ final class MeApi {
 
     /** The user of a request carrying uid and its gkptoken, or null. */
     private Me signed(Request req) {
-        String uid = req.param("uid");
-        return State.tokenOk(uid, req.param("gkptoken")) ? me(uid) : null;
-    }
-
-    private static Reply tokenFailed() {
-        return Reply.fail("1001", "登录已失效，请重新登录");
+        String uid = State.signedUid(req);
+        return uid.isEmpty() ? null : me(uid);
     }
 
     /** {level, 成长值 still needed for the next level} from level_exp. */
@@ -150,8 +148,8 @@ final class MeApi {
             JsonObject medal = medals.get(id);
             Map<String, String> m = new LinkedHashMap<>();
             m.put("id", id);
-            m.put("name", StartApi.str(medal, "name"));
-            m.put("img", StartApi.str(medal, "img"));
+            m.put("name", str(medal, "name"));
+            m.put("img", str(medal, "img"));
             list.add(m);
         }
         return list;
@@ -163,7 +161,7 @@ final class MeApi {
     Reply medalList(Request req) {
         Me me = signed(req);
         if (me == null) {
-            return tokenFailed();
+            return Reply.tokenFailed();
         }
         List<JsonObject> list = new ArrayList<>();
         synchronized (me) {
@@ -190,20 +188,20 @@ final class MeApi {
     Reply buyMedal(Request req) {
         Me me = signed(req);
         if (me == null) {
-            return tokenFailed();
+            return Reply.tokenFailed();
         }
         JsonObject medal = medals.get(req.param("medal_id"));
         if (medal == null) {
             return Reply.ok("0", "没有这枚勋章", null);
         }
-        String id = StartApi.str(medal, "id");
-        int price = Integer.parseInt(StartApi.str(medal, "price"));
+        String id = str(medal, "id");
+        int price = Integer.parseInt(str(medal, "price"));
         synchronized (me) {
             if (me.owned.contains(id)) {
                 return Reply.ok("0", "你已经拥有这枚勋章了", null);
             }
-            if (!"1".equals(StartApi.str(medal, "can_get"))) {
-                return Reply.ok("0", "这枚勋章需要通过“" + StartApi.str(medal, "getway") + "”获得", null);
+            if (!"1".equals(str(medal, "can_get"))) {
+                return Reply.ok("0", "这枚勋章需要通过“" + str(medal, "getway") + "”获得", null);
             }
             if (me.gold < price) {
                 return Reply.ok("0", "金砖不足，还差" + (price - me.gold) + "块金砖", null);
@@ -219,7 +217,7 @@ final class MeApi {
     Reply showMedal(Request req) {
         Me me = signed(req);
         if (me == null) {
-            return tokenFailed();
+            return Reply.tokenFailed();
         }
         String id = req.param("medal_id");
         synchronized (me) {
@@ -246,14 +244,14 @@ final class MeApi {
     Reply tasks(Request req) {
         Me me = signed(req);
         if (me == null) {
-            return tokenFailed();
+            return Reply.tokenFailed();
         }
         boolean loggedToday = state.user(req.param("uid")).loginDays.contains(State.today());
         List<JsonObject> list = new ArrayList<>();
         synchronized (me) {
             for (JsonElement e : data.getAsJsonArray("tasks")) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
-                String id = StartApi.str(t, "id");
+                String id = str(t, "id");
                 boolean done = "1".equals(id) && loggedToday
                         || "11".equals(id) && !me.owned.isEmpty()
                         || "12".equals(id) && me.faceCount > 0
@@ -277,10 +275,10 @@ final class MeApi {
         Me me = me(user.uid);
         synchronized (me) {
             for (JsonObject v : me.vouchers) {
-                if (StartApi.str(v, "status").equals(req.param("status"))) {
+                if (str(v, "status").equals(req.param("status"))) {
                     Map<String, String> m = new LinkedHashMap<>();
                     for (String k : new String[] {"money", "key", "Validity", "Remark"}) {
-                        m.put(k, StartApi.str(v, k));
+                        m.put(k, str(v, k));
                     }
                     list.add(m);
                 }
@@ -299,10 +297,10 @@ final class MeApi {
         Me me = me(uid);
         synchronized (me) {
             for (JsonObject v : me.vouchers) {
-                boolean used = !"0".equals(StartApi.str(v, "status"));
-                rows.append("<li").append(used ? " style=\"color:#999\"" : "").append("><b>").append(StartApi.str(v, "money"))
-                        .append("元</b> 券码 ").append(StartApi.str(v, "key")).append(" 有效期至 ").append(StartApi.str(v, "Validity"))
-                        .append(" ").append(StartApi.str(v, "Remark")).append(used ? "（已使用）" : "").append("</li>");
+                boolean used = !"0".equals(str(v, "status"));
+                rows.append("<li").append(used ? " style=\"color:#999\"" : "").append("><b>").append(str(v, "money"))
+                        .append("元</b> 券码 ").append(str(v, "key")).append(" 有效期至 ").append(str(v, "Validity"))
+                        .append(" ").append(str(v, "Remark")).append(used ? "（已使用）" : "").append("</li>");
             }
         }
         return Reply.html("<html><head><title>我的代金券</title></head><body><ul>"
@@ -315,7 +313,7 @@ final class MeApi {
     Reply avatar(Request req) throws IOException {
         Me me = signed(req);
         if (me == null) {
-            return tokenFailed();
+            return Reply.tokenFailed();
         }
         byte[] img = req.file("img");
         if (img == null || analyse(img) == null) {
@@ -345,7 +343,7 @@ final class MeApi {
     Reply face(Request req) throws IOException {
         Me me = signed(req);
         if (me == null) {
-            return tokenFailed();
+            return Reply.tokenFailed();
         }
         byte[] img = req.file("img");
         Face face = img == null ? null : analyse(img);

@@ -7,6 +7,7 @@ import com.google.gson.GsonBuilder;
 
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Reply {
@@ -51,6 +52,29 @@ final class Reply {
         return json(envelope(errcode, errmsg, "0", null));
     }
 
+    /** A signed request whose gkptoken does not check out. */
+    static Reply tokenFailed() {
+        return fail("1001", "登录已失效，请重新登录");
+    }
+
+    /** Up to size items from start (kept within the list). */
+    static <T> List<T> slice(List<T> all, int start, int size) {
+        int from = Math.max(0, Math.min(start, all.size()));
+        return all.subList(from, Math.min(all.size(), from + Math.max(0, size)));
+    }
+
+    /** The paging envelope the lists share: pagesize, break_count (where the page ends), total, the page under key. */
+    static Map<String, Object> page(List<?> all, String key, int start, int size) {
+        int from = Math.max(0, Math.min(start, all.size()));
+        List<?> page = slice(all, from, size);
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("pagesize", String.valueOf(size));
+        res.put("break_count", String.valueOf(from + page.size()));
+        res.put("total", String.valueOf(all.size()));
+        res.put(key, page);
+        return res;
+    }
+
     static Reply json(Object o) {
         return status(200, o);
     }
@@ -65,5 +89,11 @@ final class Reply {
 
     static Reply html(String html) {
         return new Reply(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A page with its title as heading over the body. */
+    static Reply htmlPage(String title, String body) {
+        return html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
+                + "</h3>" + body + "</body></html>");
     }
 }

@@ -3,6 +3,8 @@
 // and the schools each user follows, kept in memory.
 package apiserver;
 
+import static apiserver.Data.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -10,10 +12,8 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -72,8 +72,7 @@ final class SchoolApi {
             schools.add(brief(s));
         }
         List<JsonObject> ranks = new ArrayList<>();
-        for (JsonElement e : data().getAsJsonArray("ranks")) {
-            JsonObject r = e.getAsJsonObject();
+        for (JsonObject r : Data.objects(data().getAsJsonArray("ranks"))) {
             if (str(r, "rank_name").contains(keyword)) {
                 JsonObject item = new JsonObject();
                 item.addProperty("rank_id", str(r, "rank_id"));
@@ -100,8 +99,7 @@ final class SchoolApi {
         }
         List<JsonObject> cities = new ArrayList<>();
         List<JsonObject> hot = new ArrayList<>();
-        for (JsonElement e : data().getAsJsonArray("cities")) {
-            JsonObject c = e.getAsJsonObject();
+        for (JsonObject c : Data.objects(data().getAsJsonArray("cities"))) {
             JsonObject city = new JsonObject();
             city.addProperty("city_id", str(c, "city_id"));
             city.addProperty("city_name", str(c, "city_name"));
@@ -189,8 +187,7 @@ final class SchoolApi {
             return Reply.fail("1", "学校不存在");
         }
         Map<String, Map<String, List<JsonObject>>> res = new LinkedHashMap<>();
-        for (JsonElement e : data().getAsJsonArray("scores")) {
-            JsonObject sc = e.getAsJsonObject();
+        for (JsonObject sc : Data.objects(data().getAsJsonArray("scores"))) {
             if (str(sc, "uni_id").equals(req.param("uni_id")) && str(sc, "prov_id").equals(req.param("prov_id"))) {
                 JsonObject row = new JsonObject();
                 for (String k : new String[] {"year", "avg", "weici", "shengkong", "luqurenshu"}) {
@@ -241,8 +238,7 @@ final class SchoolApi {
     /** schoolHuacaoUrlFormat -> EverydayListModel: one page of the school's 校花 (type 0) or 校草 (type 1). */
     static Reply huacao(Request req) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement e : data().getAsJsonArray("huacao")) {
-            JsonObject h = e.getAsJsonObject();
+        for (JsonObject h : Data.objects(data().getAsJsonArray("huacao"))) {
             if (str(h, "uni_id").equals(req.param("uni_id")) && str(h, "type").equals(req.param("type"))) {
                 JsonObject info = new JsonObject();
                 for (String k : new String[] {"img_id", "img_title", "img_url"}) {
@@ -252,14 +248,8 @@ final class SchoolApi {
             }
         }
         int start = req.intParam("start", 0);
-        int size = data().get("huacao_pagesize").getAsInt();
-        List<JsonObject> page = all.subList(Math.min(start, all.size()), Math.min(start + size, all.size()));
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("list", page);
-        res.put("pagesize", String.valueOf(size));
-        res.put("break_count", String.valueOf(start + page.size()));
-        res.put("total", String.valueOf(all.size()));
-        return page.isEmpty() && start > 0 ? Reply.ok("1", "没有更多数据", res) : Reply.ok(res);
+        Map<String, Object> res = Reply.page(all, "list", start, data().get("huacao_pagesize").getAsInt());
+        return start > 0 && start >= all.size() ? Reply.ok("1", "没有更多数据", res) : Reply.ok(res);
     }
 
     /** focusUrlFormat / unfocusUrlFormat: follows or unfollows a school for the asking user. */
@@ -268,13 +258,7 @@ final class SchoolApi {
         if (s == null) {
             return Reply.fail("1", "学校不存在");
         }
-        Set<String> mine = follows(req, state);
-        if (follow) {
-            mine.add(str(s, "uni_id"));
-        } else {
-            mine.remove(str(s, "uni_id"));
-        }
-        return Reply.ok("1", follow ? "关注成功" : "已取消关注", null);
+        return State.follow(follows(req, state), str(s, "uni_id"), follow);
     }
 
     /** myFocusUrl -> SchoolRankList: the schools the asking user follows, in the order followed. */
@@ -283,12 +267,7 @@ final class SchoolApi {
         for (String id : follows(req, state)) {
             mine.add(brief(school(id)));
         }
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("pagesize", String.valueOf(mine.size()));
-        res.put("break_count", String.valueOf(mine.size()));
-        res.put("total", String.valueOf(mine.size()));
-        res.put("school_list", mine);
-        return Reply.ok(res);
+        return Reply.ok(Reply.page(mine, "school_list", 0, mine.size()));
     }
 
     /** everydayListUrlFormat -> EverydayListModel: one school a day, today first, going back everyday_days days. */
@@ -296,11 +275,9 @@ final class SchoolApi {
         JsonObject d = data();
         JsonArray schools = d.getAsJsonArray("schools");
         int days = d.get("everyday_days").getAsInt();
-        int size = d.get("pagesize").getAsInt();
-        int start = req.intParam("start", 0);
         LocalDate today = State.today();
         List<Map<String, String>> list = new ArrayList<>();
-        for (int i = start; i < Math.min(start + size, days); i++) {
+        for (int i = 0; i < days; i++) {
             LocalDate day = today.minusDays(i);
             JsonObject s = schools.get((int) (day.toEpochDay() % schools.size())).getAsJsonObject();
             Map<String, String> info = new LinkedHashMap<>();
@@ -309,12 +286,7 @@ final class SchoolApi {
             info.put("img_url", "everyday/" + str(s, "uni_id") + ".jpg");
             list.add(info);
         }
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("list", list);
-        res.put("pagesize", String.valueOf(size));
-        res.put("break_count", String.valueOf(start + list.size()));
-        res.put("total", String.valueOf(days));
-        return Reply.ok(res);
+        return Reply.ok(Reply.page(list, "list", req.intParam("start", 0), d.get("pagesize").getAsInt()));
     }
 
     /** collegeIntroUrlFormat: the campus-life page of a school. */
@@ -329,21 +301,15 @@ final class SchoolApi {
 
     /** A page of schools with the list fields the app reads; uni_rank is the place in the whole list when ranked. */
     private static Map<String, Object> list(List<JsonObject> all, int start, boolean ranked) {
-        int size = data().get("pagesize").getAsInt();
-        List<JsonObject> page = new ArrayList<>();
-        for (int i = Math.max(start, 0); i < Math.min(start + size, all.size()); i++) {
-            JsonObject b = brief(all.get(i));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject s : all) {
+            JsonObject b = brief(s);
             if (ranked) {
-                b.addProperty("uni_rank", String.valueOf(i + 1));
+                b.addProperty("uni_rank", String.valueOf(rows.size() + 1));
             }
-            page.add(b);
+            rows.add(b);
         }
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("pagesize", String.valueOf(size));
-        res.put("break_count", String.valueOf(start + page.size()));
-        res.put("total", String.valueOf(all.size()));
-        res.put("school_list", page);
-        return res;
+        return Reply.page(rows, "school_list", start, data().get("pagesize").getAsInt());
     }
 
     private static List<JsonObject> ranked(String rankId) {
@@ -353,18 +319,12 @@ final class SchoolApi {
     }
 
     private static JsonObject rankOf(String rankId) {
-        for (JsonElement e : data().getAsJsonArray("ranks")) {
-            if (str(e.getAsJsonObject(), "rank_id").equals(rankId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Data.find(data().getAsJsonArray("ranks"), "rank_id", rankId);
     }
 
     private static Set<String> follows(Request req, State state) {
         State.User user = state.userOf(req);
-        String key = user != null ? user.uid : "device:" + req.device();
-        return FOLLOWS.computeIfAbsent(key, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+        return State.follows(FOLLOWS, user != null ? user.uid : "device:" + req.device());
     }
 
     /** The schools that pass the filter, best gkp_rank first. */
@@ -403,9 +363,5 @@ final class SchoolApi {
 
     private static JsonObject data() {
         return Data.json("school.json").getAsJsonObject();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return StartApi.str(o, key);
     }
 }

@@ -2,14 +2,13 @@
 // check, daily login).
 package apiserver;
 
-import com.google.gson.JsonElement;
+import static apiserver.Data.str;
+
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
-import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,8 +33,7 @@ final class StartApi {
         res.put("image", "");
         res.put("img_title", "");
         res.put("href", "");
-        for (JsonElement e : Data.json("start.json").getAsJsonObject().getAsJsonArray("ads")) {
-            JsonObject ad = e.getAsJsonObject();
+        for (JsonObject ad : Data.objects(Data.json("start.json").getAsJsonObject().getAsJsonArray("ads"))) {
             if (today.compareTo(str(ad, "from")) >= 0 && today.compareTo(str(ad, "to")) <= 0) {
                 res.put("type", "1");
                 res.put("image", req.base() + "img/" + str(ad, "image"));
@@ -70,16 +68,7 @@ final class StartApi {
         res.put("youhui_url", req.base() + str(d, "youhui_url"));
         res.put("ad_title", str(d, "ad_title"));
         res.put("ad_url", req.base() + str(d, "ad_url"));
-        List<JsonObject> news = new ArrayList<>();
-        for (JsonElement e : Data.json("news.json").getAsJsonArray()) {
-            JsonObject n = e.getAsJsonObject();
-            if (str(n, "tab_id").equals(str(d, "news_tab_id"))) {
-                n.addProperty("news_img", req.base() + "img/news/" + str(n, "news_id") + ".png");
-                n.addProperty("news_url", req.base() + "web/news?news_id=" + str(n, "news_id"));
-                news.add(n);
-            }
-        }
-        news.sort(Comparator.comparing((JsonObject n) -> str(n, "news_time")).reversed());
+        List<JsonObject> news = ToolApi.news(req, str(d, "news_tab_id"));
         res.put("news_list", news.subList(0, Math.min(news.size(), d.get("news_count").getAsInt())));
         return Reply.ok(res);
     }
@@ -113,10 +102,5 @@ final class StartApi {
         }
         boolean first = state.user(uid).loginDays.add(State.today());
         return first ? Reply.ok("1", "每日登录成功", null) : Reply.ok("0", "今天已经登录过了", null);
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -7,6 +7,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.time.LocalDate;
 import java.time.ZoneId;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -61,6 +63,27 @@ final class State {
 
     static boolean tokenOk(String uid, String token) {
         return !uid.isEmpty() && token(uid).equalsIgnoreCase(token);
+    }
+
+    /** The uid of a request whose gkptoken checks out, else "". */
+    static String signedUid(Request req) {
+        String uid = req.param("uid");
+        return tokenOk(uid, req.param("gkptoken")) ? uid : "";
+    }
+
+    /** One follower's ids in an area's follow lists, in the order followed. */
+    static Set<String> follows(Map<String, Set<String>> lists, String follower) {
+        return lists.computeIfAbsent(follower, k -> Collections.synchronizedSet(new LinkedHashSet<>()));
+    }
+
+    /** focus / unfocus: adds or drops the id; state "1" either way. */
+    static Reply follow(Set<String> mine, String id, boolean follow) {
+        if (follow) {
+            mine.add(id);
+        } else {
+            mine.remove(id);
+        }
+        return Reply.ok("1", follow ? "关注成功" : "已取消关注", null);
     }
 
     static String md5(String s) {

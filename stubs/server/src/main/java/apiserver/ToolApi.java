@@ -3,6 +3,8 @@
 // news.json.
 package apiserver;
 
+import static apiserver.Data.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -46,12 +48,7 @@ final class ToolApi {
     }
 
     private static JsonObject school(String uniId) {
-        for (JsonElement e : data().getAsJsonArray("schools")) {
-            if (str(e.getAsJsonObject(), "uni_id").equals(uniId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Data.find(data().getAsJsonArray("schools"), "uni_id", uniId);
     }
 
     /** The province's control line of a year and batch; "" when unknown. */
@@ -78,8 +75,7 @@ final class ToolApi {
         res.put("default_phone", way("2", "", ""));
         res.put("date_list", new ArrayList<>());
         res.put("other_list", new ArrayList<>());
-        for (JsonElement e : data().getAsJsonArray("timetables")) {
-            JsonObject t = e.getAsJsonObject();
+        for (JsonObject t : Data.objects(data().getAsJsonArray("timetables"))) {
             if (!str(t, "prov_id").equals(prov)) {
                 continue;
             }
@@ -91,8 +87,7 @@ final class ToolApi {
             res.put("default_phone", way("2", str(t, "phone"), str(t, "phone_name")));
             res.put("date_list", t.get("date_list"));
             List<Map<String, String>> others = new ArrayList<>();
-            for (JsonElement o : t.getAsJsonArray("other")) {
-                JsonObject w = o.getAsJsonObject();
+            for (JsonObject w : Data.objects(t.getAsJsonArray("other"))) {
                 String type = str(w, "type");
                 others.add(way(type, "1".equals(type) ? req.base() + str(w, "way") : str(w, "way"), str(w, "name")));
             }
@@ -207,7 +202,7 @@ final class ToolApi {
         }
         fits.sort(Comparator.comparing((JsonObject s) -> Integer.parseInt(str(s, "avg"))).reversed());
         fits.forEach(s -> s.remove("avg"));
-        return Reply.ok(page(fits, "school_list", req.intParam("start", 0)));
+        return Reply.ok(Reply.page(fits, "school_list", req.intParam("start", 0), data().get("pagesize").getAsInt()));
     }
 
     /** toolMajorLineUrlFormat -> ToolSpecialtyListModel: the major lines whose name holds the keyword, a page from start. */
@@ -230,23 +225,7 @@ final class ToolApi {
         }
         list.sort(Comparator.comparing((Map<String, String> m) -> m.get("year"))
                 .thenComparing(m -> Integer.parseInt(m.get("avg"))).reversed());
-        return Reply.ok(page(list, "list", req.intParam("start", 0)));
-    }
-
-    /** The paging envelope the lists share: pagesize, break_count (where the page ends), total. */
-    private static Map<String, Object> page(List<?> all, String key, int start) {
-        return page(all, key, start, data().get("pagesize").getAsInt());
-    }
-
-    private static Map<String, Object> page(List<?> all, String key, int start, int size) {
-        int from = Math.max(0, Math.min(start, all.size()));
-        int to = Math.min(all.size(), from + size);
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("pagesize", String.valueOf(size));
-        res.put("break_count", String.valueOf(to));
-        res.put("total", String.valueOf(all.size()));
-        res.put(key, all.subList(from, to));
-        return res;
+        return Reply.ok(Reply.page(list, "list", req.intParam("start", 0), data().get("pagesize").getAsInt()));
     }
 
     /** newsIndexUrl -> NewsTabListModel{ads_img,ads_href,tab_list[{tab_id,tab_name}]}. */
@@ -263,18 +242,21 @@ final class ToolApi {
     static Reply newsList(Request req) {
         JsonObject news = data().getAsJsonObject("news");
         String tabId = req.param("tab_id");
-        JsonObject tab = null;
-        for (JsonElement e : news.getAsJsonArray("tabs")) {
-            if (str(e.getAsJsonObject(), "tab_id").equals(tabId)) {
-                tab = e.getAsJsonObject();
-            }
-        }
+        JsonObject tab = Data.find(news.getAsJsonArray("tabs"), "tab_id", tabId);
         if (tab == null) {
             return Reply.fail("1", "没有这个资讯分类");
         }
+        Map<String, Object> res = new LinkedHashMap<>();
+        res.put("tab_id", tabId);
+        res.put("tab_name", str(tab, "tab_name"));
+        res.putAll(Reply.page(news(req, tabId), "news_list", req.intParam("start", 0), news.get("pagesize").getAsInt()));
+        return Reply.ok(res);
+    }
+
+    /** The news of a tab in news.json, newest first, with their picture and page addresses. */
+    static List<JsonObject> news(Request req, String tabId) {
         List<JsonObject> list = new ArrayList<>();
-        for (JsonElement e : Data.json("news.json").getAsJsonArray()) {
-            JsonObject n = e.getAsJsonObject();
+        for (JsonObject n : Data.objects(Data.json("news.json").getAsJsonArray())) {
             if (str(n, "tab_id").equals(tabId)) {
                 n.addProperty("news_img", req.base() + "img/news/" + str(n, "news_id") + ".png");
                 n.addProperty("news_url", req.base() + "web/news?news_id=" + str(n, "news_id"));
@@ -282,39 +264,25 @@ final class ToolApi {
             }
         }
         list.sort(Comparator.comparing((JsonObject n) -> str(n, "news_time")).reversed());
-        Map<String, Object> res = new LinkedHashMap<>();
-        res.put("tab_id", tabId);
-        res.put("tab_name", str(tab, "tab_name"));
-        res.putAll(page(list, "news_list", req.intParam("start", 0), news.get("pagesize").getAsInt()));
-        return Reply.ok(res);
+        return list;
     }
 
     /** NEWS_DETAIL_URL: the article page. */
     static Reply newsPage(Request req) {
-        for (JsonElement e : Data.json("news.json").getAsJsonArray()) {
-            JsonObject n = e.getAsJsonObject();
-            if (str(n, "news_id").equals(req.param("news_id"))) {
-                return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + str(n, "news_name") + "</title></head><body><h3>"
-                        + str(n, "news_name") + "</h3><p>" + str(n, "news_time") + "</p><p>" + str(n, "news_intro") + "</p></body></html>");
-            }
+        JsonObject n = Data.find(Data.json("news.json").getAsJsonArray(), "news_id", req.param("news_id"));
+        if (n != null) {
+            return Reply.htmlPage(str(n, "news_name"), "<p>" + str(n, "news_time") + "</p><p>" + str(n, "news_intro") + "</p>");
         }
         return Reply.html("<html><head><meta charset=\"utf-8\"><title>资讯不存在</title></head><body>资讯不存在或已删除</body></html>");
     }
 
     /** The score query page a timetable links to. */
     static Reply scorePage(Request req) {
-        for (JsonElement e : data().getAsJsonArray("timetables")) {
-            JsonObject t = e.getAsJsonObject();
-            if (str(t, "prov_id").equals(req.param("prov_id"))) {
-                return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + str(t, "url_name") + "</title></head><body><h3>"
-                        + str(t, "url_name") + "</h3><p>成绩公布：" + str(t, "publish_date") + "</p><p>咨询电话：" + str(t, "phone") + "</p></body></html>");
-            }
+        JsonObject t = Data.find(data().getAsJsonArray("timetables"), "prov_id", req.param("prov_id"));
+        if (t != null) {
+            return Reply.htmlPage(str(t, "url_name"),
+                    "<p>成绩公布：" + str(t, "publish_date") + "</p><p>咨询电话：" + str(t, "phone") + "</p>");
         }
         return Reply.html("<html><head><meta charset=\"utf-8\"><title>成绩查询</title></head><body>暂无该省的查询入口</body></html>");
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

@@ -3,7 +3,8 @@
 // feedback and the province of a location.
 package apiserver;
 
-import com.google.gson.JsonElement;
+import static apiserver.Data.str;
+
 import com.google.gson.JsonObject;
 
 import java.net.URLDecoder;
@@ -40,8 +41,7 @@ final class UserApi {
 
     private UserApi(State state) {
         this.state = state;
-        for (JsonElement e : data.getAsJsonArray("users")) {
-            JsonObject a = e.getAsJsonObject();
+        for (JsonObject a : Data.objects(data.getAsJsonArray("users"))) {
             accounts.put(str(a, "user_id"), a);
             lastUid = Math.max(lastUid, Integer.parseInt(str(a, "user_id")));
         }
@@ -169,9 +169,9 @@ final class UserApi {
 
     /** resetPasswordUrl: only after the user's forgotten-password code was checked. */
     synchronized Reply resetPassword(Request req) {
-        String uid = req.param("uid");
-        if (!State.tokenOk(uid, req.param("gkptoken")) || !accounts.containsKey(uid)) {
-            return Reply.fail("1001", "登录已失效，请重新登录");
+        String uid = State.signedUid(req);
+        if (!accounts.containsKey(uid)) {
+            return Reply.tokenFailed();
         }
         if (!resetAllowed.remove(uid)) {
             return Reply.ok("0", "请先验证手机号", null);
@@ -184,7 +184,7 @@ final class UserApi {
     synchronized Reply bindPhone(Request req) {
         JsonObject a = signed(req);
         if (a == null) {
-            return Reply.fail("1001", "登录已失效，请重新登录");
+            return Reply.tokenFailed();
         }
         String phone = req.param("mobile");
         JsonObject other = byPhone(phone);
@@ -201,14 +201,14 @@ final class UserApi {
     /** myInfoUrlFormat. */
     synchronized Reply info(Request req) {
         JsonObject a = signed(req);
-        return a == null ? Reply.fail("1001", "登录已失效，请重新登录") : Reply.ok(info(req, a));
+        return a == null ? Reply.tokenFailed() : Reply.ok(info(req, a));
     }
 
     /** fullMyInfoUrl: nickname and signature arrive URL-encoded by the app. */
     synchronized Reply saveInfo(Request req) {
         JsonObject a = signed(req);
         if (a == null) {
-            return Reply.fail("1001", "登录已失效，请重新登录");
+            return Reply.tokenFailed();
         }
         String nickname = URLDecoder.decode(req.param("nickname"), StandardCharsets.UTF_8).trim();
         if (nickname.isEmpty() || nickname.length() > 20) {
@@ -279,8 +279,7 @@ final class UserApi {
         }
         JsonObject best = null;
         double bestD = Double.MAX_VALUE;
-        for (JsonElement e : data.getAsJsonArray("provinces")) {
-            JsonObject p = e.getAsJsonObject();
+        for (JsonObject p : Data.objects(data.getAsJsonArray("provinces"))) {
             double d = Math.pow(p.get("lat").getAsDouble() - lat, 2) + Math.pow(p.get("lng").getAsDouble() - lng, 2);
             if (d < bestD) {
                 bestD = d;
@@ -294,17 +293,11 @@ final class UserApi {
     }
 
     private JsonObject signed(Request req) {
-        String uid = req.param("uid");
-        return State.tokenOk(uid, req.param("gkptoken")) ? accounts.get(uid) : null;
+        return accounts.get(State.signedUid(req));
     }
 
     private JsonObject byPhone(String phone) {
-        for (JsonObject a : accounts.values()) {
-            if (!phone.isEmpty() && phone.equals(str(a, "mobile"))) {
-                return a;
-            }
-        }
-        return null;
+        return phone.isEmpty() ? null : Data.find(accounts.values(), "mobile", phone);
     }
 
     /** A code is good once: the last one sent to the phone for that use. */
@@ -324,12 +317,7 @@ final class UserApi {
     }
 
     private JsonObject province(String id) {
-        for (JsonElement e : data.getAsJsonArray("provinces")) {
-            if (str(e.getAsJsonObject(), "prov_id").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Data.find(data.getAsJsonArray("provinces"), "prov_id", id);
     }
 
     private static String avatar(Request req, JsonObject a) {
@@ -384,10 +372,5 @@ final class UserApi {
         // starts[0] (01-20) is 水瓶 = 11; before it is 摩羯 = 10.
         int sign = i < 0 ? 10 : (i + 10) % 12 + 1;
         return String.valueOf(sign);
-    }
-
-    static String str(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 }

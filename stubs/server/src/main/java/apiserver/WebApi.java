@@ -3,6 +3,8 @@
 // APK of the update check.
 package apiserver;
 
+import static apiserver.Data.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,15 +39,14 @@ final class WebApi {
     Reply coupon(Request req) {
         String uid = req.param("uid");
         if (!signed(req)) {
-            return page("领取优惠券", "<p>签名错误，请重新登录后再试</p>");
+            return Reply.htmlPage("领取优惠券", "<p>签名错误，请重新登录后再试</p>");
         }
         Set<String> mine = claimed.getOrDefault(uid, Set.of());
         StringBuilder rows = new StringBuilder("<ul>");
-        for (JsonElement e : Data.json("web.json").getAsJsonObject().getAsJsonArray("coupons")) {
-            JsonObject c = e.getAsJsonObject();
-            String id = StartApi.str(c, "id");
-            rows.append("<li><b>").append(StartApi.str(c, "money")).append("元</b> ").append(StartApi.str(c, "title"))
-                    .append("<br>").append(StartApi.str(c, "intro")).append("，领取后").append(StartApi.str(c, "valid_days")).append("天内有效").append(" ");
+        for (JsonObject c : Data.objects(Data.json("web.json").getAsJsonObject().getAsJsonArray("coupons"))) {
+            String id = str(c, "id");
+            rows.append("<li><b>").append(str(c, "money")).append("元</b> ").append(str(c, "title"))
+                    .append("<br>").append(str(c, "intro")).append("，领取后").append(str(c, "valid_days")).append("天内有效").append(" ");
             if (mine.contains(id)) {
                 rows.append("（已领取）");
             } else {
@@ -54,20 +55,16 @@ final class WebApi {
             }
             rows.append("</li>");
         }
-        return page("领取优惠券", rows.append("</ul>").toString());
+        return Reply.htmlPage("领取优惠券", rows.append("</ul>").toString());
     }
 
     /** The claim link of a coupon: records it for the user, then shows the coupon page again. */
     Reply take(Request req) {
         if (!signed(req)) {
-            return page("领取优惠券", "<p>签名错误，请重新登录后再试</p>");
+            return Reply.htmlPage("领取优惠券", "<p>签名错误，请重新登录后再试</p>");
         }
-        boolean known = false;
-        for (JsonElement e : Data.json("web.json").getAsJsonObject().getAsJsonArray("coupons")) {
-            known |= StartApi.str(e.getAsJsonObject(), "id").equals(req.param("id"));
-        }
-        if (!known) {
-            return page("领取优惠券", "<p>优惠券不存在或已下架</p>");
+        if (Data.find(Data.json("web.json").getAsJsonObject().getAsJsonArray("coupons"), "id", req.param("id")) == null) {
+            return Reply.htmlPage("领取优惠券", "<p>优惠券不存在或已下架</p>");
         }
         claimed.computeIfAbsent(req.param("uid"), k -> ConcurrentHashMap.newKeySet()).add(req.param("id"));
         return coupon(req);
@@ -78,20 +75,20 @@ final class WebApi {
         JsonObject f = Data.json("web.json").getAsJsonObject().getAsJsonObject("forecast");
         StringBuilder body = new StringBuilder("<ul>");
         for (JsonElement e : f.getAsJsonArray("points")) {
-            body.append("<li><b>").append(StartApi.str(e.getAsJsonObject(), "subject")).append("</b>：")
-                    .append(StartApi.str(e.getAsJsonObject(), "point")).append("</li>");
+            body.append("<li><b>").append(str(e.getAsJsonObject(), "subject")).append("</b>：")
+                    .append(str(e.getAsJsonObject(), "point")).append("</li>");
         }
         body.append("</ul><h4>热门院校</h4><ul>");
         for (JsonElement s : Data.json("school.json").getAsJsonObject().getAsJsonArray("schools")) {
-            String id = StartApi.str(s.getAsJsonObject(), "uni_id");
+            String id = str(s.getAsJsonObject(), "uni_id");
             for (JsonElement want : f.getAsJsonArray("schools")) {
                 if (want.getAsString().equals(id)) {
                     body.append("<li><a href=\"gaokao://type=schoolinfo&id=").append(id).append("\">")
-                            .append(StartApi.str(s.getAsJsonObject(), "uni_name")).append("</a></li>");
+                            .append(str(s.getAsJsonObject(), "uni_name")).append("</a></li>");
                 }
             }
         }
-        return page(StartApi.str(f, "title"), body.append("</ul>").toString());
+        return Reply.htmlPage(str(f, "title"), body.append("</ul>").toString());
     }
 
     /** postShareInfoUrl: the page a shared post links to, drawn from the community API's answer for that post. */
@@ -102,27 +99,22 @@ final class WebApi {
             answer = JsonParser.parseString(URLDecoder.decode(new String(in.readAllBytes(), StandardCharsets.UTF_8),
                     StandardCharsets.UTF_8)).getAsJsonObject();
         }
-        if (!"0".equals(StartApi.str(answer, "errcode"))) {
-            return page("帖子分享", "<p>" + StartApi.str(answer, "errmsg") + "</p>");
+        if (!"0".equals(str(answer, "errcode"))) {
+            return Reply.htmlPage("帖子分享", "<p>" + str(answer, "errmsg") + "</p>");
         }
         JsonObject info = answer.getAsJsonObject("res").getAsJsonObject("info");
-        StringBuilder body = new StringBuilder("<p>").append(StartApi.str(info, "content")).append("</p>");
+        StringBuilder body = new StringBuilder("<p>").append(str(info, "content")).append("</p>");
         for (JsonElement img : info.getAsJsonArray("img")) {
             body.append("<img src=\"").append(req.base()).append("img/oss/").append(img.getAsString()).append("\" width=\"100\">");
         }
-        body.append("<p>").append(StartApi.str(info, "create_time")).append(" · 赞 ").append(StartApi.str(info, "good_num"))
-                .append(" · 回复 ").append(StartApi.str(info, "reply_num")).append("</p>");
-        String author = StartApi.str(info.getAsJsonArray("user").get(0).getAsJsonObject(), "nickname");
-        return page(author + "的帖子", body.toString());
+        body.append("<p>").append(str(info, "create_time")).append(" · 赞 ").append(str(info, "good_num"))
+                .append(" · 回复 ").append(str(info, "reply_num")).append("</p>");
+        String author = str(info.getAsJsonArray("user").get(0).getAsJsonObject(), "nickname");
+        return Reply.htmlPage(author + "的帖子", body.toString());
     }
 
     private static boolean signed(Request req) {
         String uid = req.param("uid");
         return !uid.isEmpty() && State.md5(uid + "YOUR_SIGN_SALT").equalsIgnoreCase(req.param("sign"));
-    }
-
-    private static Reply page(String title, String body) {
-        return Reply.html("<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h3>" + title
-                + "</h3>" + body + "</body></html>");
     }
 }

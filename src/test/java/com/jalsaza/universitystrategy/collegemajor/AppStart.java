@@ -32,7 +32,7 @@ public class AppStart extends AppTestCase {
 
     @Test
     public void start() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
+        Activity splash = start(SplashActivity1.class);
         show("1-splash", splash);
         ShadowActivity shadow = shadowOf(splash);
         waitFor("the splash to hand off", () -> shadow.peekNextStartedActivity() != null);
@@ -40,7 +40,7 @@ public class AppStart extends AppTestCase {
         System.out.println("splash hands off to " + next.getComponent().getClassName());
 
         Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity main = Robolectric.buildActivity(type, next).setup().get();
+        Activity main = start(type, next);
         long end = System.currentTimeMillis() + 3000;
         waitFor("the first page to load", () -> System.currentTimeMillis() > end);
         show("2-" + type.getSimpleName(), main);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -18,14 +17,14 @@ public class AstScoreSearchTest extends AppTestCase {
 
     @Test
     public void showsTheTimetableOfTheDefaultProvinceAndHandsLinksAndPhonesToTheSystem() {
-        AstScoreSearch screen = ToolScreens.open(AstScoreSearch.class);
+        AstScoreSearch screen = start(AstScoreSearch.class);
         LinearLayout dates = screen.findViewById(R.id.llLuquList);
         waitFor("the timetable", () -> dates.getChildCount() > 0);
 
-        assertEquals("北京", ((TextView) screen.findViewById(R.id.tvSelectArea)).getText().toString());
-        assertEquals("6月25日", ((TextView) screen.findViewById(R.id.tvPublish_date)).getText().toString());
+        assertEquals("北京", text(screen, R.id.tvSelectArea));
+        assertEquals("6月25日", text(screen, R.id.tvPublish_date));
         assertEquals(4, dates.getChildCount());
-        assertEquals("本科一批", ((TextView) dates.getChildAt(1).findViewById(R.id.tvBatchName)).getText().toString());
+        assertEquals("本科一批", text(dates.getChildAt(1), R.id.tvBatchName));
 
         screen.findViewById(R.id.rlUrlSearch).performClick();
         Intent browser = shadowOf(screen).getNextStartedActivity();
@@ -44,17 +43,17 @@ public class AstScoreSearchTest extends AppTestCase {
 
     @Test
     public void anotherProvinceReloadsAndOneWithoutATimetableShowsTheEmptyView() {
-        AstScoreSearch screen = ToolScreens.open(AstScoreSearch.class);
+        AstScoreSearch screen = start(AstScoreSearch.class);
         LinearLayout dates = screen.findViewById(R.id.llLuquList);
         waitFor("the timetable", () -> dates.getChildCount() == 4);
 
         screen.findViewById(R.id.rlSelectArea).performClick();
-        ToolScreens.pickArea(screen, "广东");
+        pickArea(screen, "广东");
         waitFor("Guangdong's timetable", () -> dates.getChildCount() == 3);
-        assertEquals("广东", ((TextView) screen.findViewById(R.id.tvSelectArea)).getText().toString());
+        assertEquals("广东", text(screen, R.id.tvSelectArea));
 
         screen.findViewById(R.id.rlSelectArea).performClick();
-        ToolScreens.pickArea(screen, "西藏");
+        pickArea(screen, "西藏");
         waitFor("the empty view", () -> screen.findViewById(R.id.rlEmpty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, dates.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rlUrlSearch).getVisibility());

@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -39,7 +36,7 @@ public class BrowserActivityTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrowserActivity.class);
         intent.putExtra(BrowserActivity.BROWSER_URL_INFO, url);
         intent.putExtra(BrowserActivity.BROWSER_ISPUSH, pushFlag);
-        browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        browser = start(BrowserActivity.class, intent);
         web = (WebView) browser.findViewById(R.id.mWebView);
         return browser;
     }
@@ -58,11 +55,7 @@ public class BrowserActivityTest extends AppTestCase {
     }
 
     String text(int id) {
-        return ((TextView) browser.findViewById(id)).getText().toString();
-    }
-
-    static String fetch(String url) throws Exception {
-        return IndexActivityTest.fetch(url);
+        return text(browser, id);
     }
 
     static String first(String regex, String page) {
@@ -118,8 +111,7 @@ public class BrowserActivityTest extends AppTestCase {
         assertEquals("我的颜值指数88分", browser.shareTitle);
         sheet.dismiss();
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(false);
+        setOnline(false);
         assertTrue(follow(BASE + "web/shualian_share/face124.jpg"));
         assertEquals(browser.getString(R.string.request_net_hint), ShadowToast.getTextOfLatestToast());
         assertFalse(sheet.isShowing());
@@ -145,6 +137,6 @@ public class BrowserActivityTest extends AppTestCase {
         open(BASE + "web/forecast", "isPush");
         browser.onBackPressed();
         assertTrue(browser.isFinishing());
-        assertEquals(MainActivity.class.getName(), shadowOf(browser).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 }

@@ -13,12 +13,8 @@ import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -31,7 +27,7 @@ public class BrushGameCameraActivityTest extends AppTestCase {
     public void aLongHoldScansTheFaceAndOpensItsResultPage() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         PhotoCamera.install(PhotoCamera.jpeg(640, 480));
-        BrushGameCameraActivity game = Robolectric.buildActivity(BrushGameCameraActivity.class).setup().get();
+        BrushGameCameraActivity game = start(BrushGameCameraActivity.class);
         ShadowActivity shadow = shadowOf(game);
         View scan = game.findViewById(R.id.btn_game_brush_face);
 
@@ -49,8 +45,6 @@ public class BrushGameCameraActivityTest extends AppTestCase {
         assertTrue(url, url.contains("web/shualian?file="));
         String photo = page.getStringExtra("SHAREIMAGPATH");
         assertTrue(photo.endsWith("/gaokaobang/temp/brushHeader.jpg") && new File(photo).isFile());
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("颜值指数"));
-        }
+        assertTrue(fetch(url).contains("颜值指数"));
     }
 }

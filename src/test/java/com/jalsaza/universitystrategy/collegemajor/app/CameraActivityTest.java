@@ -13,7 +13,6 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
@@ -31,7 +30,7 @@ public class CameraActivityTest extends AppTestCase {
 
     @Test
     public void theFrontShotIsSavedUprightAndReturnedWith140() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity camera = start(CameraActivity.class);
         assertEquals(0, ShadowCamera.getLastOpenedCameraId());
 
         camera.findViewById(R.id.iv_takephoto).performClick();
@@ -47,7 +46,7 @@ public class CameraActivityTest extends AppTestCase {
 
     @Test
     public void switchingOpensTheBackCamera() {
-        CameraActivity camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        CameraActivity camera = start(CameraActivity.class);
 
         camera.findViewById(R.id.iv_change).performClick();
 

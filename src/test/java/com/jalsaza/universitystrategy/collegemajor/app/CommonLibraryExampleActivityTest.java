@@ -9,18 +9,16 @@ import android.widget.ToggleButton;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
-import com.pelrimex.common.ui.LabelValueView;
 import com.pelrimex.common.ui.ParagraphTextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** The common library's example: the tab module switches two embedded screens. */
 public class CommonLibraryExampleActivityTest extends AppTestCase {
 
     @Test
     public void theTabsSwitchBetweenTheLabelsAndTheParagraph() {
-        CommonLibraryExampleActivity example = Robolectric.buildActivity(CommonLibraryExampleActivity.class).setup().get();
+        CommonLibraryExampleActivity example = start(CommonLibraryExampleActivity.class);
         ViewGroup buttons = example.findViewById(R.id.commontab_TabButtonContainer);
         ToggleButton labels = (ToggleButton) buttons.getChildAt(0);
         ToggleButton paragraph = (ToggleButton) buttons.getChildAt(1);

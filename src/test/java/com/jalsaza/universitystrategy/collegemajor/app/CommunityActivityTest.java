@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,7 +21,6 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.Communit
 import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,7 @@ public class CommunityActivityTest extends AppTestCase {
 
     /** MainActivity with its third tab chosen, as a user opens the community. */
     static CommunityActivity openFeed() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_3).performClick();
         CommunityActivity feed = (CommunityActivity) main.manager.getActivity("C");
         waitFor("the feed", () -> feed.communityList != null && !feed.communityList.isEmpty());
@@ -50,10 +48,7 @@ public class CommunityActivityTest extends AppTestCase {
     /** The list's row of a post, scrolled into view and laid out. */
     static View row(CommunityActivity feed, String postId) {
         ListView list = feed.src_data.getRefreshableView();
-        int position = indexOf(feed, postId) + list.getHeaderViewsCount();
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
+        return shownRow(list, indexOf(feed, postId) + list.getHeaderViewsCount());
     }
 
     @Test
@@ -63,8 +58,8 @@ public class CommunityActivityTest extends AppTestCase {
         View row = row(feed, "2");
         TextView content = row.findViewById(R.id.tvCommunitContent);
         assertEquals("文科580分左右，想学新闻传播，有哪些学校推荐？", content.getText().toString());
-        assertEquals("#志愿怎么填#", ((TextView) row.findViewById(R.id.tvSubjectInfoTitle)).getText().toString());
-        assertEquals("江苏文科生", ((TextView) row.findViewById(R.id.tvCommunityNickName)).getText().toString());
+        assertEquals("#志愿怎么填#", text(row, R.id.tvSubjectInfoTitle));
+        assertEquals("江苏文科生", text(row, R.id.tvCommunityNickName));
         assertEquals(View.VISIBLE, feed.findViewById(R.id.community_ad).getVisibility());
 
         content.performClick();

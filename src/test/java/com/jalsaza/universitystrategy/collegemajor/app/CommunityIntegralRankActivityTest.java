@@ -6,28 +6,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J74 the points (成长值) rank, opened from the gold-brick page; a row opens the user's home page. */
 public class CommunityIntegralRankActivityTest extends AppTestCase {
 
     @Test
     public void theRankListsUsersByPoints() {
-        CommunityIntegralRankActivity rank = Robolectric.buildActivity(CommunityIntegralRankActivity.class).setup().get();
+        CommunityIntegralRankActivity rank = start(CommunityIntegralRankActivity.class);
         ListView list = (ListView) rank.findViewById(R.id.src_list);
         waitFor("the rank", () -> list.getAdapter().getCount() >= 3);
 
         View first = list.getAdapter().getView(0, null, list);
-        assertEquals("广东学长阿杰", ((TextView) first.findViewById(R.id.tv_nickname)).getText().toString());
-        assertEquals("2310.00", ((TextView) first.findViewById(R.id.tv_total)).getText().toString());
+        assertEquals("广东学长阿杰", text(first, R.id.tv_nickname));
+        assertEquals("2310.00", text(first, R.id.tv_total));
         View second = list.getAdapter().getView(1, null, list);
-        assertEquals("北京考生小林", ((TextView) second.findViewById(R.id.tv_nickname)).getText().toString());
+        assertEquals("北京考生小林", text(second, R.id.tv_nickname));
         assertEquals(View.VISIBLE, rank.findViewById(R.id.iv_ads).getVisibility());
 
         first.performClick();

@@ -5,17 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -24,17 +18,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.Communit
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 /** A post and its replies: reading, paging, retrying, replying, liking, viewing its pictures. */
 public class CommunityPostDetailActivityTest extends AppTestCase {
@@ -44,30 +29,13 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityPostDetailActivity.class);
         intent.putExtra("post_id", postId);
         intent.putExtra("post_title", title);
-        return Robolectric.buildActivity(CommunityPostDetailActivity.class, intent).setup().get();
+        return start(CommunityPostDetailActivity.class, intent);
     }
 
     static CommunityPostDetailActivity openLoaded(String postId, String title) {
         CommunityPostDetailActivity detail = open(postId, title);
         waitFor("the post", () -> detail.info != null && !detail.isLoading);
         return detail;
-    }
-
-    /** A form POST to the API stand-in, as another user's app would send it. */
-    static String api(String path, String... nameValues) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < nameValues.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(nameValues[i]).append('=')
-                    .append(URLEncoder.encode(nameValues[i + 1], StandardCharsets.UTF_8));
-        }
-        HttpURLConnection http = (HttpURLConnection) new URL(System.getProperty("gk.api.base") + path).openConnection();
-        http.setDoOutput(true);
-        try (OutputStream out = http.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = http.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     /** A new post of another user, with that many replies to it; returns its id. */
@@ -84,25 +52,13 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
     }
 
     static View row(CommunityPostDetailActivity detail, String replyId) {
-        ListView list = detail.lv;
         int position = -1;
         for (int i = 0; i < detail.communityReplyList.size(); i++) {
             if (replyId.equals(detail.communityReplyList.get(i).id)) {
-                position = i + list.getHeaderViewsCount();
+                position = i + detail.lv.getHeaderViewsCount();
             }
         }
-        list.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    static void setOnline(boolean online, NetworkInfo... networks) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (NetworkInfo n : networks) {
-            shadowOf(cm).setNetworkInfo(n.getType(), online ? n : ShadowNetworkInfo.newInstance(
-                    NetworkInfo.DetailedState.DISCONNECTED, n.getType(), 0, true, NetworkInfo.State.DISCONNECTED));
-        }
+        return shownRow(detail.lv, position);
     }
 
     @Test
@@ -110,8 +66,8 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
         String id = postWithReplies("8510", "分页测试：大家的目标分数是多少？", 31);
         CommunityPostDetailActivity detail = openLoaded(id, "分页测试：大家的目标分数是多少？");
 
-        assertEquals("分页测试：大家的目标分数是多少？", ((TextView) detail.findViewById(R.id.tvCommunitContent)).getText().toString());
-        assertEquals("31", ((TextView) detail.findViewById(R.id.tvCommunityOwnerReply)).getText().toString());
+        assertEquals("分页测试：大家的目标分数是多少？", text(detail, R.id.tvCommunitContent));
+        assertEquals("31", text(detail, R.id.tvCommunityOwnerReply));
         assertEquals(30, detail.communityReplyList.size());
         assertEquals("回复31", detail.communityReplyList.get(0).content);
 
@@ -122,15 +78,12 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
 
     @Test
     public void offlineWithoutCacheShowsTheRetryViewThatLoadsOnceOnline() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo[] networks = cm.getAllNetworkInfo();
-        setOnline(false, networks);
+        setOnline(false);
         CommunityPostDetailActivity detail = open("4", "大一新生报到需要准备什么？");
         View retry = detail.getLoadingFailreView().loadingView;
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
 
-        setOnline(true, networks);
+        setOnline(true);
         retry.performClick();
         waitFor("the post", () -> detail.info != null);
         assertEquals(View.GONE, ((View) retry.getParent()).getVisibility());
@@ -212,8 +165,7 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
 
         first.findViewById(R.id.llCountAttention).performClick();
         waitFor("the like", () -> "1".equals(first.info.allow_good));
-        assertEquals(String.valueOf(before + 1),
-                ((TextView) first.findViewById(R.id.tvCommunityOwnerAttention)).getText().toString());
+        assertEquals(String.valueOf(before + 1), text(first, R.id.tvCommunityOwnerAttention));
 
         // The other screen still shows the post as not liked; the server refuses the second like.
         stale.findViewById(R.id.llCountAttention).performClick();
@@ -238,8 +190,8 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
         assertEquals(CommunityPreviewPicActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals("mobile/face/post/2025/03/03/p3b.jpg", preview.getStringArrayListExtra("imgs").get(1));
 
-        CommunityPreviewPicActivity viewer = Robolectric.buildActivity(CommunityPreviewPicActivity.class, preview).setup().get();
-        assertEquals("2/2", ((TextView) viewer.findViewById(R.id.tv_label)).getText().toString());
+        CommunityPreviewPicActivity viewer = start(CommunityPreviewPicActivity.class, preview);
+        assertEquals("2/2", text(viewer, R.id.tv_label));
         ViewGroup pager = viewer.findViewById(R.id.vp_community_pic);
         pager.getChildAt(pager.getChildCount() - 1).performClick();
         assertTrue(viewer.isFinishing());

@@ -35,9 +35,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,15 +103,13 @@ public class CommunitySendPostActivityTest extends AppTestCase {
         signIn("8590", "发帖的人");
         CommunityActivity feed = CommunityActivityTest.openFeed();
         feed.findViewById(R.id.community_add_post).performClick();
-        CommunitySendPostActivity send = Robolectric.buildActivity(CommunitySendPostActivity.class,
-                shadowOf(feed).getNextStartedActivity()).setup().get();
+        CommunitySendPostActivity send = start(CommunitySendPostActivity.class, shadowOf(feed).getNextStartedActivity());
         EditText content = send.findViewById(R.id.etPostContent);
 
         // The topic, from the topic list.
         send.findViewById(R.id.imui_chat_input_constant_btn).performClick();
         IntentForResult topicPick = shadowOf(send).getNextStartedActivityForResult();
-        CommunitySelectTopicActivity topics = Robolectric.buildActivity(CommunitySelectTopicActivity.class,
-                topicPick.intent).setup().get();
+        CommunitySelectTopicActivity topics = start(CommunitySelectTopicActivity.class, topicPick.intent);
         waitFor("the topics", () -> topics.topicList.size() == 4);
         ListView topicList = topics.findViewById(R.id.lv_topic);
         shadowOf(topicList).performItemClick(3);
@@ -124,7 +121,7 @@ public class CommunitySendPostActivityTest extends AppTestCase {
         send.findViewById(R.id.imui_chat_input_action_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.select_header_album).performClick();
         IntentForResult albumPick = shadowOf(send).getNextStartedActivityForResult();
-        PhotoWallActivity wall = Robolectric.buildActivity(PhotoWallActivity.class, albumPick.intent).setup().get();
+        PhotoWallActivity wall = start(PhotoWallActivity.class, albumPick.intent);
         GridView grid = wall.getWindow().getDecorView().findViewWithTag("photo_wall_grid");
         shadowOf(grid).performItemClick(0);
         shadowOf(grid).performItemClick(1);
@@ -142,9 +139,8 @@ public class CommunitySendPostActivityTest extends AppTestCase {
         assertEquals("学习方法", mine.subject_info.get(0).title);
         assertEquals(2, mine.img.size());
         assertTrue(mine.img.get(0).contains("/thumb/"));
-        try (InputStream picture = new URL(ApiUrls.ossImageBaseUrl + mine.img.get(1).replace("/thumb/", "/")).openStream()) {
-            assertTrue(ImageIO.read(picture).getWidth() > 0);
-        }
+        byte[] picture = fetchBytes(ApiUrls.ossImageBaseUrl + mine.img.get(1).replace("/thumb/", "/"));
+        assertTrue(ImageIO.read(new ByteArrayInputStream(picture)).getWidth() > 0);
     }
 
     @Test
@@ -153,7 +149,7 @@ public class CommunitySendPostActivityTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunitySendPostActivity.class);
         intent.putExtra("topicId", "1");
         intent.putExtra("topicName", "高考加油站");
-        CommunitySendPostActivity send = Robolectric.buildActivity(CommunitySendPostActivity.class, intent).setup().get();
+        CommunitySendPostActivity send = start(CommunitySendPostActivity.class, intent);
         EditText content = send.findViewById(R.id.etPostContent);
         assertEquals("#高考加油站#", content.getText().toString());
 

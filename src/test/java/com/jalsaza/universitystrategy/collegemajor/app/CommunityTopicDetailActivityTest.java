@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.CommunityTopicDetaiPostModel;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A topic: its description, who took part, its posts and writing a post under it. */
@@ -26,13 +24,12 @@ public class CommunityTopicDetailActivityTest extends AppTestCase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommunityTopicDetailActivity.class);
         intent.putExtra("subject_id", "2");
         intent.putExtra("subject_title", "志愿怎么填");
-        CommunityTopicDetailActivity topic = Robolectric.buildActivity(CommunityTopicDetailActivity.class, intent).setup().get();
+        CommunityTopicDetailActivity topic = start(CommunityTopicDetailActivity.class, intent);
         waitFor("the topic", () -> !topic.communityPostList.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals("#志愿怎么填#", ((TextView) topic.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("分数出来了？选学校、选专业的疑问都在这里讨论。",
-                ((TextView) topic.findViewById(R.id.tv_community_topic_detail_content)).getText().toString());
+        assertEquals("#志愿怎么填#", text(topic, R.id.tv_title));
+        assertEquals("分数出来了？选学校、选专业的疑问都在这里讨论。", text(topic, R.id.tv_community_topic_detail_content));
         CommunityTopicDetaiPostModel newest = topic.communityPostList.get(0);
         assertEquals(1, topic.communityPostList.stream()
                 .filter(p -> "2".equals(p.id) && p.content.equals("文科580分左右，想学新闻传播，有哪些学校推荐？")).count());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -14,20 +13,15 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.Communit
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** A user's page in the community: profile, posts and replies, the edit button on one's own page. */
 public class CommunityUserCenterActivityTest extends AppTestCase {
 
     static CommunityUserCenterActivity open(Intent intent) {
-        CommunityUserCenterActivity page = Robolectric.buildActivity(CommunityUserCenterActivity.class, intent).setup().get();
+        CommunityUserCenterActivity page = start(CommunityUserCenterActivity.class, intent);
         waitFor("the page", () -> !page.post_list.isEmpty());
         return page;
-    }
-
-    static String text(CommunityUserCenterActivity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -63,7 +57,7 @@ public class CommunityUserCenterActivityTest extends AppTestCase {
     @Test
     public void myOwnPageShowsMyNewPostAndTheEditButton() throws Exception {
         signIn("8601", "新同学");
-        CommunityPostDetailActivityTest.api("api/community/send", "uid", "8601", "gkptoken", AppUtils.signUserId("8601"),
+        api("api/community/send", "uid", "8601", "gkptoken", AppUtils.signUserId("8601"),
                 "content", "第一次发帖，请多关照", "subject_id", "3", "img", "");
         // Without extras it is the signed-in user's own page, as from the Me menu.
         CommunityUserCenterActivity page = open(new Intent(RuntimeEnvironment.getApplication(), CommunityUserCenterActivity.class));

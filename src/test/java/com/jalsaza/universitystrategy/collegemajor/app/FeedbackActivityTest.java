@@ -3,13 +3,10 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-import android.widget.EditText;
-
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J78 send feedback (from the settings page). */
@@ -17,8 +14,8 @@ public class FeedbackActivityTest extends AppTestCase {
 
     @Test
     public void sendFeedback() {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("希望能增加按位次查学校的功能");
+        FeedbackActivity feedback = start(FeedbackActivity.class);
+        type(feedback, R.id.et_content, "希望能增加按位次查学校的功能");
         feedback.findViewById(R.id.tv_send).performClick();
         waitFor("the answer", feedback::isFinishing);
 
@@ -27,8 +24,8 @@ public class FeedbackActivityTest extends AppTestCase {
 
     @Test
     public void emptyFeedbackIsNotSent() {
-        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        ((EditText) feedback.findViewById(R.id.et_content)).setText("   ");
+        FeedbackActivity feedback = start(FeedbackActivity.class);
+        type(feedback, R.id.et_content, "   ");
         feedback.findViewById(R.id.tv_send).performClick();
 
         assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());

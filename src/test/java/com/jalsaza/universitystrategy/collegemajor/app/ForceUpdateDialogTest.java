@@ -21,13 +21,10 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.widget.ForceUpdateDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -56,7 +53,7 @@ public class ForceUpdateDialogTest extends AppTestCase {
 
     /** Starts the app's shell; the home page asks for updates and shows the forced-update dialog. */
     Dialog updateDialog() {
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start(MainActivity.class);
         waitFor("the update dialog", () -> ShadowDialog.getLatestDialog() instanceof ForceUpdateDialog);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -82,9 +79,8 @@ public class ForceUpdateDialogTest extends AppTestCase {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals(Uri.fromFile(apk), install.getData());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        try (InputStream served = new URL(System.getProperty("gk.api.base") + "download/gaokao.apk").openStream()) {
-            assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
-        }
+        byte[] served = fetchBytes(System.getProperty("gk.api.base") + "download/gaokao.apk");
+        assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
         assertTrue(dialog.isShowing());
     }
 

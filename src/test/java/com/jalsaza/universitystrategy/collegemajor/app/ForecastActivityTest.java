@@ -17,7 +17,6 @@ import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 import com.jalsaza.universitystrategy.collegemajor.widget.QuestionView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -25,7 +24,7 @@ public class ForecastActivityTest extends AppTestCase {
 
     /** Opens the forecast page (tab 2) of the main shell and waits for its knowledge points. */
     static ForecastActivity openForecastPage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_2).performClick();
         ForecastActivity forecast = (ForecastActivity) MainActivity.getLisMonitors().get(1);
         waitFor("the knowledge points", () -> rows(forecast).getChildCount() > 0);
@@ -37,14 +36,14 @@ public class ForecastActivityTest extends AppTestCase {
     }
 
     static String name(ForecastActivity forecast, int row) {
-        return ((TextView) rows(forecast).getChildAt(row).findViewById(R.id.txt_forecast_name)).getText().toString();
+        return text(rows(forecast).getChildAt(row), R.id.txt_forecast_name);
     }
 
     @Test
     public void theKnowledgePointsOfEachSubjectOpenTheirSubPointsAndKeepTheLastRow() {
         ForecastActivity forecast = openForecastPage();
         assertEquals("集合与常用逻辑用语", name(forecast, 0));
-        assertEquals("2", ((TextView) rows(forecast).getChildAt(0).findViewById(R.id.txt_forecast_time)).getText().toString());
+        assertEquals("2", text(rows(forecast).getChildAt(0), R.id.txt_forecast_time));
 
         rows(forecast).getChildAt(1).performClick();
         Intent open = shadowOf(forecast).getNextStartedActivity();
@@ -78,14 +77,13 @@ public class ForecastActivityTest extends AppTestCase {
         assertEquals(ForecastAuthorityActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("11", open.getStringExtra("kp_id"));
 
-        ForecastAuthorityActivity authority = ForecastScreens.start(ForecastAuthorityActivity.class, open);
+        ForecastAuthorityActivity authority = start(ForecastAuthorityActivity.class, open);
         LinearLayout trend = (LinearLayout) authority.findViewById(R.id.ll_authority_trend);
         waitFor("the forecast", () -> trend.getChildCount() > 0);
         assertEquals("2014年：17次", ((TextView) trend.getChildAt(2)).getText().toString());
         LinearLayout previous = (LinearLayout) authority.findViewById(R.id.ll_authority_previous);
         assertEquals("2014年：选择题（广东）、选择题（全国）", ((TextView) previous.getChildAt(0)).getText().toString());
-        assertEquals("集合的运算几乎每年必考，属送分题",
-                ((TextView) authority.findViewById(R.id.tv_authority_familiar)).getText().toString());
+        assertEquals("集合的运算几乎每年必考，属送分题", text(authority, R.id.tv_authority_familiar));
     }
 
     /** Keeps a grab schedule of one window as the schedule request does. */
@@ -117,9 +115,9 @@ public class ForecastActivityTest extends AppTestCase {
         assertEquals(ForecastMustTestQuestionActivity.class.getName(), grab.getComponent().getClassName());
         assertEquals("1", grab.getStringExtra("subjectID"));
 
-        ForecastMustTestQuestionActivity must = ForecastScreens.start(ForecastMustTestQuestionActivity.class, grab);
+        ForecastMustTestQuestionActivity must = start(ForecastMustTestQuestionActivity.class, grab);
         QuestionView question = ForecastScreens.page(must, R.id.question_rl, "");
-        assertTrue(((TextView) question.findViewById(R.id.tv_question_info)).getText().toString().contains("卷"));
+        assertTrue(text(question, R.id.tv_question_info).contains("卷"));
     }
 
     @Test

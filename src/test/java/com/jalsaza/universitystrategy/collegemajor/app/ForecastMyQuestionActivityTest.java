@@ -11,15 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
-import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSlidingMenuEvent;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
@@ -54,11 +50,9 @@ public class ForecastMyQuestionActivityTest extends AppTestCase {
         choose(page(q, R.id.vp_question_content, "理综"), 1);
         waitFor("the answers sent", () -> shadowOf(q).peekNextStartedActivity() != null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventBus.getDefault().post(new onSlidingMenuEvent());
-        main.manager.getActivity("F").findViewById(R.id.me_forecast_layout).performClick();
+        MyActivityTest.openMenu().findViewById(R.id.me_forecast_layout).performClick();
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        ForecastMyQuestionActivity mine = ForecastScreens.start(ForecastMyQuestionActivity.class, open);
+        ForecastMyQuestionActivity mine = start(ForecastMyQuestionActivity.class, open);
 
         // 物理 is the third tab.
         mine.findViewById(R.id.mRadioGroup_content).findViewById(2).performClick();
@@ -67,16 +61,16 @@ public class ForecastMyQuestionActivityTest extends AppTestCase {
         View row = days.getAdapter().getView(1, null, days);
         long today = LocalDate.now(ZoneId.of("Asia/Shanghai")).atStartOfDay(ZoneId.of("Asia/Shanghai")).toEpochSecond();
         assertEquals(new SimpleDateFormat("yyyy年MM月dd日").format(new Date(today * 1000)),
-                ((TextView) row.findViewById(R.id.forecast_my_question_item_date)).getText().toString());
-        assertEquals("1", ((TextView) row.findViewById(R.id.forecast_my_question_item_num)).getText().toString());
+                text(row, R.id.forecast_my_question_item_date));
+        assertEquals("1", text(row, R.id.forecast_my_question_item_num));
 
         days.performItemClick(row, 1, 1);
         Intent again = shadowOf(mine).getNextStartedActivity();
         assertEquals("myQuestionList", again.getStringExtra("showType"));
         assertEquals(String.valueOf(today), again.getStringExtra("date"));
-        ForecastTestPointQuestionActivity redo = ForecastScreens.start(ForecastTestPointQuestionActivity.class, again);
+        ForecastTestPointQuestionActivity redo = start(ForecastTestPointQuestionActivity.class, again);
         page(redo, R.id.vp_question_content, "理综");
-        assertEquals("/1", ((TextView) redo.findViewById(R.id.tv_page_total)).getText().toString());
+        assertEquals("/1", text(redo, R.id.tv_page_total));
 
         // "Go grab" closes the history; the main shell turns to the forecast page.
         days.getRootView().findViewById(R.id.btn_forecast).performClick();

@@ -25,10 +25,6 @@ public class ForecastSchoolReportActivityTest extends AppTestCase {
 
     static final int PAGER = R.id.vp_question_content;
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theReportCardCountsTheAnswersSentAndOpensEachQuestion() {
         signIn("7301", "小陈");
@@ -40,7 +36,7 @@ public class ForecastSchoolReportActivityTest extends AppTestCase {
         q.findViewById(R.id.tv_submit_question).performClick();
         waitFor("the report card", () -> shadowOf(q).peekNextStartedActivity() != null);
 
-        ForecastSchoolReportActivity report = ForecastScreens.start(ForecastSchoolReportActivity.class,
+        ForecastSchoolReportActivity report = start(ForecastSchoolReportActivity.class,
                 shadowOf(q).getNextStartedActivity());
         ViewGroup grid = (ViewGroup) report.findViewById(R.id.report_gridview);
         waitFor("the report", () -> grid.getChildCount() > 0);
@@ -65,7 +61,7 @@ public class ForecastSchoolReportActivityTest extends AppTestCase {
         intent.putExtra("questioinId", "1004");
         intent.putExtra("subjectId", "1");
         intent.putExtra("questioinResult", "1");
-        ForecastSingleQuestionActivity single = ForecastScreens.start(ForecastSingleQuestionActivity.class, intent);
+        ForecastSingleQuestionActivity single = start(ForecastSingleQuestionActivity.class, intent);
 
         QuestionView question = page(single, R.id.question_rl, "2014广东卷");
         TextView answer = (TextView) question.findViewById(R.id.ctv_question_answer);
@@ -73,6 +69,6 @@ public class ForecastSchoolReportActivityTest extends AppTestCase {
         assertEquals("A", answer.getText().toString());
         assertEquals(View.VISIBLE, question.findViewById(R.id.ll_question_answer).getVisibility());
         assertTrue(question.findViewById(R.id.tv_isee_yes).isSelected());
-        assertTrue(((TextView) question.findViewById(R.id.ctv_question_options)).getText().toString().contains("充分不必要条件"));
+        assertTrue(text(question, R.id.ctv_question_options).contains("充分不必要条件"));
     }
 }

@@ -1,5 +1,6 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
+import static com.jalsaza.universitystrategy.collegemajor.AppTestCase.start;
 import static com.jalsaza.universitystrategy.collegemajor.AppTestCase.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +15,12 @@ import android.widget.TextView;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.widget.QuestionView;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Steps the forecast tests share: the screens opened as their callers open them, a question page, an answer. */
 final class ForecastScreens {
 
     private ForecastScreens() {
-    }
-
-    static <T extends Activity> T start(Class<T> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     /** The sub-points of a knowledge point, opened with the extras its forecast row passes. */

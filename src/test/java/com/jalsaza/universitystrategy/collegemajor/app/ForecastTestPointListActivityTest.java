@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -19,10 +18,6 @@ import org.junit.Test;
 
 /** J43 the sub-points of a knowledge point with the user's progress. */
 public class ForecastTestPointListActivityTest extends AppTestCase {
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     static View row(ForecastTestPointListActivity list, int row) {
         ListView lv = list.src_data.getRefreshableView();

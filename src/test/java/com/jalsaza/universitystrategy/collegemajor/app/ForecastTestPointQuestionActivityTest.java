@@ -29,10 +29,6 @@ public class ForecastTestPointQuestionActivityTest extends AppTestCase {
 
     static final int PAGER = R.id.vp_question_content;
 
-    static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theQuestionsOfASubPointArePagedAndTheSubmitOpensTheReportCard() {
         signIn("7101", "小林");
@@ -100,7 +96,7 @@ public class ForecastTestPointQuestionActivityTest extends AppTestCase {
         Intent info = shadowOf(q).getNextStartedActivity();
         assertEquals(ForecastTestPointQuestionReadInfoActivity.class.getName(), info.getComponent().getClassName());
 
-        ForecastTestPointQuestionReadInfoActivity read = ForecastScreens.start(ForecastTestPointQuestionReadInfoActivity.class, info);
+        ForecastTestPointQuestionReadInfoActivity read = start(ForecastTestPointQuestionReadInfoActivity.class, info);
         assertTrue(ForecastScreens.texts(read.findViewById(android.R.id.content)).contains("选择题点选项作答"));
     }
 }

@@ -6,9 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -22,12 +20,7 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.IndexRes
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScrollView;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J5 the home page (countdown, three news, pull-down refresh, offline cache), J7 the forecast promo, J8 coupons. */
@@ -39,7 +32,7 @@ public class IndexActivityTest extends AppTestCase {
 
     /** The home page as MainActivity hosts it (page 0, id "A"). */
     IndexActivity open() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         return index = (IndexActivity) main.manager.getActivity("A");
     }
 
@@ -50,30 +43,16 @@ public class IndexActivityTest extends AppTestCase {
     }
 
     String text(int id) {
-        return ((TextView) index.findViewById(id)).getText().toString();
+        return text(index, id);
     }
 
     String news(int item) {
         int[] rows = {R.id.ll_index_news_item1, R.id.ll_index_news_item2, R.id.ll_index_news_item3};
-        return ((TextView) index.findViewById(rows[item - 1]).findViewById(R.id.tv_index_news_item_name)).getText().toString();
+        return text(index.findViewById(rows[item - 1]), R.id.tv_index_news_item_name);
     }
 
-    /** A page or answer of the API stand-in, as the WebView or another client would fetch it. */
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
-    String nextStarted() {
-        Intent next = shadowOf(index).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
-    }
-
-    /** A tap more than 500 ms after the one before: ClickGuard drops quicker ones. */
     void tap(int id) {
-        long at = System.currentTimeMillis() + 510;
-        waitFor("the click guard's 500 ms", () -> System.currentTimeMillis() > at);
+        pastTheTapGuard();
         index.findViewById(id).performClick();
     }
 
@@ -118,8 +97,7 @@ public class IndexActivityTest extends AppTestCase {
         assertTrue(cached.contains(news(1)));
         // An answer kept from an earlier day tells the replay apart from a fresh one.
         db.saveInterfaceCache(ApiUrls.indexApiUrl, cached.replace(news(1), "昨天缓存的资讯"));
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setDefaultNetworkActive(false);
+        setOnline(false);
 
         open();
         assertEquals("昨天缓存的资讯", news(1));
@@ -142,7 +120,9 @@ public class IndexActivityTest extends AppTestCase {
         assertEquals(IndexSchoolRankActivity.class.getName(), nextStarted());
         tap(R.id.rl_countdown);
         assertEquals(SelectAreaActivity.class.getName(), nextStarted());
-        // A second tap within 500 ms is ignored.
+        // A second tap within 500 ms is ignored (ClickGuard lets one in the same millisecond through).
+        long at = System.currentTimeMillis();
+        waitFor("the next millisecond", () -> System.currentTimeMillis() > at);
         index.findViewById(R.id.rl_countdown).performClick();
         assertNull(nextStarted());
     }

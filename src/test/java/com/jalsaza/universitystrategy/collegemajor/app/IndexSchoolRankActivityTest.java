@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,7 +15,6 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J19: the school rankings, one list per ranking. */
@@ -24,7 +22,7 @@ public class IndexSchoolRankActivityTest extends AppTestCase {
 
     @Test
     public void rankingsPageThroughTheirSchoolsAndOpenThem() {
-        IndexSchoolRankActivity ranks = Robolectric.buildActivity(IndexSchoolRankActivity.class, new Intent()).setup().get();
+        IndexSchoolRankActivity ranks = start(IndexSchoolRankActivity.class);
         waitFor("the rankings", () -> !ranks.isLoading && ranks.manager.getActivity("A0") != null);
         TextView tab = ranks.findViewById(R.id.tvTabName);
         assertEquals("综合排名", tab.getText().toString());

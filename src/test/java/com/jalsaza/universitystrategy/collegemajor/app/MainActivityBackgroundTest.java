@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,15 +16,10 @@ import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.UserInfoModel;
-import com.jalsaza.universitystrategy.collegemajor.myReceiver.NetWorkStateReceiverTest;
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 import com.umeng.analytics.MobclickAgent;
-
-import java.io.InputStreamReader;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,11 +41,11 @@ public class MainActivityBackgroundTest extends AppTestCase {
     public void theStartSeedsTheSchoolIndexThatSchoolSearchSuggestsFrom() {
         AppDatabaseHelper db = AppDatabaseHelper.getInstance(app);
         db.clearSchoolInfo();
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start(MainActivity.class);
         waitFor("the seeded school index", db::hasSchoolInfo);
 
-        SearchSchool search = Robolectric.buildActivity(SearchSchool.class, new Intent()).setup().get();
-        ((EditText) search.findViewById(R.id.etSearch)).setText("复旦");
+        SearchSchool search = start(SearchSchool.class);
+        type(search, R.id.etSearch, "复旦");
         ListView results = search.findViewById(R.id.lv_search_school_list);
         assertEquals(1, results.getAdapter().getCount());
         TextView name = results.getAdapter().getView(0, null, results).findViewById(R.id.tv_name);
@@ -64,7 +57,7 @@ public class MainActivityBackgroundTest extends AppTestCase {
         System.setProperty("gk.location.lat", "30.52");
         System.setProperty("gk.location.lng", "114.35");
         try {
-            Robolectric.buildActivity(MainActivity.class).setup();
+            start(MainActivity.class);
             waitFor("the province of the fix", () -> "湖北".equals(new UserPreferences(app).getUserInfo().gps_prov_name));
         } finally {
             System.clearProperty("gk.location.lat");
@@ -76,13 +69,11 @@ public class MainActivityBackgroundTest extends AppTestCase {
 
     /** The server's task list says whether today's login of this user was recorded. */
     static boolean loggedInToday(String uid) throws Exception {
-        URL url = new URL(String.format(ApiUrls.myTaskUrlFormat, uid, AppUtils.signUserId(uid)));
-        try (InputStreamReader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-            for (JsonElement t : JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("res")
-                    .getAsJsonArray("mytask_list")) {
-                if ("1".equals(t.getAsJsonObject().get("id").getAsString())) {
-                    return "已完成".equals(t.getAsJsonObject().get("target").getAsString());
-                }
+        String tasks = fetch(String.format(ApiUrls.myTaskUrlFormat, uid, AppUtils.signUserId(uid)));
+        for (JsonElement t : JsonParser.parseString(tasks).getAsJsonObject().getAsJsonObject("res")
+                .getAsJsonArray("mytask_list")) {
+            if ("1".equals(t.getAsJsonObject().get("id").getAsString())) {
+                return "已完成".equals(t.getAsJsonObject().get("target").getAsString());
             }
         }
         return false;
@@ -92,7 +83,7 @@ public class MainActivityBackgroundTest extends AppTestCase {
     public void theHomePageSendsTheDailyLoginOfTheSignedInUser() throws Exception {
         assertFalse(loggedInToday("8401"));
         signIn("8401", "每天来的人");
-        Robolectric.buildActivity(MainActivity.class).setup();
+        start(MainActivity.class);
         waitFor("today's login", () -> {
             try {
                 return loggedInToday("8401");
@@ -104,21 +95,20 @@ public class MainActivityBackgroundTest extends AppTestCase {
 
     @Test
     public void offlineTheHomePageShowsTheAnswerCachedOnline() {
-        MainActivity online = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity online = start(MainActivity.class);
         TextView title = online.manager.getActivity("A").findViewById(R.id.tv_index_news_title);
         waitFor("the home page", () -> title.getText().length() > 0);
 
-        NetWorkStateReceiverTest.network(ConnectivityManager.TYPE_MOBILE, false);
-        NetWorkStateReceiverTest.network(ConnectivityManager.TYPE_WIFI, false);
+        setOnline(false);
         assertFalse(AppUtils.isNetworkConnected(app));
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity offline = start(MainActivity.class);
         TextView cached = offline.manager.getActivity("A").findViewById(R.id.tv_index_news_title);
         assertEquals(title.getText().toString(), cached.getText().toString());
     }
 
     @Test
     public void tabsAndPagesReportToAnalytics() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_4).performClick();
         assertTrue(MobclickAgent.CALLS.contains("onEvent:college_tab"));
 

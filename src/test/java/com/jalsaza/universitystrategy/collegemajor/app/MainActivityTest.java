@@ -23,7 +23,6 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,7 +34,7 @@ public class MainActivityTest extends AppTestCase {
 
     @Before
     public void launch() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = start(MainActivity.class);
         pager = (ViewPager) main.findViewById(R.id.vp_content);
     }
 
@@ -73,9 +72,7 @@ public class MainActivityTest extends AppTestCase {
         View menu = main.manager.getActivity("F").getWindow().getDecorView();
         MenuWatcher watcher = new MenuWatcher();
         EventBus.getDefault().register(watcher, "onSlidingMenuOpendEvent");
-        // The page's ClickGuard drops a tap within 500 ms of the one before.
-        long at = System.currentTimeMillis() + 510;
-        waitFor("the click guard's 500 ms", () -> System.currentTimeMillis() > at);
+        pastTheTapGuard();
         main.manager.getActivity("A").findViewById(R.id.iv_index_menu_right).performClick();
         assertTrue(menu.isShown());
         assertEquals(1, watcher.opened);

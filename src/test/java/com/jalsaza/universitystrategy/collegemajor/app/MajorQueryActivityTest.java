@@ -10,27 +10,20 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J27 browsing majors: recommended 本科/专科 lists, the R.raw.config category tree, the detail overlay. */
 public class MajorQueryActivityTest extends AppTestCase {
 
-    /** Opens the screen as SchoolActivity's "by major" rows do. */
-    static MajorQueryActivity open(Intent intent) {
-        return Robolectric.buildActivity(MajorQueryActivity.class, intent).setup().get();
-    }
-
     static String rowTitle(ListView list, int i) {
         shadowOf(Looper.getMainLooper()).idle();
-        return ((TextView) list.getChildAt(i).findViewById(R.id.major_list_title)).getText().toString();
+        return text(list.getChildAt(i), R.id.major_list_title);
     }
 
     /** Clicks row i of a list as a tap does (the row is a laid-out child of the list). */
@@ -43,7 +36,7 @@ public class MajorQueryActivityTest extends AppTestCase {
     public void recommendedMajorsCategoriesAndTheDetailOverlay() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorQueryActivity.class)
                 .putExtra("BROWSER_URL_INFO", ApiUrls.majorPageUrl);
-        MajorQueryActivity page = open(intent);
+        MajorQueryActivity page = start(MajorQueryActivity.class, intent);
         ListView list = page.findViewById(R.id.major_query_list_result);
 
         // 本科 first: best-employed first.
@@ -60,7 +53,7 @@ public class MajorQueryActivityTest extends AppTestCase {
         ListView children = page.findViewById(R.id.child_list);
         tapRow(sections, 0);
         tapRow(children, 0);
-        assertEquals("计算机类", ((TextView) page.findViewById(R.id.major_name_select)).getText().toString());
+        assertEquals("计算机类", text(page, R.id.major_name_select));
         waitFor("the majors of 计算机类", () -> page.majorList.size() == 2
                 && "计算机科学与技术".equals(page.majorList.get(1).major_name));
         assertEquals(View.VISIBLE, list.getVisibility());
@@ -70,8 +63,7 @@ public class MajorQueryActivityTest extends AppTestCase {
         assertEquals("080901", MajorQueryInfoActivity.major_id_value);
         assertEquals(View.VISIBLE, page.findViewById(R.id.major_query_detail).getVisibility());
         MajorQueryInfoActivity info = (MajorQueryInfoActivity) page.manager.getActivity("MajorInfoActivity");
-        waitFor("the detail", () -> "计算机科学与技术".equals(
-                ((TextView) info.findViewById(R.id.majorInfo_Name)).getText().toString()));
+        waitFor("the detail", () -> "计算机科学与技术".equals(text(info, R.id.majorInfo_Name)));
         back(page);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_majorquery_page).getVisibility());
         assertFalse(page.isFinishing());

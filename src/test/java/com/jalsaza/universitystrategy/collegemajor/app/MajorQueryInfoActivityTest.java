@@ -17,21 +17,17 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.android.volley.VolleyError;
 import com.jalsaza.chart.view.LineChartView;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
-import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.MyMajorModel;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.UserCenterMyMajorResponseModel;
-import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.UserRegisterResponseModel;
 
 import cn.sharesdk.framework.ShareSDK;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.Test;
@@ -41,35 +37,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J29 a major's intro, schools and salary chart; J30 following it (and the login gate); J31 sharing it. */
 public class MajorQueryInfoActivityTest extends AppTestCase {
-
-    /** Answers one request of the app's HttpUtil: the body, or "" on an error. */
-    static String request(String url, HashMap<String, String> form) {
-        HttpUtil.init(RuntimeEnvironment.getApplication());
-        String[] body = new String[1];
-        RequestCallback callback = new RequestCallback() {
-            public void onStart() { }
-            public void onFinsh() { }
-            public void onResponse(String s) { body[0] = s; }
-            public void onErrorResponse(VolleyError e) { body[0] = ""; }
-        };
-        if (form == null) {
-            HttpUtil.getString(url, callback);
-        } else {
-            HttpUtil.postWithParams(url, form, callback);
-        }
-        waitFor(url, () -> body[0] != null);
-        return body[0];
-    }
-
-    /** Signs in as the login screen does: on the API stand-in from this device, then in the app. */
-    static void signInAs(String phone, String password) {
-        HashMap<String, String> form = new HashMap<>();
-        form.put("username", phone);
-        form.put("password", password);
-        UserRegisterResponseModel m = HttpUtil.getGson().fromJson(request(ApiUrls.selfLoginUrl, form),
-                UserRegisterResponseModel.class);
-        signIn(m.res.user_id, m.res.nickname);
-    }
 
     /** The majors the stand-in keeps as followed by the user signed in on this device. */
     static List<String> myMajors() {
@@ -85,14 +52,10 @@ public class MajorQueryInfoActivityTest extends AppTestCase {
     /** The detail as a hot tag or search hit opens it: MajorQueryActivity with major_id, the detail embedded. */
     static MajorQueryInfoActivity openDetail(String majorId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorQueryActivity.class).putExtra("major_id", majorId);
-        MajorQueryActivity page = MajorQueryActivityTest.open(intent);
+        MajorQueryActivity page = start(MajorQueryActivity.class, intent);
         MajorQueryInfoActivity info = (MajorQueryInfoActivity) page.manager.getActivity("MajorInfoActivity");
         waitFor("the detail", () -> info.responseDetail != null);
         return info;
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The shown view with this id in the rows of the detail list. */

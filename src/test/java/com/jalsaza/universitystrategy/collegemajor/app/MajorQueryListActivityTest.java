@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +17,6 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,7 +29,7 @@ public class MajorQueryListActivityTest extends AppTestCase {
     @Before
     public void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorQueryListActivity.class);
-        search = Robolectric.buildActivity(MajorQueryListActivity.class, intent).setup().get();
+        search = start(MajorQueryListActivity.class, intent);
     }
 
     /** The hot tags, in the rows ViewMajorRecommend lays out. */
@@ -60,7 +58,7 @@ public class MajorQueryListActivityTest extends AppTestCase {
         hotTags().get(0).performClick();
         assertEquals("080901", openedMajor());
 
-        ((EditText) search.findViewById(R.id.major_search_input)).setText("计算机");
+        type(search, R.id.major_search_input, "计算机");
         search.findViewById(R.id.major_search).performClick();
         waitFor("the 本科 results", () -> search.searchList.size() == 1);
         assertEquals("计算机科学与技术", search.searchList.get(0).major_name);
@@ -78,7 +76,7 @@ public class MajorQueryListActivityTest extends AppTestCase {
 
     @Test
     public void anEmptyNameIsRefusedWithoutARequest() {
-        ((EditText) search.findViewById(R.id.major_search_input)).setText("   ");
+        type(search, R.id.major_search_input, "   ");
         search.findViewById(R.id.major_search).performClick();
 
         assertEquals("专业名称不能为空!", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -18,7 +17,6 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSliding
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J61 the "Me" sliding menu of MainActivity, and the login popup (J64) of its entries. */
@@ -28,18 +26,9 @@ public class MyActivityTest extends AppTestCase {
 
     /** MainActivity with its "Me" menu opened, as the menu button of a page does. */
     static MyActivity openMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         EventBus.getDefault().post(new onSlidingMenuEvent());
         return (MyActivity) main.manager.getActivity("F");
-    }
-
-    static String text(MyActivity me, int id) {
-        return ((TextView) me.findViewById(id)).getText().toString();
-    }
-
-    String nextStarted() {
-        Intent next = shadowOf(app).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -12,7 +10,6 @@ import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J24: the schools I follow. */
 public class MySchoolListActivityTest extends AppTestCase {
@@ -25,15 +22,15 @@ public class MySchoolListActivityTest extends AppTestCase {
         follow.performClick();
         waitFor("the follow", () -> "已关注".equals(follow.getText().toString()));
 
-        MySchoolListActivity mine = Robolectric.buildActivity(MySchoolListActivity.class, new Intent()).setup().get();
+        MySchoolListActivity mine = start(MySchoolListActivity.class);
         GridView grid = mine.findViewById(R.id.gv_list);
         waitFor("my schools", () -> grid.getAdapter() != null && !mine.isLoading);
         // The school and the "添加更多" cell.
         assertEquals(2, grid.getAdapter().getCount());
         View school = grid.getAdapter().getView(0, null, grid);
-        assertEquals("中山大学", ((TextView) school.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("中山大学", text(school, R.id.tv_name));
         grid.getAdapter().getView(1, null, grid).performClick();
-        assertEquals(SearchSchool.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SearchSchool.class.getName(), nextStarted());
 
         mine.findViewById(R.id.app_title_right_button).performClick();
         View editing = grid.getAdapter().getView(0, null, grid);

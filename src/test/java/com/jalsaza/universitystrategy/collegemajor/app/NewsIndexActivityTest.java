@@ -20,7 +20,7 @@ public class NewsIndexActivityTest extends AppTestCase {
 
     @Test
     public void showsTheTabsEachWithItsNewsPageByPageAndOpensAnArticle() {
-        NewsIndexActivity news = ToolScreens.open(NewsIndexActivity.class);
+        NewsIndexActivity news = start(NewsIndexActivity.class);
         LinearLayout tabs = news.findViewById(R.id.ll_news_tabs);
         waitFor("the tabs", () -> tabs.getChildCount() > 0);
         assertEquals(3, tabs.getChildCount());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -16,12 +15,12 @@ import org.junit.Test;
 public class ProvinceLineSearchTest extends AppTestCase {
 
     static String cell(LinearLayout list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
+        return text(list.getChildAt(row), id);
     }
 
     @Test
     public void searchesTheControlLinesOfTheProvinceForLiThenWen() {
-        ProvinceLineSearch screen = ToolScreens.open(ProvinceLineSearch.class);
+        ProvinceLineSearch screen = start(ProvinceLineSearch.class);
         LinearLayout list = screen.findViewById(R.id.ll_list);
 
         screen.findViewById(R.id.iv_major_search_image).performClick();
@@ -38,10 +37,10 @@ public class ProvinceLineSearchTest extends AppTestCase {
 
     @Test
     public void aProvinceWithoutLinesShowsTheEmptyViewOnlyAfterTheSearch() {
-        ProvinceLineSearch screen = ToolScreens.open(ProvinceLineSearch.class);
+        ProvinceLineSearch screen = start(ProvinceLineSearch.class);
         screen.findViewById(R.id.ll_select_area).performClick();
-        ToolScreens.pickArea(screen, "西藏");
-        assertEquals("西藏", ((TextView) screen.findViewById(R.id.tv_select_area)).getText().toString());
+        pickArea(screen, "西藏");
+        assertEquals("西藏", text(screen, R.id.tv_select_area));
         assertEquals(View.GONE, screen.findViewById(R.id.rl_empty).getVisibility());
 
         screen.findViewById(R.id.iv_major_search_image).performClick();
@@ -51,7 +50,7 @@ public class ProvinceLineSearchTest extends AppTestCase {
 
     @Test
     public void backWhileSearchingCancelsTheSearchAndStays() {
-        ProvinceLineSearch screen = ToolScreens.open(ProvinceLineSearch.class);
+        ProvinceLineSearch screen = start(ProvinceLineSearch.class);
         screen.findViewById(R.id.iv_major_search_image).performClick();
         assertTrue(screen.getStatusTip().isShowing());
 

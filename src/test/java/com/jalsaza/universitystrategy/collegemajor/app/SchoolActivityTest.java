@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -15,7 +14,6 @@ import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScr
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 /** J11: the schools page (page 3 of MainActivity) with its featured schools and hot tags. */
@@ -28,7 +26,7 @@ public class SchoolActivityTest extends AppTestCase {
 
     @Before
     public void open() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = start(MainActivity.class);
         main.findViewById(R.id.tab_4).performClick();
         page = (SchoolActivity) MainActivity.getLisMonitors().get(3);
         shadow = shadowOf(page);
@@ -36,14 +34,10 @@ public class SchoolActivityTest extends AppTestCase {
         waitFor("the featured schools", () -> schools.getChildCount() > 0);
     }
 
-    static String started(ShadowActivity shadow) {
-        return shadow.getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void showsFeaturedSchoolsAndHotTagsAndOpensThem() {
         assertEquals(5, schools.getChildCount());
-        assertEquals("清华大学", ((TextView) schools.getChildAt(0).findViewById(R.id.tvSchoolName)).getText().toString());
+        assertEquals("清华大学", text(schools.getChildAt(0), R.id.tvSchoolName));
         GridView tags = page.findViewById(R.id.gvHotTag);
         assertEquals(6, tags.getAdapter().getCount());
 
@@ -58,9 +52,9 @@ public class SchoolActivityTest extends AppTestCase {
         assertEquals("985", byTag.getStringExtra(SchoolListBySchoolTagActivity.SCHOOL_TAG_NAME));
 
         page.findViewById(R.id.tvSearchSchool).performClick();
-        assertEquals(SearchSchool.class.getName(), started(shadow));
+        assertEquals(SearchSchool.class.getName(), nextStarted());
         page.findViewById(R.id.llSchoolOfRank).performClick();
-        assertEquals(IndexSchoolRankActivity.class.getName(), started(shadow));
+        assertEquals(IndexSchoolRankActivity.class.getName(), nextStarted());
         page.findViewById(R.id.imgMyInfo).performClick();
         assertTrue(main.manager.getActivity("F").getWindow().getDecorView().isShown());
     }

@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -16,7 +14,6 @@ import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,14 +26,14 @@ public class SchoolEnrollActivityTest extends AppTestCase {
     public void open() {
         AppDatabaseHelper.getInstance(RuntimeEnvironment.getApplication())
                 .saveSchoolInfo(RuntimeEnvironment.getApplication().getString(R.string.schoolinfo));
-        screen = ToolScreens.open(SchoolEnrollActivity.class);
+        screen = start(SchoolEnrollActivity.class);
     }
 
     void pickSchool(String keyword) {
         screen.findViewById(R.id.tv_school_name).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivity();
-        SelectSchoolActivity picker = Robolectric.buildActivity(SelectSchoolActivity.class, pick).setup().get();
-        ((EditText) picker.findViewById(R.id.etKeyWord)).setText(keyword);
+        SelectSchoolActivity picker = start(SelectSchoolActivity.class, pick);
+        type(picker, R.id.etKeyWord, keyword);
         ListView list = picker.findViewById(R.id.lvList);
         assertEquals(1, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
@@ -45,17 +42,17 @@ public class SchoolEnrollActivityTest extends AppTestCase {
     @Test
     public void showsTheLinesOfThePickedSchoolInTheProvince() {
         pickSchool("武汉");
-        assertEquals("武汉大学", ((TextView) screen.findViewById(R.id.tv_school_name)).getText().toString());
+        assertEquals("武汉大学", text(screen, R.id.tv_school_name));
 
         screen.findViewById(R.id.rl_reload).performClick();
         LinearLayout list = screen.findViewById(R.id.ll_list_data);
         waitFor("the lines", () -> list.getChildCount() > 0);
         assertEquals(2, list.getChildCount());
         View latest = list.getChildAt(0);
-        assertEquals("2024", ((TextView) latest.findViewById(R.id.tv_year)).getText().toString());
-        assertEquals("648", ((TextView) latest.findViewById(R.id.tv_heigh)).getText().toString());
-        assertEquals("641", ((TextView) latest.findViewById(R.id.tv_low)).getText().toString());
-        assertEquals("527", ((TextView) latest.findViewById(R.id.tv_control)).getText().toString());
+        assertEquals("2024", text(latest, R.id.tv_year));
+        assertEquals("648", text(latest, R.id.tv_heigh));
+        assertEquals("641", text(latest, R.id.tv_low));
+        assertEquals("527", text(latest, R.id.tv_control));
     }
 
     @Test
@@ -65,7 +62,7 @@ public class SchoolEnrollActivityTest extends AppTestCase {
         assertEquals(false, screen.getStatusTip().isShowing());
 
         screen.findViewById(R.id.tv_location).performClick();
-        ToolScreens.pickArea(screen, "广东");
+        pickArea(screen, "广东");
         screen.findViewById(R.id.tv_wen).performClick();
         pickSchool("北京师范");
         screen.findViewById(R.id.rl_reload).performClick();

@@ -18,7 +18,6 @@ import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,13 +26,9 @@ public class SchoolInfoActivityTest extends AppTestCase {
 
     static SchoolInfoActivity open(String uniId) {
         Intent intent = new Intent().putExtra(SchoolInfoActivity.UNI_ID_FLAG, uniId);
-        SchoolInfoActivity info = Robolectric.buildActivity(SchoolInfoActivity.class, intent).setup().get();
+        SchoolInfoActivity info = start(SchoolInfoActivity.class, intent);
         waitFor("the profile", () -> !info.isLoading);
         return info;
-    }
-
-    static String text(SchoolInfoActivity info, int id) {
-        return ((TextView) info.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -51,7 +46,7 @@ public class SchoolInfoActivityTest extends AppTestCase {
         ExpandableListView sections = info.findViewById(R.id.stickyListview);
         assertEquals(4, sections.getExpandableListAdapter().getGroupCount());
         View child = sections.getExpandableListAdapter().getChildView(0, 0, true, null, sections);
-        String body = ((TextView) child.findViewById(R.id.tv_title)).getText().toString();
+        String body = text(child, R.id.tv_title);
         assertTrue(body.contains("元培学院") && !body.contains("tt"));
 
         info.findViewById(R.id.ll_img_total).performClick();
@@ -63,9 +58,9 @@ public class SchoolInfoActivityTest extends AppTestCase {
         assertEquals(SchoolScoreInfoActivity.class.getName(), scores.getComponent().getClassName());
         assertEquals("101", scores.getStringExtra(SchoolScoreInfoActivity.UNI_ID_FLAG));
         info.findViewById(R.id.ll_info_tab5).performClick();
-        assertEquals(SchoolSpecialtyInfoActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SchoolSpecialtyInfoActivity.class.getName(), nextStarted());
         info.findViewById(R.id.ll_info_tab11).performClick();
-        assertEquals(SchoolInfoBeautifulActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SchoolInfoBeautifulActivity.class.getName(), nextStarted());
     }
 
     @Test

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J23: the 校花 / 校草 gallery of a school. */
@@ -22,7 +20,7 @@ public class SchoolInfoBeautifulActivityTest extends AppTestCase {
     @Test
     public void bothListsLoadPageByPageAndAPictureOpensFullSize() {
         Intent intent = new Intent().putExtra(SchoolInfoBeautifulActivity.UNI_ID_FLAG, "101");
-        SchoolInfoBeautifulActivity gallery = Robolectric.buildActivity(SchoolInfoBeautifulActivity.class, intent).setup().get();
+        SchoolInfoBeautifulActivity gallery = start(SchoolInfoBeautifulActivity.class, intent);
         SchoolInfoBeautifulListActivity1 hua = (SchoolInfoBeautifulListActivity1) gallery.manager.getActivity("A");
         SchoolInfoBeautifulListActivity1 cao = (SchoolInfoBeautifulListActivity1) gallery.manager.getActivity("B");
         waitFor("both lists", () -> hua.listInfos.size() > 0 && cao.listInfos.size() > 0);
@@ -43,7 +41,7 @@ public class SchoolInfoBeautifulActivityTest extends AppTestCase {
         cells.getAdapter().getView(0, null, cells).performClick();
         Intent full = shadowOf(gallery.getApplication()).getNextStartedActivity();
         assertEquals("huacao/5001.jpg", full.getStringExtra(SchoolInfoBeautifulInfoActivity.STUDENT_IMAGE_URL_FLAG));
-        SchoolInfoBeautifulInfoActivity picture = Robolectric.buildActivity(SchoolInfoBeautifulInfoActivity.class, full).setup().get();
+        SchoolInfoBeautifulInfoActivity picture = start(SchoolInfoBeautifulInfoActivity.class, full);
         picture.findViewById(R.id.iv_image).performClick();
         assertTrue(picture.isFinishing());
     }

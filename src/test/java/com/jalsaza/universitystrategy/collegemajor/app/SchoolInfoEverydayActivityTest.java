@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -21,14 +20,13 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J26: school of the day, today first, older days on pulling up. */
 public class SchoolInfoEverydayActivityTest extends AppTestCase {
 
     @Test
     public void todaysSchoolComesFirstAndOlderDaysFollow() {
-        SchoolInfoEverydayActivity everyday = Robolectric.buildActivity(SchoolInfoEverydayActivity.class, new Intent()).setup().get();
+        SchoolInfoEverydayActivity everyday = start(SchoolInfoEverydayActivity.class);
         waitFor("the days", () -> everyday.listInfos.size() > 0 && !everyday.isLoading);
         PopupWindow guide = shadowOf(everyday.getApplication()).getLatestPopupWindow();
         assertNotNull(guide.getContentView().findViewById(R.id.tv_know));
@@ -39,7 +37,7 @@ public class SchoolInfoEverydayActivityTest extends AppTestCase {
         PullToRefreshListView list = everyday.findViewById(R.id.src_list);
         ListView rows = list.getRefreshableView();
         View today = rows.getAdapter().getView(1, null, rows);
-        assertTrue(((TextView) today.findViewById(R.id.tv_everyday_title)).getText().toString().startsWith(day.format(new Date())));
+        assertTrue(text(today, R.id.tv_everyday_title).startsWith(day.format(new Date())));
 
         list.simulatePull(false);
         waitFor("older days", () -> !everyday.isLoading);

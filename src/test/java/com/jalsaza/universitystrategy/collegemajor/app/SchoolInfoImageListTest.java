@@ -10,7 +10,6 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.widget.JazzyViewPager;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 /** J18: a school's photo gallery. */
 public class SchoolInfoImageListTest extends AppTestCase {
@@ -20,12 +19,12 @@ public class SchoolInfoImageListTest extends AppTestCase {
         Intent intent = new Intent()
                 .putExtra(SchoolInfoImageList.UNI_ID_FLAG, "108")
                 .putExtra(SchoolInfoImageList.UNI_NAME_FLAG, "武汉大学");
-        SchoolInfoImageList gallery = Robolectric.buildActivity(SchoolInfoImageList.class, intent).setup().get();
+        SchoolInfoImageList gallery = start(SchoolInfoImageList.class, intent);
         JazzyViewPager pager = gallery.findViewById(R.id.jazzy_pager);
         waitFor("the photos", () -> pager.getAdapter() != null);
         TextView pages = gallery.findViewById(R.id.pages);
 
-        assertEquals("武汉大学", ((TextView) gallery.findViewById(R.id.app_title_name)).getText().toString());
+        assertEquals("武汉大学", text(gallery, R.id.app_title_name));
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals("1 / 3", pages.getText().toString());
         pager.setCurrentItem(2);

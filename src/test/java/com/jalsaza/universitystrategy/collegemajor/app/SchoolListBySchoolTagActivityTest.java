@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J15: the schools under a tag (985, 211, ...), page by page. */
@@ -24,7 +22,7 @@ public class SchoolListBySchoolTagActivityTest extends AppTestCase {
         Intent intent = new Intent()
                 .putExtra(SchoolListBySchoolTagActivity.SCHOOL_TAG_ID, "1")
                 .putExtra(SchoolListBySchoolTagActivity.SCHOOL_TAG_NAME, "985");
-        SchoolListBySchoolTagActivity tag = Robolectric.buildActivity(SchoolListBySchoolTagActivity.class, intent).setup().get();
+        SchoolListBySchoolTagActivity tag = start(SchoolListBySchoolTagActivity.class, intent);
         waitFor("the first page", () -> tag.mSchool_list.size() > 0 && !tag.isLoading);
         assertEquals(10, tag.mSchool_list.size());
 
@@ -36,7 +34,7 @@ public class SchoolListBySchoolTagActivityTest extends AppTestCase {
 
         ListView rows = list.getRefreshableView();
         View last = rows.getAdapter().getView(12, null, rows);
-        assertEquals("北京师范大学", ((TextView) last.findViewById(R.id.tvUni_name)).getText().toString());
+        assertEquals("北京师范大学", text(last, R.id.tvUni_name));
         last.performClick();
         assertEquals("111", shadowOf(tag).getNextStartedActivity().getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
 

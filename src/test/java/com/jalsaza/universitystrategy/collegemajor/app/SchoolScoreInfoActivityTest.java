@@ -9,13 +9,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J20: a school's admission scores by province and 文理; J25: picking the province. */
@@ -27,18 +25,18 @@ public class SchoolScoreInfoActivityTest extends AppTestCase {
         Intent intent = new Intent()
                 .putExtra(SchoolScoreInfoActivity.UNI_ID_FLAG, "101")
                 .putExtra(SchoolScoreInfoActivity.UNI_NAME_FLAG, "北京大学");
-        scores = Robolectric.buildActivity(SchoolScoreInfoActivity.class, intent).setup().get();
+        scores = start(SchoolScoreInfoActivity.class, intent);
         waitFor("the scores", () -> !scores.isLoading);
     }
 
     String cell(int row, int id) {
         LinearLayout batch = (LinearLayout) ((LinearLayout) scores.findViewById(R.id.llScroeInfo)).getChildAt(0);
         LinearLayout rows = batch.findViewById(R.id.llScoreInfo);
-        return ((TextView) rows.getChildAt(row).findViewById(id)).getText().toString();
+        return text(rows.getChildAt(row), id);
     }
 
     String text(int id) {
-        return ((TextView) scores.findViewById(id)).getText().toString();
+        return text(scores, id);
     }
 
     @Test
@@ -63,12 +61,12 @@ public class SchoolScoreInfoActivityTest extends AppTestCase {
         Intent pick = shadowOf(scores).getNextStartedActivity();
         assertEquals(11, pick.getIntExtra(IndexActivity.SELECT_AREA_SELECTID, 0));
 
-        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, pick).setup().get();
+        SelectAreaActivity area = start(SelectAreaActivity.class, pick);
         ListView list = area.findViewById(R.id.lvList);
         // The current province is ticked.
         assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.ivDuiGou).getVisibility());
         int hubei = 16;
-        assertEquals("湖北", ((TextView) list.getAdapter().getView(hubei, null, list).findViewById(R.id.tvName)).getText().toString());
+        assertEquals("湖北", text(list.getAdapter().getView(hubei, null, list), R.id.tvName));
         list.performItemClick(list.getAdapter().getView(hubei, null, list), hubei, 0);
         assertTrue(area.isFinishing());
 
@@ -79,7 +77,7 @@ public class SchoolScoreInfoActivityTest extends AppTestCase {
 
     @Test
     public void usingTheLocationWithoutOneSaysSoAndStays() {
-        SelectAreaActivity area = Robolectric.buildActivity(SelectAreaActivity.class, new Intent()).setup().get();
+        SelectAreaActivity area = start(SelectAreaActivity.class);
         area.findViewById(R.id.btnUse).performClick();
 
         assertEquals("暂未获取到您所在的省份", ShadowToast.getTextOfLatestToast());

@@ -7,14 +7,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -30,7 +28,7 @@ public class SearchSchoolByAreaTest extends AppTestCase {
         Intent intent = new Intent()
                 .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG, "11")
                 .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_NAME_FLAG, "北京");
-        SearchSchoolByArea area = Robolectric.buildActivity(SearchSchoolByArea.class, intent).setup().get();
+        SearchSchoolByArea area = start(SearchSchoolByArea.class, intent);
         GridView top = area.findViewById(R.id.gv_top_school_list);
         waitFor("the province's schools", () -> top.getAdapter() != null);
         ShadowActivity shadow = shadowOf(area);
@@ -46,7 +44,7 @@ public class SearchSchoolByAreaTest extends AppTestCase {
 
         GridView cities = area.findViewById(R.id.gv_city_school_info);
         View beijing = cities.getAdapter().getView(0, null, cities);
-        assertEquals("3", ((TextView) beijing.findViewById(R.id.tv_school_counts)).getText().toString());
+        assertEquals("3", text(beijing, R.id.tv_school_counts));
         GridView hot = area.findViewById(R.id.gv_hot_city_list);
         assertEquals(6, hot.getAdapter().getCount());
         click(hot, 1);
@@ -57,7 +55,7 @@ public class SearchSchoolByAreaTest extends AppTestCase {
         Intent intent = new Intent()
                 .putExtra(SchoolListByCityActivity.SCHOOL_CITY_ID, id)
                 .putExtra(SchoolListByCityActivity.SCHOOL_CITY_NAME, name);
-        SchoolListByCityActivity city = Robolectric.buildActivity(SchoolListByCityActivity.class, intent).setup().get();
+        SchoolListByCityActivity city = start(SchoolListByCityActivity.class, intent);
         waitFor("the city's schools", () -> !city.isLoading);
         return city;
     }
@@ -70,7 +68,7 @@ public class SearchSchoolByAreaTest extends AppTestCase {
         // One header row comes before the schools.
         assertEquals(2, city.mSchool_list.size());
         View first = rows.getAdapter().getView(1, null, rows);
-        assertEquals("武汉大学", ((TextView) first.findViewById(R.id.tv_uni_name)).getText().toString());
+        assertEquals("武汉大学", text(first, R.id.tv_uni_name));
         first.performClick();
         assertEquals("108", shadowOf(city).getNextStartedActivity().getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
 

@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -18,7 +17,6 @@ import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,14 +34,14 @@ public class SearchSchoolTest extends AppTestCase {
         AppDatabaseHelper.getInstance(app).saveSchoolInfo(app.getString(R.string.schoolinfo));
         // The helper is a singleton that outlives a test: no search history from an earlier one.
         AppDatabaseHelper.getInstance(app).clearSearchHots();
-        search = Robolectric.buildActivity(SearchSchool.class, new Intent()).setup().get();
+        search = start(SearchSchool.class);
         box = search.findViewById(R.id.etSearch);
         results = search.findViewById(R.id.lv_search_school_list);
     }
 
     String row(int i) {
         View v = results.getAdapter().getView(i, null, results);
-        return ((TextView) v.findViewById(R.id.tv_name)).getText().toString();
+        return text(v, R.id.tv_name);
     }
 
     @Test
@@ -64,7 +62,7 @@ public class SearchSchoolTest extends AppTestCase {
         assertEquals("111", profile.getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
 
         // The term is kept: the next search screen lists it.
-        SearchSchool again = Robolectric.buildActivity(SearchSchool.class, new Intent()).setup().get();
+        SearchSchool again = start(SearchSchool.class);
         assertEquals(View.VISIBLE, again.findViewById(R.id.ll_search_history).getVisibility());
         assertEquals(1, ((ListView) again.findViewById(R.id.lv_history_hots)).getAdapter().getCount());
 

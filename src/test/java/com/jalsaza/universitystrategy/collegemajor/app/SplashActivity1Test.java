@@ -15,7 +15,6 @@ import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -27,7 +26,7 @@ public class SplashActivity1Test extends AppTestCase {
     @Before
     public void launch() {
         ShareSDK.resetForTests();
-        splash = Robolectric.buildActivity(SplashActivity1.class).setup().get();
+        splash = start(SplashActivity1.class);
         shadow = shadowOf(splash);
     }
 
@@ -35,7 +34,7 @@ public class SplashActivity1Test extends AppTestCase {
     public void theCountdownHandsOffToTheMainShell() {
         waitFor("the countdown", () -> shadow.peekNextStartedActivity() != null);
 
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(splash.isFinishing());
     }
 
@@ -43,7 +42,7 @@ public class SplashActivity1Test extends AppTestCase {
     public void openSkipsTheCountdown() {
         splash.findViewById(R.id.tvOpen).performClick();
 
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(splash.isFinishing());
     }
 
@@ -60,7 +59,7 @@ public class SplashActivity1Test extends AppTestCase {
         Intent browser = shadow.getNextStartedActivity();
         assertEquals(BrowserActivity.class.getName(), browser.getComponent().getClassName());
         assertTrue(browser.getStringExtra("BROWSER_URL_INFO").contains("web/news?news_id="));
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted());
     }
 
     @Test
@@ -78,7 +77,7 @@ public class SplashActivity1Test extends AppTestCase {
         waitFor("the share result", () -> shadow.peekNextStartedActivity() != null);
 
         assertEquals("请先安装微信客户端！", ShadowToast.getTextOfLatestToast());
-        assertEquals(MainActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(ShareSDK.lastShare.values.get("title").toString().length() > 0);
     }
 }

@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -21,7 +19,6 @@ import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,12 +32,12 @@ public class ThirdLoginActivityTest extends AppTestCase {
         app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, ThirdLoginActivity.class);
         intent.putExtra(ThirdLoginActivity.ThiredLoginSource_Flag, ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-        login = Robolectric.buildActivity(ThirdLoginActivity.class, intent).setup().get();
+        login = start(ThirdLoginActivity.class, intent);
     }
 
     void logIn(String phone, String password) {
-        ((EditText) login.findViewById(R.id.user_login_et_account)).setText(phone);
-        ((EditText) login.findViewById(R.id.user_login_et_psw)).setText(password);
+        type(login, R.id.user_login_et_account, phone);
+        type(login, R.id.user_login_et_psw, password);
         login.findViewById(R.id.user_login_btn_login).performClick();
     }
 
@@ -53,12 +50,12 @@ public class ThirdLoginActivityTest extends AppTestCase {
         // Logged out, the avatar of the "Me" menu opens this screen; the menu shows the user after.
         MyActivity me = MyActivityTest.openMenu();
         me.findViewById(R.id.iv_head).performClick();
-        login = Robolectric.buildActivity(ThirdLoginActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        login = start(ThirdLoginActivity.class, shadowOf(app).getNextStartedActivity());
         logIn("13912345678", "xuexi888");
         waitFor("the login", login::isFinishing);
 
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("江苏文科生", ((TextView) me.findViewById(R.id.user_nearby_nickname)).getText().toString());
+        assertEquals("江苏文科生", text(me, R.id.user_nearby_nickname));
         assertEquals("10002", stored().user_id);
         assertEquals("江苏文科生", stored().nickname);
         assertEquals("13912345678", AppUtils.getLocalCount(app).account);

@@ -2,23 +2,19 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowActivity;
 
 public class ToolActivityTest extends AppTestCase {
 
     @Test
     public void eachEntryOfTheToolsPageOpensItsScreenAndTheAvatarTheMenu() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.tab_5).performClick();
         ToolActivity tools = (ToolActivity) MainActivity.getLisMonitors().get(4);
-        ShadowActivity shadow = shadowOf(tools);
 
         int[] entries = {R.id.tool_main_motai_item_top_college_news, R.id.tool_main_motai_item_top_college_rianyu,
                 R.id.tool_main_motai_item_top_search_volunteer, R.id.tool_main_motai_item_top_search_score,
@@ -29,7 +25,7 @@ public class ToolActivityTest extends AppTestCase {
                 SchoolRealActivity.class};
         for (int i = 0; i < entries.length; i++) {
             tools.findViewById(entries[i]).performClick();
-            assertEquals(screens[i].getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+            assertEquals(screens[i].getName(), nextStarted());
         }
 
         tools.findViewById(R.id.tool_main_motai_item_top_icon).performClick();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -18,24 +17,15 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ToolSearchVolunteerActivityTest extends AppTestCase {
 
-    /** Waits out the screen's rapid-tap guard (500 ms of wall-clock time, ClickGuard). */
-    static void pastTheTapGuard() {
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     static void search(ToolSearchVolunteerActivity screen, String score) {
         pastTheTapGuard();
-        ((EditText) screen.findViewById(R.id.etFraction)).setText(score);
+        type(screen, R.id.etFraction, score);
         screen.findViewById(R.id.bSearch).performClick();
     }
 
     @Test
     public void recommendsTheSchoolsWithinReachOfTheScorePageByPage() {
-        ToolSearchVolunteerActivity screen = ToolScreens.open(ToolSearchVolunteerActivity.class);
+        ToolSearchVolunteerActivity screen = start(ToolSearchVolunteerActivity.class);
         LinearLayout list = screen.findViewById(R.id.llList);
         search(screen, "650");
         waitFor("the first page", () -> list.getChildCount() > 0);
@@ -64,7 +54,7 @@ public class ToolSearchVolunteerActivityTest extends AppTestCase {
 
     @Test
     public void aMissingOrOutOfRangeScoreIsRefused() {
-        ToolSearchVolunteerActivity screen = ToolScreens.open(ToolSearchVolunteerActivity.class);
+        ToolSearchVolunteerActivity screen = start(ToolSearchVolunteerActivity.class);
         search(screen, "");
         assertEquals("请输入分数", ShadowToast.getTextOfLatestToast());
         search(screen, "901");

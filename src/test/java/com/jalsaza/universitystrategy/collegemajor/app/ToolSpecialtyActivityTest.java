@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -23,13 +22,13 @@ public class ToolSpecialtyActivityTest extends AppTestCase {
     }
 
     static void search(ToolSpecialtyActivity screen, String name) {
-        ((EditText) screen.findViewById(R.id.et_specialty_name)).setText(name);
+        type(screen, R.id.et_specialty_name, name);
         screen.findViewById(R.id.btn_serarch).performClick();
     }
 
     @Test
     public void listsTheMajorsLinesPageByPageAndOpensTheMajorAndTheSchool() {
-        ToolSpecialtyActivity screen = ToolScreens.open(ToolSpecialtyActivity.class);
+        ToolSpecialtyActivity screen = start(ToolSpecialtyActivity.class);
         LinearLayout list = screen.findViewById(R.id.ll_list);
         search(screen, "计算机");
         waitFor("the first page", () -> list.getChildCount() > 0);
@@ -47,8 +46,7 @@ public class ToolSpecialtyActivityTest extends AppTestCase {
         waitFor("the end of the list", () -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
 
         cell(list, 0, R.id.tvSpecialtyName).performClick();
-        assertEquals(MajorQueryInfoActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MajorQueryInfoActivity.class.getName(), nextStarted());
         assertEquals("080901", MajorQueryInfoActivity.major_id_value);
         cell(list, 0, R.id.tvSchoolName).performClick();
         Intent school = shadowOf(screen).getNextStartedActivity();
@@ -57,7 +55,7 @@ public class ToolSpecialtyActivityTest extends AppTestCase {
 
     @Test
     public void theFirstSearchNeedsAName() {
-        ToolSpecialtyActivity screen = ToolScreens.open(ToolSpecialtyActivity.class);
+        ToolSpecialtyActivity screen = start(ToolSpecialtyActivity.class);
         search(screen, "");
 
         assertEquals("请输入专业名称", ShadowToast.getTextOfLatestToast());
@@ -66,13 +64,13 @@ public class ToolSpecialtyActivityTest extends AppTestCase {
 
     @Test
     public void aProvincePickedAfterTheFirstSearchAppliesToTheNext() {
-        ToolSpecialtyActivity screen = ToolScreens.open(ToolSpecialtyActivity.class);
+        ToolSpecialtyActivity screen = start(ToolSpecialtyActivity.class);
         LinearLayout list = screen.findViewById(R.id.ll_list);
         search(screen, "计算机");
         waitFor("Beijing's lines", () -> list.getChildCount() == 5);
 
         screen.findViewById(R.id.ll_select_area).performClick();
-        ToolScreens.pickArea(screen, "广东");
+        pickArea(screen, "广东");
         search(screen, "计算机");
         waitFor("Guangdong's lines", () -> list.getChildCount() == 2);
         assertEquals("华中科技大学", cell(list, 0, R.id.tvSchoolName).getText().toString());

@@ -28,13 +28,10 @@ import com.jalsaza.universitystrategy.collegemajor.widget.HeaderSelectDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -58,9 +55,7 @@ public class UserAvatarTest extends AppTestCase {
         HttpUtil.init(app);
         signIn("10001", "北京考生小林");
         // Opened for editing as the task list's "上传头像" does; the form fills from the server.
-        Intent edit = new Intent(app, UserCompletePersonalInfoActivity.class)
-                .putExtra("flag", "edit").putExtra("user_id", "10001").putExtra("type", "0");
-        UserCompletePersonalInfoActivity form = Robolectric.buildActivity(UserCompletePersonalInfoActivity.class, edit).setup().get();
+        UserCompletePersonalInfoActivity form = UserCompletePersonalInfoActivityTest.open("edit", "10001");
         ShadowActivity shadow = shadowOf(form);
         EditText nickname = form.findViewById(R.id.et_nickname);
         waitFor("the profile", () -> nickname.getText().length() > 0);
@@ -90,17 +85,13 @@ public class UserAvatarTest extends AppTestCase {
         waitFor("the profile saved", form::isFinishing);
         assertEquals(150, shadow.getResultCode());
         byte[] sent = Files.readAllBytes(Paths.get(AppUtils.getExternalFilePath(app, "header.jpg")));
-        try (InputStream in = new URL(System.getProperty("gk.api.base") + "img/upload/avatar/10001_1.jpg").openStream()) {
-            assertArrayEquals(sent, in.readAllBytes());
-        }
+        assertArrayEquals(sent, fetchBytes(System.getProperty("gk.api.base") + "img/upload/avatar/10001_1.jpg"));
     }
 
     @Test
     public void anAlbumPictureGoesToTheCrop() throws Exception {
         signIn("10001", "北京考生小林");
-        Intent edit = new Intent(app, UserCompletePersonalInfoActivity.class)
-                .putExtra("flag", "edit").putExtra("user_id", "10001").putExtra("type", "0");
-        UserCompletePersonalInfoActivity form = Robolectric.buildActivity(UserCompletePersonalInfoActivity.class, edit).setup().get();
+        UserCompletePersonalInfoActivity form = UserCompletePersonalInfoActivityTest.open("edit", "10001");
         ShadowActivity shadow = shadowOf(form);
         // The gallery's media store knows where its picture lies.
         File picked = new File(app.getCacheDir(), "album.jpg");

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Environment;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -19,7 +18,6 @@ import java.io.FileOutputStream;
 import java.util.Arrays;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +29,7 @@ public class UserBrushFaceActivityTest extends AppTestCase {
     public void theCroppedPhotoGetsTagsFromItsColours() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         signIn("20003", "刷脸同学");
-        UserBrushFaceActivity face = Robolectric.buildActivity(UserBrushFaceActivity.class).setup().get();
+        UserBrushFaceActivity face = start(UserBrushFaceActivity.class);
         ShadowActivity shadow = shadowOf(face);
 
         face.findViewById(R.id.tvBrushFace).performClick();
@@ -60,9 +58,9 @@ public class UserBrushFaceActivityTest extends AppTestCase {
         assertEquals(Arrays.asList("阳光", "热情", "活力", "温柔"), result.getStringArrayListExtra("myface_tags"));
         assertTrue(face.isFinishing());
 
-        UserBrushFaceResultActivity page = Robolectric.buildActivity(UserBrushFaceResultActivity.class, result).setup().get();
-        assertTrue(((TextView) page.findViewById(R.id.tvDesc)).getText().toString().contains("阳光又热情"));
+        UserBrushFaceResultActivity page = start(UserBrushFaceResultActivity.class, result);
+        assertTrue(text(page, R.id.tvDesc).contains("阳光又热情"));
         page.findViewById(R.id.idBrushFaceAgain).performClick();
-        assertEquals(CommunityUserCenterActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CommunityUserCenterActivity.class.getName(), nextStarted());
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -17,7 +16,6 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.UserCent
 import java.util.ArrayList;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,7 +27,7 @@ public class UserCenterMedalActivityTest extends AppTestCase {
         // The app's start has set up the network; the login answer always carries the worn list.
         HttpUtil.init(RuntimeEnvironment.getApplication());
         signIn(userId, "").mymedal_list = new ArrayList<>();
-        UserCenterMedalActivity page = Robolectric.buildActivity(UserCenterMedalActivity.class).setup().get();
+        UserCenterMedalActivity page = start(UserCenterMedalActivity.class);
         waitFor("the medals", () -> page.medal_list.size() == 8);
         return page;
     }
@@ -50,7 +48,7 @@ public class UserCenterMedalActivityTest extends AppTestCase {
     String label(UserCenterMedalActivity page, String id) {
         GridView grid = page.findViewById(R.id.data);
         View cell = grid.getAdapter().getView(position(page, id), null, grid);
-        return ((TextView) cell.findViewById(R.id.tv_medal_label)).getText().toString();
+        return text(cell, R.id.tv_medal_label);
     }
 
     void tap(UserCenterMedalActivity page, String id) {

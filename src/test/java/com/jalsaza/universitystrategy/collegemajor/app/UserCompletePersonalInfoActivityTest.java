@@ -1,6 +1,5 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
-import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.baidu.mapapi.MKLocationManager;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -24,7 +22,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,16 +32,12 @@ public class UserCompletePersonalInfoActivityTest extends AppTestCase {
     Application app = RuntimeEnvironment.getApplication();
 
     /** The form as the login screen (flag "create") or the home page (flag "edit") opens it. */
-    UserCompletePersonalInfoActivity open(String flag, String userId) {
-        Intent intent = new Intent(app, UserCompletePersonalInfoActivity.class);
+    static UserCompletePersonalInfoActivity open(String flag, String userId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCompletePersonalInfoActivity.class);
         intent.putExtra("flag", flag);
         intent.putExtra("user_id", userId);
         intent.putExtra("type", "0");
-        return Robolectric.buildActivity(UserCompletePersonalInfoActivity.class, intent).setup().get();
-    }
-
-    String text(UserCompletePersonalInfoActivity form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
+        return start(UserCompletePersonalInfoActivity.class, intent);
     }
 
     void choose(UserCompletePersonalInfoActivity form, int row, int option) {
@@ -120,8 +113,7 @@ public class UserCompletePersonalInfoActivityTest extends AppTestCase {
         assertEquals("08月21日", text(form, R.id.tv_birth));
 
         form.findViewById(R.id.rl_selectaddress).performClick();
-        SelectAreaActivity areas = Robolectric.buildActivity(SelectAreaActivity.class,
-                shadowOf(form).getNextStartedActivity()).setup().get();
+        SelectAreaActivity areas = start(SelectAreaActivity.class, shadowOf(form).getNextStartedActivity());
         ListView list = (ListView) areas.findViewById(R.id.lvList);
         list.performItemClick(null, 8, list.getAdapter().getItemId(8));
         assertEquals("上海", text(form, R.id.tv_selectarea));

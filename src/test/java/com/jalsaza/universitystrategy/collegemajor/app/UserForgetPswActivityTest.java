@@ -1,7 +1,6 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.askCode;
-import static com.jalsaza.universitystrategy.collegemajor.app.UserRegisterActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +11,6 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,17 +19,16 @@ public class UserForgetPswActivityTest extends AppTestCase {
 
     @Test
     public void forgotPasswordThenResetAndLogIn() {
-        ThirdLoginActivity login = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+        ThirdLoginActivity login = start(ThirdLoginActivity.class);
         login.findViewById(R.id.user_login_btn_forget).performClick();
-        UserForgetPswActivity forget = Robolectric.buildActivity(UserForgetPswActivity.class,
-                shadowOf(login).getNextStartedActivity()).setup().get();
+        UserForgetPswActivity forget = start(UserForgetPswActivity.class, shadowOf(login).getNextStartedActivity());
         type(forget, R.id.et_authcode, askCode(forget, "15866668888"));
         forget.findViewById(R.id.btn_commit).performClick();
         waitFor("the reset screen", () -> shadowOf(forget).peekNextStartedActivity() != null);
 
         Intent resetIntent = shadowOf(forget).getNextStartedActivity();
         assertEquals("10003", resetIntent.getStringExtra("user_id"));
-        UserResetPswActivity reset = Robolectric.buildActivity(UserResetPswActivity.class, resetIntent).setup().get();
+        UserResetPswActivity reset = start(UserResetPswActivity.class, resetIntent);
         type(reset, R.id.edit_password, "xinmima2025");
         type(reset, R.id.edit_repassword, "xinmima2026");
         reset.findViewById(R.id.btn_register_next).performClick();
@@ -41,8 +38,7 @@ public class UserForgetPswActivityTest extends AppTestCase {
         waitFor("the new password", reset::isFinishing);
         assertEquals("修改密码成功，请重新登录！", ShadowToast.getTextOfLatestToast());
 
-        ThirdLoginActivity again = Robolectric.buildActivity(ThirdLoginActivity.class,
-                shadowOf(reset).getNextStartedActivity()).setup().get();
+        ThirdLoginActivity again = start(ThirdLoginActivity.class, shadowOf(reset).getNextStartedActivity());
         type(again, R.id.user_login_et_account, "15866668888");
         type(again, R.id.user_login_et_psw, "xinmima2025");
         again.findViewById(R.id.user_login_btn_login).performClick();

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
@@ -21,7 +20,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -35,10 +33,6 @@ public class UserMyGoldBrickActivityTest extends AppTestCase {
         toCommunity.add(event);
     }
 
-    String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theLevelBricksAndTasksShowAndEachTaskGoesWhereItSays() {
         HttpUtil.init(RuntimeEnvironment.getApplication());
@@ -47,7 +41,7 @@ public class UserMyGoldBrickActivityTest extends AppTestCase {
         user.level = "5";
         user.next_level_exp = "220";
         user.mygold_num = "36";
-        UserMyGoldBrickActivity page = Robolectric.buildActivity(UserMyGoldBrickActivity.class).setup().get();
+        UserMyGoldBrickActivity page = start(UserMyGoldBrickActivity.class);
         ShadowActivity shadow = shadowOf(page);
 
         View grade = page.findViewById(R.id.viewGrade);
@@ -85,7 +79,7 @@ public class UserMyGoldBrickActivityTest extends AppTestCase {
         assertEquals("去充值！", ShadowToast.getTextOfLatestToast());
         assertNull(shadow.getNextStartedActivity());
         page.findViewById(R.id.layoutGrowPoint).performClick();
-        assertEquals(CommunityIntegralRankActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CommunityIntegralRankActivity.class.getName(), nextStarted());
 
         EventBus.getDefault().register(this, "onGoCommunityEvent");
         list.getAdapter().getView(2, null, list).findViewById(R.id.imageViewShare).performClick();

@@ -14,7 +14,6 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** J32 my followed majors: the list, a row to its detail, "choose" to the major browser, delete to unfollow. */
@@ -29,10 +28,10 @@ public class UserMyMajorActivityTest extends AppTestCase {
     @Test
     public void myMajorsOpenAndUnfollow() {
         // This account follows 汉语言文学 (data/major.json).
-        MajorQueryInfoActivityTest.signInAs("13912345678", "xuexi888");
+        signInAs("13912345678", "xuexi888");
         // As the Me menu's ivMyMajor does: a plain intent.
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserMyMajorActivity.class);
-        UserMyMajorActivity mine = Robolectric.buildActivity(UserMyMajorActivity.class, intent).setup().get();
+        UserMyMajorActivity mine = start(UserMyMajorActivity.class, intent);
         waitFor("my majors", () -> mine.majorList.size() == 1);
         assertEquals("汉语言文学", mine.majorList.get(0).major_name);
 
@@ -41,7 +40,7 @@ public class UserMyMajorActivityTest extends AppTestCase {
         list.performItemClick(list.getChildAt(0), 0, 0);
         // The detail runs on its own here, not inside the major browser.
         Intent detail = nextStarted(MajorQueryInfoActivity.class);
-        MajorQueryInfoActivity info = Robolectric.buildActivity(MajorQueryInfoActivity.class, detail).setup().get();
+        MajorQueryInfoActivity info = start(MajorQueryInfoActivity.class, detail);
         waitFor("the detail", () -> info.responseDetail != null);
         assertEquals("汉语言文学", info.responseDetail.res.major_name);
         assertEquals("1", info.responseDetail.res.is_focus);

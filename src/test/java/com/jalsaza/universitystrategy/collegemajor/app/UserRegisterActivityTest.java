@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -19,7 +18,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,16 +41,12 @@ public class UserRegisterActivityTest extends AppTestCase {
         return smsCode(phone);
     }
 
-    static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** The register screen as the login screen's register link opens it. */
     UserRegisterActivity open() {
-        ThirdLoginActivity login = Robolectric.buildActivity(ThirdLoginActivity.class).setup().get();
+        ThirdLoginActivity login = start(ThirdLoginActivity.class);
         login.findViewById(R.id.user_login_btn_register).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
-        return Robolectric.buildActivity(UserRegisterActivity.class, intent).setup().get();
+        return start(UserRegisterActivity.class, intent);
     }
 
     @Test

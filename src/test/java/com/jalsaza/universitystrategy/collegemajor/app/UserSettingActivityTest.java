@@ -3,12 +3,9 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -22,7 +19,6 @@ import java.io.IOException;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -44,11 +40,11 @@ public class UserSettingActivityTest extends AppTestCase {
     }
 
     UserSettingActivity open() {
-        return Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+        return start(UserSettingActivity.class);
     }
 
     String cacheSize(UserSettingActivity settings) {
-        return ((TextView) settings.findViewById(R.id.tv_user_setting_clearcache)).getText().toString();
+        return text(settings, R.id.tv_user_setting_clearcache);
     }
 
     @Test
@@ -63,11 +59,11 @@ public class UserSettingActivityTest extends AppTestCase {
         Class<?>[] pages = {ThirdLoginActivity.class, FeedbackActivity.class, AboutActivity.class};
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(rows[i]).performClick();
-            assertEquals(pages[i].getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+            assertEquals(pages[i].getName(), nextStarted());
         }
 
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertTrue(((TextView) about.findViewById(R.id.tv_version)).getText().toString().startsWith("版本："));
+        AboutActivity about = start(AboutActivity.class);
+        assertTrue(text(about, R.id.tv_version).startsWith("版本："));
     }
 
     @Test

@@ -16,7 +16,6 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.app.MainActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -24,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 /** J79: the system's connectivity broadcast reaches the manifest's receiver; a network back up rebinds push in MainActivity. */
 public class NetWorkStateReceiverTest extends AppTestCase {
 
-    public static void network(int type, boolean up) {
+    static void network(int type, boolean up) {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setNetworkInfo(type, ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
@@ -35,7 +34,7 @@ public class NetWorkStateReceiverTest extends AppTestCase {
     @Test
     public void aNetworkBackUpRebindsPushAndALostOneDoesNot() {
         Application app = RuntimeEnvironment.getApplication();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = start(MainActivity.class);
         String rebound = main.getString(R.string.rebind_push);
 
         network(ConnectivityManager.TYPE_MOBILE, false);

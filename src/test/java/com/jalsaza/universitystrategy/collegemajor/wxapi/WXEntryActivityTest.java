@@ -2,7 +2,6 @@ package com.jalsaza.universitystrategy.collegemajor.wxapi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
@@ -10,7 +9,6 @@ import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.app.SplashActivity1;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** J83: WeChat's requests to WXEntryActivity (through the ShareSDK handler stand-in). */
@@ -21,13 +19,13 @@ public class WXEntryActivityTest extends AppTestCase {
         if (extInfo != null) {
             intent.putExtra("_wxappextendobject_extInfo", extInfo);
         }
-        return Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
+        return start(WXEntryActivity.class, intent);
     }
 
     @Test
     public void aGetMessageRequestStartsTheAppAndAShowMessageToastsItsInfo() {
         WXEntryActivity entry = fromWeChat(3, null);
-        assertEquals(SplashActivity1.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SplashActivity1.class.getName(), nextStarted());
         assertTrue(entry.isFinishing());
 
         fromWeChat(4, "来自微信的高考资讯");
