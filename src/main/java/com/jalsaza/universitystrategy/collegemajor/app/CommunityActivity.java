@@ -101,6 +101,7 @@ public class CommunityActivity extends mBaseActivity implements View.OnClickList
 			src_data.setAdapter(adapter);
 			AppUtils.loadAvatar(this, myInfo);
 			initNetData(true, true);
+			AppUtils.saveIconResource(getApplicationContext());
 		}
 	}
 

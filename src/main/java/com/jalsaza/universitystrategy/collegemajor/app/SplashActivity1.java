@@ -262,6 +262,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 	}
 
 	private void jump() {
+		stopThread();
 		Intent i = new Intent(this, MainActivity.class);
 		startActivity(i);
 		finish();

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -22,6 +23,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** The community feed, page 2 of MainActivity, and what its rows lead to. */
@@ -110,6 +112,7 @@ public class CommunityActivityTest extends AppTestCase {
 
     @Test
     public void sharingAPostSendsItsLink() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShareSDK.clientValid = true;
         CommunityActivity feed = openFeed();
         row(feed, "1").findViewById(R.id.llShare).performClick();
@@ -119,6 +122,12 @@ public class CommunityActivityTest extends AppTestCase {
         sheet.getContentView().findViewById(R.id.shareQQfriend).performClick();
         waitFor("the share result", () -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(String.valueOf(ShareSDK.lastShare.values).contains("web/post?post_id=1"));
+
+        // QZone sends the bundled icon, which the feed saves on a fresh install.
+        ShadowToast.reset();
+        row(feed, "1").findViewById(R.id.llShare).performClick();
+        shadowOf(feed.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.shareQZone).performClick();
+        waitFor("the QZone result", () -> "分享成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,17 @@ public class SplashActivity1Test extends AppTestCase {
 
         assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void closeOpensTheMainShellOnce() {
+        splash.findViewById(R.id.ivClose).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted());
+
+        // The countdown would end about five seconds in.
+        long end = System.currentTimeMillis() + 6000;
+        waitFor("the countdown's end", () -> System.currentTimeMillis() > end);
+        assertNull(shadow.peekNextStartedActivity());
     }
 
     @Test
