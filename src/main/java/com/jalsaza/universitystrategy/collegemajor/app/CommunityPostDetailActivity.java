@@ -187,6 +187,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 				HttpUtil.init(getApplicationContext());
 				AppUtils.initImageLoader(getApplicationContext());
 				setBaseHttpClientHeader();
+				AppDatabaseHelper.getInstance(getApplicationContext()).deleteUnreadQuestions(mUserInfo.user_id);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -37,6 +37,7 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSliding
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onTopicChangedEvent;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.IIndexViewPagerInitData;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.InterfaceResponseBase;
+import com.jalsaza.universitystrategy.collegemajor.myReceiver.PushMessageHandler;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ProvInfoResponseModel;
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
@@ -48,6 +49,7 @@ import com.jalsaza.universitystrategy.collegemajor.widget.NoScrollViewPager;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.umeng.analytics.MobclickAgent;
+import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
 
 import java.util.ArrayList;
@@ -404,7 +406,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 	}
 
 	private void initPush() {
-
+		PushAgent pushAgent = PushAgent.getInstance(getApplicationContext());
+		pushAgent.enable();
+		pushAgent.setMessageHandler(new PushMessageHandler());
 	}
 
 	public void initDataConfig() {
@@ -735,7 +739,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 
 	// ============eventbus==========
 	public void onPushTopicEvent(onPushTopicEvent event) {
-
+		initTopicUnRead();
 	}
 
 	public void onRebindPushEvent(onRebindPushEvent event) {

@@ -36,6 +36,7 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.UserRegi
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.umeng.message.PushAgent;
 
 import java.util.HashMap;
 
@@ -137,6 +138,7 @@ public class ThirdLoginActivity extends mBaseActivity implements
 	
 	
 	final void initPush() {
+		PushAgent.getInstance(getApplicationContext()).addAlias(mUserInfo.user_id, "user_id");
 	}
 	
 	final void close() {

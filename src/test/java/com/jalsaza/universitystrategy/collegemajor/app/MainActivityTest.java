@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -18,6 +24,9 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onRebindP
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSlidingMenuEvent;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSlidingMenuOpendEvent;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onTopicChangedEvent;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.UMessage;
 
 import java.util.concurrent.TimeUnit;
 
@@ -104,6 +113,62 @@ public class MainActivityTest extends AppTestCase {
 
         EventBus.getDefault().post(new onRebindPushEvent());
         assertEquals(main.getString(R.string.rebind_push), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The screen that the tap on the push handler's one notification opens; the tap clears it. */
+    Intent tapOnTheNotification() {
+        NotificationManager notifications = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        notifications.cancelAll();
+        return shadowOf(shown.contentIntent).getSavedIntent();
+    }
+
+    UMessage push(String url, String custom) {
+        UMessage message = new UMessage();
+        message.title = "高考志愿";
+        message.url = url;
+        message.custom = custom;
+        return message;
+    }
+
+    @Test
+    public void aReplyPushShowsTheCommunityBadgeAndOpensThePost() {
+        // The login ties this device's push to the user, 10002, who wrote post 2.
+        Intent intent = new Intent(main, ThirdLoginActivity.class);
+        intent.putExtra(ThirdLoginActivity.ThiredLoginSource_Flag, ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
+        ThirdLoginActivity login = start(ThirdLoginActivity.class, intent);
+        type(login, R.id.user_login_et_account, "13912345678");
+        type(login, R.id.user_login_et_psw, "xuexi888");
+        login.findViewById(R.id.user_login_btn_login).performClick();
+        waitFor("the login", login::isFinishing);
+        assertEquals(View.GONE, MainActivity.tvTabTopicPushIocn.getVisibility());
+
+        String reply = "{\"user_id\":\"10002\",\"question_id\":\"2\",\"reply_id\":\"3\"}";
+        assertTrue(PushAgent.getInstance(main).deliver("10002", push(null, reply)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, MainActivity.tvTabTopicPushIocn.getVisibility());
+
+        CommunityPostDetailActivity post = start(CommunityPostDetailActivity.class, tapOnTheNotification());
+        waitFor("the post", () -> post.info != null && !post.isLoading);
+        assertEquals("文科580分左右，想学新闻传播，有哪些学校推荐？", text(post, R.id.tvCommunitContent));
+
+        post.onBackPressed();
+        assertEquals(2, pager.getCurrentItem());
+        start(MainActivity.class, shadowOf(post).getNextStartedActivity());
+        assertEquals(View.GONE, MainActivity.tvTabTopicPushIocn.getVisibility());
+    }
+
+    @Test
+    public void aPageOrAPlainPushOpensThePageOrTheCommunityTab() {
+        PushAgent.getInstance(main).deliver(null, push("http://127.0.0.1/web/news?news_id=1", null));
+        Intent page = tapOnTheNotification();
+        assertEquals(BrowserActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1/web/news?news_id=1", page.getStringExtra(BrowserActivity.BROWSER_URL_INFO));
+        assertEquals("isPush", page.getStringExtra(BrowserActivity.BROWSER_ISPUSH));
+
+        PushAgent.getInstance(main).deliver(null, push(null, "{}"));
+        MainActivity opened = start(MainActivity.class, tapOnTheNotification());
+        assertEquals(2, ((ViewPager) opened.findViewById(R.id.vp_content)).getCurrentItem());
     }
 
     @Test
