@@ -37,8 +37,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSliding
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onTopicChangedEvent;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.IIndexViewPagerInitData;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.InterfaceResponseBase;
-import com.jalsaza.universitystrategy.collegemajor.myReceiver.PushMessageHandler;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.ProvInfoResponseModel;
+import com.jalsaza.universitystrategy.collegemajor.myReceiver.PushMessageHandler;
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.DebugLog;

@@ -134,12 +134,8 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void aReplyPushShowsTheCommunityBadgeAndOpensThePost() {
         // The login ties this device's push to the user, 10002, who wrote post 2.
-        Intent intent = new Intent(main, ThirdLoginActivity.class);
-        intent.putExtra(ThirdLoginActivity.ThiredLoginSource_Flag, ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-        ThirdLoginActivity login = start(ThirdLoginActivity.class, intent);
-        type(login, R.id.user_login_et_account, "13912345678");
-        type(login, R.id.user_login_et_psw, "xuexi888");
-        login.findViewById(R.id.user_login_btn_login).performClick();
+        ThirdLoginActivity login = ThirdLoginActivityTest.open();
+        ThirdLoginActivityTest.logIn(login, "13912345678", "xuexi888");
         waitFor("the login", login::isFinishing);
         assertEquals(View.GONE, MainActivity.tvTabTopicPushIocn.getVisibility());
 

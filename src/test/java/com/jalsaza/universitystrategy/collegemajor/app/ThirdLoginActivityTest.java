@@ -27,18 +27,27 @@ public class ThirdLoginActivityTest extends AppTestCase {
     Application app;
     ThirdLoginActivity login;
 
-    @Before
-    public void open() {
-        app = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent(app, ThirdLoginActivity.class);
+    /** Opened as the "Me" menu opens it. */
+    static ThirdLoginActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ThirdLoginActivity.class);
         intent.putExtra(ThirdLoginActivity.ThiredLoginSource_Flag, ThirdLoginActivity.ThiredLoginSource_MyIndexLogin);
-        login = start(ThirdLoginActivity.class, intent);
+        return start(ThirdLoginActivity.class, intent);
     }
 
-    void logIn(String phone, String password) {
+    static void logIn(ThirdLoginActivity login, String phone, String password) {
         type(login, R.id.user_login_et_account, phone);
         type(login, R.id.user_login_et_psw, password);
         login.findViewById(R.id.user_login_btn_login).performClick();
+    }
+
+    @Before
+    public void openLogin() {
+        app = RuntimeEnvironment.getApplication();
+        login = open();
+    }
+
+    void logIn(String phone, String password) {
+        logIn(login, phone, password);
     }
 
     UserInfoModel stored() {
