@@ -51,8 +51,8 @@ public class HttpUtil {
      * @param cOntext
      */
     public static void init(Context cOntext) {
-        // Called from every mBaseActivity.onResume, so each call rebuilds the client, cookie store
-        // and queue.
+        // Called from every mBaseActivity.onResume, so each call rebuilds the client and cookie
+        // store; the queue is created only once.
         context = cOntext;
         // 初始化 httpclient
         httpClient = new org.android.agoo.c.a.a_2();
@@ -63,7 +63,9 @@ public class HttpUtil {
         gkVersion = new StringBuilder().append(VersionUtil.getVersionCode(context)).toString();
         appType = "2";
         uuid = new AppUtils().getDeviceUniqueId(context);
-        requestQueue = z.a(context);
+        if (requestQueue == null) {
+            requestQueue = z.a(context);
+        }
 
     }
 

@@ -352,8 +352,8 @@ public class mBaseActivity extends FragmentActivity implements PlatformActionLis
 
             MobclickAgent.onPageStart(mPageTitle);
             MobclickAgent.onResume(getApplicationContext());
-            // Runs on every resume, so HttpUtil's client, cookie store and request queue are
-            // rebuilt each time.
+            // Runs on every resume, so HttpUtil's client and cookie store are rebuilt each time;
+            // the request queue is made once.
             HttpUtil.init(getApplicationContext());
         } catch (Exception ex) {
 
