@@ -14,14 +14,13 @@ class SinaWeiboShareClickListener implements View.OnClickListener {  //新浪微
 
     @Override
     public void onClick(View v) {
-        // Any exception from initialisation or sharing is swallowed here, so a failing click ends
-        // quietly with nothing shown.
+        // Any exception from initialisation or sharing goes to the share listener as a failed share.
         try {
             ShareSDK.initSDK( activity.getApplication());
             activity.shareType = activity.shareType_SinaWeibo;
             activity.shareUtil.shareToWeibo(activity, activity, activity.shareTitle, activity.shareImage, activity.SHARE_ADRESS, activity.opreateType);
         } catch (Exception ex) {
-
+            activity.onError(null, 0, ex);
         }
     }
 }
