@@ -142,6 +142,7 @@ public class mBaseActivity extends FragmentActivity implements PlatformActionLis
                 loginPop.setAnimationStyle(R.style.PopupCoupon);
 
             }
+            view = loginPop.getContentView();
 
             view.findViewById(R.id.base_login_close_layout)
                     .setOnClickListener(new LoginPopCloseListener(
@@ -171,6 +172,7 @@ public class mBaseActivity extends FragmentActivity implements PlatformActionLis
                 loginPop.setAnimationStyle(R.style.PopupCoupon);
 
             }
+            view = loginPop.getContentView();
 
             view.findViewById(R.id.base_login_close_layout)
                     .setOnClickListener(new LoginPopCancelListener(
