@@ -28,7 +28,9 @@ class AttentionCallback implements StringResulCallback {
 			if (responseModel == null) {
 				return;
 			}
-			responseModel.res.contains("成功");
+			if (responseModel.res == null || !responseModel.res.contains("成功")) {
+				return;
+			}
 			if (listener.activity.post_list != null&& listener.activity.post_list.get(listener.position) != null&& listener.activity.post_list.get(listener.position).good_num != null) {
 					// The stored count is text, so "12" becomes "13". A non-numeric good_num
 					// throws.
