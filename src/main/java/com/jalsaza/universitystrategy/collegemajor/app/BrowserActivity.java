@@ -98,7 +98,8 @@ public class BrowserActivity extends mBaseActivity implements OnClickListener,
 					url = url.replace("gaokao://", "");
 					url = url.replace(" ", "");
 					url = url.replace("type=", "");
-					String type = url.substring(0, url.indexOf("&"))
+					int ampIndex = url.indexOf("&");
+					String type = url.substring(0, ampIndex == -1 ? url.length() : ampIndex)
 							.toLowerCase();
 
 					if ("schoolinfo".equals(type)) {
@@ -245,6 +246,7 @@ public class BrowserActivity extends mBaseActivity implements OnClickListener,
 	protected void onDestroy() {
 		if (mWebView != null) {
 			mWebView.setVisibility(View.GONE);
+			mWebView.destroy();
 		}
 		super.onDestroy();
 	}
