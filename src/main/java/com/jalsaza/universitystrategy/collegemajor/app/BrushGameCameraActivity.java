@@ -188,7 +188,7 @@ public class BrushGameCameraActivity extends mBaseActivity implements
 			camera.setPreviewDisplay(holder);
 			setCameraDegree();
 			camera.startPreview(); 
-		} catch (IOException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		super.onResume();
@@ -738,8 +738,11 @@ public class BrushGameCameraActivity extends mBaseActivity implements
 		file = new File(file, filename); // 设置文件名称
 		String filePath = file.getAbsolutePath(); // 获取文件路径
 		FileOutputStream outputStream = new FileOutputStream(file); // 创建文件输出流，指向file，即我们创建的“/finger/时间a.jpg”
-		outputStream.write(data); // 将data写入输出流
-		outputStream.close(); // 关闭输出流
+		try {
+			outputStream.write(data); // 将data写入输出流
+		} finally {
+			outputStream.close(); // 关闭输出流
+		}
 		return filePath;
 	}
 
@@ -872,10 +875,13 @@ public class BrushGameCameraActivity extends mBaseActivity implements
 		if (file.exists()) {
 			try {
 				FileOutputStream outStream = new FileOutputStream(file);
-				// The PNG format ignores the quality value. The stream is flushed and closed only
-				// when compression succeeds.
-				if (bt.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
-					outStream.flush();
+				// The PNG format ignores the quality value. The stream is flushed only when
+				// compression succeeds, and is always closed.
+				try {
+					if (bt.compress(Bitmap.CompressFormat.PNG, 100, outStream)) {
+						outStream.flush();
+					}
+				} finally {
 					outStream.close();
 				}
 			} catch (FileNotFoundException e) {
