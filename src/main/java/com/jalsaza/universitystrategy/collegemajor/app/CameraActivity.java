@@ -335,7 +335,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 					cameraPosition = FindFrontCamera();
 				}
 			}
-			changeCamera(cameraPosition);
+			if (camera != null)
+				changeCamera(cameraPosition);
 			break;
 		case R.id.iv_cancel:
 			finish();
@@ -401,8 +402,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 				FileOutputStream out;
 				try {
 					out = new FileOutputStream(file);
-					if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
-						out.flush();
+					try {
+						if (bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+							out.flush();
+						}
+					} finally {
 						out.close();
 					}
 				} catch (FileNotFoundException e) {
@@ -431,8 +435,11 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback, 
 		File fileTxt = new File(temp, fileName);
 		String path = fileTxt.getAbsolutePath();
 		FileOutputStream out = new FileOutputStream(fileTxt);
-		out.write(data);
-		out.close();
+		try {
+			out.write(data);
+		} finally {
+			out.close();
+		}
 		return path;
 	}
 
