@@ -390,6 +390,8 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 				try {
 					baseObj = gson.fromJson(decoded,
 							InterfaceResponseBase.class);
+					if (baseObj == null)
+						return;
 				} catch (Exception e) {
 					ToastUtil.showResToastDuration(getApplicationContext(),
 							R.string.jsonfail, 1000);
@@ -474,7 +476,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			}
 
 			// An empty reply page leaves the list unchanged, on refresh as well as on load-more.
-			if (DetailResponseModel.res.reply.size() > 0) {
+			if (DetailResponseModel.res.reply != null && DetailResponseModel.res.reply.size() > 0) {
 				if (firstLoading) {
 					communityReplyList.clear();
 					communityReplyList.addAll(DetailResponseModel.res.reply);
@@ -501,7 +503,6 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 							.setText(communityPostDetailModel.info.user.get(0).prov_name
 									+ "  |  "
 									+ communityPostDetailModel.info.user.get(0).subject_name);
-				}
 				
 				ivGender.setImageResource("1".equals(communityPostDetailModel.info.user.get(0).gender) ? R.drawable.sex_boy
 						: R.drawable.sex_girl);
@@ -512,7 +513,6 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 				
 				AppUtils.showMedals(ivMedal1, ivMedal2, ivMedal3, communityPostDetailModel.info.user.get(0).mymedal_list);
 				
-				AppUtils.loadImageBanner(ivOwnerHeadView, imgUrl);
 				ivOwnerHeadView.setOnClickListener(new UserCenterClickListener(
 						this, communityPostDetailModel.info.user.get(0).user_id,
 						communityPostDetailModel.info.user.get(0).avatar));
@@ -520,6 +520,8 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 				.setOnClickListener(new UserCenterClickListener(
 						this, communityPostDetailModel.info.user.get(0).user_id,
 						communityPostDetailModel.info.user.get(0).avatar));
+				}
+				AppUtils.loadImageBanner(ivOwnerHeadView, imgUrl);
 				SpannableString tip = AppUtils.buildEmojiString(this,
 						communityPostDetailModel.info.content);
 				tvCommunitContent.setText(tip);
@@ -542,7 +544,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			}
 			// With no images, or an empty list, the picture block is hidden rather than left
 			// showing stale content.
-			if (communityPostDetailModel.info.img != null) {
+			if (communityPostDetailModel.info != null && communityPostDetailModel.info.img != null) {
 				if (communityPostDetailModel.info.img.size() > 0) {
 					mCommunityPicture.setVisibility(View.VISIBLE);
 					mCommunityPicture.setPictures(
@@ -558,7 +560,8 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 
 			// The topic line is only set when the post has a subject. Otherwise it keeps its
 			// layout default.
-			if (communityPostDetailModel.info.subject_info != null
+			if (communityPostDetailModel.info != null
+					&& communityPostDetailModel.info.subject_info != null
 					&& communityPostDetailModel.info.subject_info.size() > 0) {
 				tvTopicTitle.setText("#"
 						+ communityPostDetailModel.info.subject_info.get(0).title
@@ -1052,17 +1055,18 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 				}
 				holder.tvItemCommunityNickName.setText(AppUtils
 						.abbreviate(nickname));
+				AppUtils.loadImageBanner(holder.ivHeadView, imgUrl);
+				holder.tvAreaSubject.setText(prov_name + "  |  "
+						+ subject_name);
+				if (model.user != null && model.user.size() > 0) {
 				holder.tvItemCommunityNickName
 						.setOnClickListener(new UserCenterClickListener(
 								activity, model.user.get(0).user_id, model.user
 										.get(0).avatar));
-				AppUtils.loadImageBanner(holder.ivHeadView, imgUrl);
 				holder.ivHeadView
 						.setOnClickListener(new UserCenterClickListener(
 								activity, model.user.get(0).user_id, model.user
 										.get(0).avatar));
-				holder.tvAreaSubject.setText(prov_name + "  |  "
-						+ subject_name);
 				
 				holder.ivGender.setImageResource("1".equals(model.user.get(0).gender) ? R.drawable.sex_boy
 						: R.drawable.sex_girl);
@@ -1072,6 +1076,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 				}
 				
 				AppUtils.showMedals(holder.ivMedal1, holder.ivMedal2, holder.ivMedal3, model.user.get(0).mymedal_list);
+				}
 			}
 
 			holder.btnShowDialog.setOnClickListener(new View.OnClickListener() {
@@ -1171,7 +1176,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if (!"1".equals(info.allow_good)) {
+			if (info != null && !"1".equals(info.allow_good)) {
 				AppUtils.postUserData(CommunityPostDetailActivity.this,
 						post_id, "", new StringResulCallback() {
 							@Override
@@ -1314,7 +1319,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 		case 1:
 			MobclickAgent.onEvent(getApplicationContext(), "ico_reply");
 			MobclickAgent.onEvent(getApplicationContext(), "reply_reply");
-			String replyName = replyModel.user != null && replyModel.user.size() > 0
+			String replyName = replyModel != null && replyModel.user != null && replyModel.user.size() > 0
 					? replyModel.user.get(0).nickname : "";
 			// The hint shows the nickname being answered, and replyId then routes the next submit
 			// to that reply.
