@@ -132,11 +132,12 @@ public class CommunitySendPostActivity extends mBaseActivity implements View.OnC
 	private void initData(){
 		
 		
-		// The intent topic is prefilled here, but oldSubjectTitle stays empty until a topic is
-		// picked on the topic screen.
+		// The intent topic is prefilled here and kept as oldSubjectTitle, so a later topic pick
+		// replaces its prefix.
 		if (!TextUtils.isEmpty(subjectTitle)) {
 			etPostContent.setText("#" + subjectTitle + "#");
 			etPostContent.setSelection(etPostContent.getText().length());
+			oldSubjectTitle = subjectTitle;
 		}
 		
 		slectedPicPath = new ArrayList<String>();
@@ -308,8 +309,8 @@ public class CommunitySendPostActivity extends mBaseActivity implements View.OnC
 		if (AppUtils.isNetworkConnected(getApplicationContext())) {
 			String content =msg;
 			// The topic is sent as subject_id, so its "#title#" prefix is removed from content.
-			// oldSubjectTitle is only set after a topic is picked on the topic screen. A topic
-			// that came only from the intent therefore keeps its prefix in content.
+			// oldSubjectTitle is set from the intent topic or from a topic picked on the topic
+			// screen.
 			if (!TextUtils.isEmpty(oldSubjectTitle) && msg.startsWith(chgangeToTopicStyle(oldSubjectTitle))) {
 				content = msg.substring(chgangeToTopicStyle(oldSubjectTitle).length());
 			}
@@ -691,7 +692,7 @@ public class CommunitySendPostActivity extends mBaseActivity implements View.OnC
 		    	// character is removed.
 		    	if("]".equals(content.substring(curSelectionIndex -1))){
 		    		int lastIndexStar = content.lastIndexOf("[");
-		    		etPostContent.getText().delete(lastIndexStar, curSelectionIndex);
+		    		etPostContent.getText().delete(lastIndexStar >= 0 ? lastIndexStar : curSelectionIndex -1, curSelectionIndex);
 		    	}else{
 		    		etPostContent.getText().delete(curSelectionIndex -1, curSelectionIndex);
 		    	}
