@@ -158,6 +158,12 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
         // request.
         if(!AppUtils.isNetworkConnected(getApplicationContext())){
             loadDataByCache(url, isHeader);
+            src_data.post(new Runnable() {
+                @Override
+                public void run() {
+                    src_data.onRefreshComplete();
+                }
+            });
         }else{
             HttpUtil.getString(url, new RequestCallback() {
                 @Override
@@ -203,6 +209,10 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
                     try {
                         mResponseBase = gson.fromJson(content, InterfaceResponseBase.class);
                     }catch (Exception e) {
+                        ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_analysis_abnormal, 1000);
+                        return;
+                    }
+                    if(mResponseBase == null){
                         ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_analysis_abnormal, 1000);
                         return;
                     }
@@ -543,18 +553,19 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
                     holder.mCommunityPicture.setVisibility(View.GONE);
                     holder.llCommunityPicContent.setVisibility(View.GONE);
                 }
-                // Empty defaults cover posts with no user entry. The lines that follow still read
-                // user.get(0) directly.
+                // Empty defaults cover posts with no user entry. The lines that follow read
+                // user.get(0) only when an entry exists.
                 String headPic="",nickName="",subject_name = "",prov_name="";
-                if(mModel.user!=null && mModel.user.size()>0){
+                boolean hasUser = mModel.user!=null && mModel.user.size()>0;
+                if(hasUser){
                     headPic = mModel.user.get(0).avatar;
                     nickName = mModel.user.get(0).nickname;
                     subject_name = mModel.user.get(0).subject_name;
                     prov_name = mModel.user.get(0).prov_name;
                 }
-                // The head click listener is attached only when the avatar field is non-null. An
-                // empty avatar skips image loading but keeps the click.
-                if(headPic !=null){
+                // The head click listener is attached only when a user entry exists and its avatar
+                // field is non-null. An empty avatar skips image loading but keeps the click.
+                if(hasUser && headPic !=null){
                     if(!TextUtils.isEmpty(headPic.trim())){
                         AppUtils.loadImageBanner(holder.ivHeadView, headPic);
                     }
@@ -566,24 +577,28 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
                     holder.tvCommunityNickName.setText("");
                 }
                 holder.tvAreaSubject.setText(prov_name+"  |  "+subject_name);
-                if("1".equals(mModel.user.get(0).gender)){
+                if(hasUser && "1".equals(mModel.user.get(0).gender)){
                     holder.ivGender.setImageResource(R.drawable.pic_male);
                 }else{
                     holder.ivGender.setImageResource(R.drawable.pic_female);
                 }
-                if(mModel.user.get(0).xingzuo_id !=null){
+                if(hasUser && mModel.user.get(0).xingzuo_id !=null){
                     AppUtils.loadFormattedImage(holder.ivXingzuo, mModel.user.get(0).xingzuo_id);
                 }
-                AppUtils.showMedals(holder.ivMedal1, holder.ivMedal2, holder.ivMedal3, mModel.user.get(0).mymedal_list);
+                if(hasUser){
+                    AppUtils.showMedals(holder.ivMedal1, holder.ivMedal2, holder.ivMedal3, mModel.user.get(0).mymedal_list);
+                }
                 holder.llReport.setOnClickListener(new OnReportClickListener(activity,mModel.id,""));
                 holder.tvCommunitContent.setOnClickListener(new PostClickListener(activity, mModel.id, mModel.content));
                 holder.llItemRoot.setOnClickListener(new PostClickListener(activity, mModel.id, mModel.content));
             }
             int location[] = new int[2];
             holder.ivExpoTarget.getLocationInWindow(location);
-            holder.ivCommunityAttention.setOnClickListener(new AttentionClickListener(activity,mModel.id,position,holder.ivExpoTarget,location));
-            holder.llAttention.setOnClickListener(new AttentionClickListener(activity,mModel.id,position,holder.ivExpoTarget,location));
-            holder.llShare.setOnClickListener(new OnShareClickListener(activity,mModel.content,mModel.id,""));
+            if(mModel !=null){
+                holder.ivCommunityAttention.setOnClickListener(new AttentionClickListener(activity,mModel.id,position,holder.ivExpoTarget,location));
+                holder.llAttention.setOnClickListener(new AttentionClickListener(activity,mModel.id,position,holder.ivExpoTarget,location));
+                holder.llShare.setOnClickListener(new OnShareClickListener(activity,mModel.content,mModel.id,""));
+            }
             holder.tvCommunitContent.setOnLongClickListener(new TextCopyLongClickListener(activity));
             return convertView;
         }
@@ -672,8 +687,10 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
                                 ToastUtil.showResToastDuration(activity.getApplicationContext(), R.string.data_analysis_abnormal, 1000);
                                 return;
                             }
-                            // the result of this check is not used; the like is counted either way
-                            mStringResponseModel.res.contains("成功");
+                            // the like is counted only when the reply reports success
+                            if(!mStringResponseModel.res.contains("成功")){
+                                return;
+                            }
                             // The local counter is updated by hand: "12" becomes "13", and an
                             // empty count becomes "1". good_num must be numeric or empty, or
                             // parseInt throws.
