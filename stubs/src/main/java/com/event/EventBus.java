@@ -14,6 +14,10 @@ public class EventBus {
         delegate.register(subscriber, methodName);
     }
 
+    public void unregister(Object subscriber) {
+        delegate.unregister(subscriber);
+    }
+
     public void post(Object event) {
         delegate.post(event);
     }

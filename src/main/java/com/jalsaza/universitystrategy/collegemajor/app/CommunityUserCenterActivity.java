@@ -207,7 +207,7 @@ public class CommunityUserCenterActivity extends mBaseActivity implements OnClic
 				updateData(responseModel.res);
 				post_list.clear();
 			}
-			if(responseModel.res.post_list!=null){
+			if(responseModel.res!=null&&responseModel.res.post_list!=null){
 				post_list.addAll(responseModel.res.post_list);
 			}
 			mAdapter.notifyDataSetChanged();
@@ -315,6 +315,7 @@ public class CommunityUserCenterActivity extends mBaseActivity implements OnClic
 	@Override
 	protected void onDestroy() {
 		HttpUtil.resetRequestQueue();
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 
