@@ -72,7 +72,7 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
     SubjectPopupWindow mSybjectWindow;
 
     private PushAgent mPushAgent;
-    private static LinearLayout grabQuestions;
+    private LinearLayout grabQuestions;
 
     private LinearLayout llAdLayout;
 
@@ -414,6 +414,10 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 	// Written here as well as on every row click, so the per-subject highlight survives a restart.
 	AppUtils.saveIntMapPrefs(this, clickFlagMap);
 	HttpUtil.resetRequestQueue();
+	try {
+	    EventBus.getDefault().unregister(this);
+	} catch (Exception e) {
+	}
 	super.onDestroy();
 
     }
@@ -666,7 +670,8 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 	}
 
 	// A missing or empty res leaves the previous rows on screen.
-	if (null != forecastKPListResponseModel && forecastKPListResponseModel.res.size() > 0) {
+	if (null != forecastKPListResponseModel && null != forecastKPListResponseModel.res
+		&& forecastKPListResponseModel.res.size() > 0) {
 
 	    llItemContent.removeAllViews();
 
