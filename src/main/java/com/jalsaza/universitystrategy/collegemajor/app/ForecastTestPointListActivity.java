@@ -232,6 +232,11 @@ public class ForecastTestPointListActivity extends mBaseActivity implements
 				.getInterfaceCache(urlstr);
 		if (!TextUtils.isEmpty(cached)) {
 			setKpListResponse(cached);
+			src_data.post(new Runnable() {
+				public void run() {
+					src_data.onRefreshComplete();
+				}
+			});
 		} else {
 			// With no cache, end the pull-to-refresh spinner after one second, and only while the
 			// list is on screen.
@@ -370,10 +375,14 @@ public class ForecastTestPointListActivity extends mBaseActivity implements
 			// 做题正确率
 			ForecastKPListModel kpItem = kpLists.get(position);
 			String kp_attendance_rate = kpItem.kp_attendance_rate;
+			int defaultColor = Color.rgb(137, 216, 251);
+			holder.circlePrograss.setSelectColor(defaultColor);
+			holder.circlePrograss.setTextColor(defaultColor);
+			holder.circlePrograss.setProgress(0.0F);
 			if (kp_attendance_rate != null) {
 				if (!TextUtils.isEmpty(kp_attendance_rate.trim())) {
 					float attendanceRate = Float.parseFloat(kp_attendance_rate);
-					// A blank or negative rate leaves the circle as it is.
+					// A blank or negative rate shows an empty default-blue circle.
 					if (attendanceRate >= 0) {
 
 						// Rates above 100 are capped. Colours: 100 exactly, then [90,100), then
