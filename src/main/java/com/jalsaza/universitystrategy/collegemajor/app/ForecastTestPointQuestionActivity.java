@@ -584,9 +584,9 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 
 			if (isFirstLoad) {
 
-				// The first page is written starting at firstQuestionPositon, not at 0.
-				for (int i = firstQuestionPositon; i < firstQuestionPositon + questionResult.res.size(); i++) {
-					questionList[i] = questionResult.res.get(i - firstQuestionPositon);
+				// The first page is written starting at brakCount, the requested offset, not at 0.
+				for (int i = brakCount; i < brakCount + questionResult.res.size(); i++) {
+					questionList[i] = questionResult.res.get(i - brakCount);
 				}
 
 				vpQuestionContent.setAdapter(mAdapter);
@@ -594,7 +594,7 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 				mAdapter.notifyDataSetChanged();
 
 				// Example: offset 4 with 10 results gives 14, the next forward write position.
-				loadQuestinlistLenght = firstQuestionPositon + questionResult.res.size();
+				loadQuestinlistLenght = brakCount + questionResult.res.size();
 
 				// completed_num is the index of the next unfinished question. Example: 5 selects
 				// index 5, shown as page "6".
@@ -625,9 +625,11 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 
 					// Uses the end of the range before it grows, so the view stays on the page
 					// that triggered the load.
-					vpQuestionContent.setCurrentItem(loadQuestinlistLenght - 1);
+					int lastPosition = loadQuestinlistLenght - 1;
 
 					loadQuestinlistLenght = loadQuestinlistLenght + questionResult.res.size();
+
+					vpQuestionContent.setCurrentItem(lastPosition);
 
 					if ((loadQuestinlistLenght - 1) >= 0) {
 
@@ -1125,11 +1127,11 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 		initListener();
 
 		isLoading = false;
-		initData();
 
-		// Runs after initData. Online loads only write to this store later, when their responses
-		// arrive.
+		// Runs before initData, so statuses stored by the first load, online or from cache, are
+		// kept.
 		KeyValueStore.getInstance().getEntries().clear();
+		initData();
 	}
 	
 
