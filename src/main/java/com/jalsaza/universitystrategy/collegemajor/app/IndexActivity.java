@@ -301,6 +301,14 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 						return;
 					}
 
+					if (tmpResponse == null) {
+						ToastUtil.showResToastDuration(
+								getApplicationContext(),
+								R.string.error_request_json,
+								1000);
+						return;
+					}
+
 					if ("0".equals(tmpResponse.errcode)) {
 						try {
 							setResponse(response);
@@ -379,8 +387,8 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 			}
 			tvNewsTitle.setText(response.res.news_title);
 			mNews_list.clear();
-			mNews_list.addAll(response.res.news_list);
-			if (mNews_list != null) {
+			if (response.res.news_list != null) {
+				mNews_list.addAll(response.res.news_list);
 				setNewsData();
 			}
 		}
@@ -504,23 +512,29 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 	 * 设置新闻列表数据
 	 */
 	private void setNewsData() {
+		if (mNews_list.size() > 0) {
 		AppUtils.loadImageSquareAlt(newsItem1Img, mNews_list.get(0).news_id,
 				AppUtils.dpToPx(80, getApplicationContext()));
 		newsItem1Name.setText(mNews_list.get(0).news_name);
 		newsItem1Intro.setText(mNews_list.get(0).news_intro);
 		newsItem1Time.setText(mNews_list.get(0).news_time);
+		}
 
+		if (mNews_list.size() > 1) {
 		AppUtils.loadImageSquareAlt(newsItem2Img, mNews_list.get(1).news_id,
 				AppUtils.dpToPx(80, getApplicationContext()));
 		newsItem2Name.setText(mNews_list.get(1).news_name);
 		newsItem2Intro.setText(mNews_list.get(1).news_intro);
 		newsItem2Time.setText(mNews_list.get(1).news_time);
+		}
 
+		if (mNews_list.size() > 2) {
 		AppUtils.loadImageSquareAlt(newsItem3Img, mNews_list.get(2).news_id,
 				AppUtils.dpToPx(80, getApplicationContext()));
 		newsItem3Name.setText(mNews_list.get(2).news_name);
 		newsItem3Intro.setText(mNews_list.get(2).news_intro);
 		newsItem3Time.setText(mNews_list.get(2).news_time);
+		}
 	}
 
 	@Override
