@@ -67,17 +67,16 @@ public class IndexSchoolRankListActivity extends mBaseActivity implements OnClic
         if (mSchool_list == null) {
             mSchool_list = new ArrayList<SchoolInfo>();
         }
-        // The adapter is only created when the intent carried at least one school; otherwise the
-        // list has no adapter.
+        // The intent's schools, if any, fill the first page; the adapter is created either way.
         if (schoolTab != null && schoolTab.school_list != null && schoolTab.school_list.size() > 0) {
             mSchool_list.addAll(schoolTab.school_list);
-            schoolListAdapter = new mSchoolListAdapter();
-            // The scale animation wraps the swing animation, which wraps the real adapter. The
-            // outermost one needs the inner ListView before it is set on the list.
-            ScaleInAnimationAdapter mScaleInAnimationAdapter = new ScaleInAnimationAdapter(new SwingBottomInAnimationAdapter(schoolListAdapter));
-            mScaleInAnimationAdapter.setAbsListView(src_list.getRefreshableView());
-            src_list.setAdapter(mScaleInAnimationAdapter);
         }
+        schoolListAdapter = new mSchoolListAdapter();
+        // The scale animation wraps the swing animation, which wraps the real adapter. The
+        // outermost one needs the inner ListView before it is set on the list.
+        ScaleInAnimationAdapter mScaleInAnimationAdapter = new ScaleInAnimationAdapter(new SwingBottomInAnimationAdapter(schoolListAdapter));
+        mScaleInAnimationAdapter.setAbsListView(src_list.getRefreshableView());
+        src_list.setAdapter(mScaleInAnimationAdapter);
 
     }
 
@@ -122,14 +121,17 @@ public class IndexSchoolRankListActivity extends mBaseActivity implements OnClic
     }
 
     /**
-     * page is an item offset: a refresh clears the list and asks from 0. Otherwise it asks from
-     * the current count, so with 20 loaded the request starts at 20. A refresh clears the list
-     * before the request, so it stays empty if the request fails.
+     * page is an item offset: a refresh asks from 0. Otherwise it asks from
+     * the current count, so with 20 loaded the request starts at 20. A refresh keeps the current
+     * items until its response is applied, so they remain if the request fails.
      */
     final void loadData(final boolean isRefresh) {
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         int page;
         if (isRefresh) {
-            mSchool_list.clear();
             page = 0;
         } else {
             page = mSchool_list.size();
@@ -149,6 +151,7 @@ public class IndexSchoolRankListActivity extends mBaseActivity implements OnClic
             @Override
             public void onFinsh() {
                 // Runs on success and failure alike, so the pull header always resets.
+                isLoading = false;
                 src_list.onRefreshComplete();
                 getStatusTip().dismissLoading();
             }
@@ -207,8 +210,11 @@ public class IndexSchoolRankListActivity extends mBaseActivity implements OnClic
             ToastUtil.showResToastDuration(getApplicationContext(), R.string.res_error, 1000);
             return;
         }
-        // Appends the new items; a refresh already emptied the list in loadData, so the new items
+        // Appends the new items; a refresh empties the list first, so the new items
         // replace the old ones.
+        if (isRefresh) {
+            mSchool_list.clear();
+        }
         mSchool_list.addAll(response.res.school_list);
         schoolListAdapter.notifyDataSetChanged();
         // total must be a decimal integer string, or parseInt throws into the caller's catch.
