@@ -505,7 +505,8 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 			// on append only shows the no-more-data toast.
 			if (refresh) {
 				this.school_list.clear();
-				this.school_list.addAll(school_list);
+				if (school_list != null)
+					this.school_list.addAll(school_list);
 			} else {
 				if (school_list != null && school_list.size() > 0) {
 					this.school_list.addAll(school_list);
