@@ -254,6 +254,12 @@ public class MajorQueryListActivity extends mBaseActivity implements View.OnClic
                     return;
                 }
 
+                if (commonResBase == null) {
+                    ToastUtil.showResToastDuration(getApplicationContext(), R.string.appnet_option_format_error,
+                            1000);
+                    return;
+                }
+
                 // Only errcode "0" is rendered and cached. Any other code shows the server's
                 // errmsg and leaves the current display as it is.
                 if ("0".equals(commonResBase.errcode)) {
