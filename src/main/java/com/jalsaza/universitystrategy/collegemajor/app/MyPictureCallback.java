@@ -54,6 +54,7 @@ final class MyPictureCallback implements Camera.PictureCallback {
 			activity.finish();
 		} catch (Exception e) {
 			e.printStackTrace();
+			activity.finish();
 		}
 	}
 }
