@@ -69,8 +69,8 @@ public class MyVouchersListActivity extends mBaseActivity {
 						try {
 							response = gson.fromJson(json, VouchersResponseModel.class);
 						} catch (Exception e) {
-							// A failed full parse returns without a toast, unlike a failed base
-							// parse.
+							// A failed full parse shows the same toast as a failed base parse.
+							ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
 							return;
 						}
 			
