@@ -96,18 +96,16 @@ public class NewsIndexListActivity extends mBaseActivity implements View.OnClick
         loadData(true);
     }
 
-    final void loadData(boolean isRefresh) {
+    final void loadData(final boolean isRefresh) {
         // isLoading only turns true once the callback's onStart runs and back to false in onFinsh.
         // Calls made while it is set are dropped, not queued.
         if(isLoading){//刷新主要不能多刷新
             return ;
         }
         int news_offset = 0;
-        // A refresh empties the list at once, before any response arrives. Loading more sends the
+        // A refresh empties the list only once a successful response arrives. Loading more sends the
         // current size as the offset, e.g. 20 shown items request offset 20.
-        if(isRefresh == true){
-            mNews_list.clear();
-        }else{
+        if(isRefresh == false){
             news_offset = mNews_list.size();
         }
 
@@ -154,6 +152,10 @@ public class NewsIndexListActivity extends mBaseActivity implements View.OnClick
                 }
 
                 try {
+                    if (isRefresh) {
+                        mNews_list.clear();
+                        dataAdapter.notifyDataSetChanged();
+                    }
                     setResponse(result);
                 } catch (Exception e) {
                     ToastUtil.showResToastDuration(getApplicationContext(),
