@@ -89,12 +89,19 @@ class PostListAdapter extends BaseAdapter {
 				}
 				holder.ivPostFlag.setText("回复");
 				holder.ivPostFlag.setBackgroundResource(R.drawable.bg_community_btn);
-				holder.tvReplyTime.setText(model.post.reply_time);
-				holder.tvCommunityAttention.setText(model.post.good_num);
-				holder.tvCommunityReply.setText(model.post.reply_num);
+				if (model.post != null) {
+					holder.tvReplyTime.setText(model.post.reply_time);
+					holder.tvCommunityAttention.setText(model.post.good_num);
+					holder.tvCommunityReply.setText(model.post.reply_num);
+				} else {
+					holder.tvReplyTime.setText("");
+					holder.tvCommunityAttention.setText("");
+					holder.tvCommunityReply.setText("");
+				}
 			}
 			// Cleared first so a recycled row without a topic shows no leftover title.
 			holder.tvSubjectInfoTitle.setText("");
+			holder.tvSubjectInfoTitle.setOnClickListener(null);
 			if (model.subject_info != null && model.subject_info.size() > 0
 					&& model.subject_info.get(0) != null) {
 				holder.tvSubjectInfoTitle.setText("#"
