@@ -138,6 +138,13 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 							// For unparseable JSON there is no rendering and no cache write.
 							return;
 						}
+						if (iresponse == null) {
+							ToastUtil
+									.showResToastDuration(
+											getApplicationContext(),
+											R.string.net_fail_nethint, 1000);
+							return;
+						}
 
 						// Only errcode "0" counts as success. Any other code shows the server's
 						// errmsg.
@@ -545,6 +552,16 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 		initDataConfig();
 		InitIndexData(3);
 		initShowAd();
+	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+
+		}
+		super.onDestroy();
 	}
 
 	public void onUserLoginEvent(onUserLoginEvent event) {
