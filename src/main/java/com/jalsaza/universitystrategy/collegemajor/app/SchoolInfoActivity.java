@@ -345,6 +345,11 @@ public class SchoolInfoActivity extends mBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		g_2.a().c();
 		super.onDestroy();
 	}
