@@ -127,11 +127,9 @@ public class SchoolListByCityActivity extends mBaseActivity {
         }
         // 请求参数
         int start = 0;
-        // A refresh empties the list before the request. A pull-up uses the current size as the
+        // A refresh requests from offset 0. A pull-up uses the current size as the
         // offset, so 20 loaded rows request start=20.
-        if (isRefresh) {
-            mSchool_list.clear();
-        } else {
+        if (!isRefresh) {
             start = mSchool_list.size();
         }
         // Url
@@ -201,8 +199,11 @@ public class SchoolListByCityActivity extends mBaseActivity {
         }
         // 解析成功时更新列表
         if (response != null) {
-            // Rows are always appended. On a refresh the list was emptied in loadData, so the
+            // Rows are always appended. On a refresh the list is emptied first, so the
             // result replaces the old rows.
+            if (isRefresh) {
+                mSchool_list.clear();
+            }
             mSchool_list.addAll(response.res.school_list);
             if (mSchool_list.size() > 0) {
                 src_data.setVisibility(View.VISIBLE);
@@ -216,6 +217,7 @@ public class SchoolListByCityActivity extends mBaseActivity {
                 }
             } else {
                 // The empty view is shown only when no rows are held after the append.
+                mSchoolListAdapter.notifyDataSetChanged();
                 src_data.setVisibility(View.GONE);
                 llEmpty.setVisibility(View.VISIBLE);
             }
