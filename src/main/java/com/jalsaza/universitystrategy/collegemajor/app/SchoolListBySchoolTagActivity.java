@@ -147,6 +147,7 @@ public class SchoolListBySchoolTagActivity extends mBaseActivity {
 
             if (isHeader) {
                 mSchool_list.clear();
+                mSchoolListAdapter.notifyDataSetChanged();
             } else {
                 // The paging offset is the number of rows already held. For example, with 20 rows
                 // loaded the next request starts at 20.
@@ -199,6 +200,13 @@ public class SchoolListBySchoolTagActivity extends mBaseActivity {
                                 responseBase = gson.fromJson(response,
                                         InterfaceResponseBase.class);
                             } catch (Exception e) {
+                                ToastUtil.showResToastDuration(
+                                        getApplicationContext(),
+                                        R.string.serviceerror, 1000);
+                                return;
+                            }
+
+                            if (responseBase == null) {
                                 ToastUtil.showResToastDuration(
                                         getApplicationContext(),
                                         R.string.serviceerror, 1000);
