@@ -80,9 +80,8 @@ public class SchoolRealActivity extends mBaseActivity implements View.OnClickLis
     }
 
     private void searchData(){
-        // The emptiness check uses the untrimmed text. A name of only spaces passes it and is then
-        // sent as an empty query after trimming.
-        if(TextUtils.isEmpty(etUni_name.getText().toString())){
+        // The emptiness check uses the trimmed text, so a name of only spaces is rejected here.
+        if(TextUtils.isEmpty(etUni_name.getText().toString().trim())){
             ToastUtil.showText(getApplicationContext(), "学校名称不能为空！", 1000);
             return;
         }
