@@ -199,8 +199,9 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 			this.tvLi.setTextColor(this.getResources().getColor(R.color.white));
 			this.tvLi.setBackgroundResource(R.drawable.ib_green_3_bg);
 		}
-		// The average is reset so a track with no rows does not keep the previous track's value.
+		// The summary label and average are reset so a track with no rows does not keep the previous track's values.
 		this.tvThisAvg.setText("0");
+		tvLuquLabel.setText("-年" + (this.thisIsWen ? "文科" : "理科") + this.getResources().getString(R.string.lzhzydzdf));
 
 		// The old rows are cleared so switching tracks or reloading does not stack batches.
 		llScroeInfo.removeAllViews();
