@@ -89,6 +89,10 @@ public class SchoolSpecialtyInfoActivity extends mBaseActivity {
                         ToastUtil.showResToastDuration(getApplicationContext(), R.string.result_jsonerror, 1000);
                         return;
                     }
+                    if (model == null) {
+                        ToastUtil.showResToastDuration(getApplicationContext(), R.string.result_jsonerror, 1000);
+                        return;
+                    }
                     // Only the exact string "0" counts as success. A null or any other errcode
                     // shows the server's errmsg instead.
                     if (!"0".equals(model.errcode)) {
