@@ -212,10 +212,10 @@ public class SearchSchoolByArea extends mBaseActivity {
             // the grid without an adapter, at its layout height.
             if (response.res.top_school_list.size() > 0) {
                 ViewGroup.LayoutParams layoutParams = gvTopSchoolList.getLayoutParams();
-                // Rows of two, rounded up, at 110dp each: 3 schools give 3/2 + 1 = 2 rows, or
-                // 220dp. Only the schools are counted, not the "more" cell.
-                layoutParams.height = (response.res.top_school_list.size() / 2 + (response.res.top_school_list
-                        .size() % 2 == 0 ? 0 : 1))
+                // Rows of two, rounded up, at 110dp each: 3 schools plus the "more" cell give
+                // 4/2 = 2 rows, or 220dp. The "more" cell is counted with the schools.
+                layoutParams.height = ((response.res.top_school_list.size() + 1) / 2 + ((response.res.top_school_list
+                        .size() + 1) % 2 == 0 ? 0 : 1))
                         * AppUtils.dpToPx(110, getApplicationContext());
                 gvTopSchoolList.setLayoutParams(layoutParams);
                 gvTopSchoolList.setAdapter(new topSchoolAdapter());
@@ -284,6 +284,14 @@ public class SearchSchoolByArea extends mBaseActivity {
                                 baseResponse = gson.fromJson(response,
                                         InterfaceResponseBase.class);
                             } catch (Exception e) {
+                                ToastUtil
+                                        .showResToastDuration(
+                                                getApplicationContext(),
+                                                R.string.error_data,
+                                                1000);
+                                return;
+                            }
+                            if (baseResponse == null) {
                                 ToastUtil
                                         .showResToastDuration(
                                                 getApplicationContext(),
