@@ -74,6 +74,12 @@ public class SearchVolunteerList extends mBaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * 获取传递数据
 	 */
@@ -153,6 +159,7 @@ public class SearchVolunteerList extends mBaseActivity {
 			int beginIndex = 0;
 			if (isRefresh) {
 				mVolunteerList.clear();
+				mDataAdapter.notifyDataSetChanged();
 			} else {
 				beginIndex = mVolunteerList.size();
 			}
@@ -181,6 +188,8 @@ public class SearchVolunteerList extends mBaseActivity {
 								// building the full result model.
 								baseResponse = gson.fromJson(responseInfo,
 										InterfaceResponseBase.class);
+								if (baseResponse == null)
+									throw new IllegalStateException();
 							} catch (Exception e) {
 								ToastUtil.showResToastDuration(
 										getApplicationContext(),
