@@ -53,7 +53,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 	private LinearLayout llShare = null;
 	private PopupWindow shareLoginPop = null;
 
-	boolean isPauseLastTime = false;
+	volatile boolean isPauseLastTime = false;
 
 	int lastTime = 5;
 	TextView tvTime = null;
@@ -282,7 +282,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 	}
 
 	private void openAD() {
-		if (response == null || TextUtils.isEmpty(response.res.href)) {
+		if (response == null || response.res == null || TextUtils.isEmpty(response.res.href)) {
 			return;
 		}
 
@@ -435,6 +435,8 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 
 	@Override
 	protected void onDestroy() {
+		stopThread();
+		mSplash1Handler.removeCallbacksAndMessages(null);
 
 		try {
 			g_2.a().c();
