@@ -104,6 +104,16 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+
+		}
+		super.onDestroy();
+	}
+
 	private void initLayout() {
 		tvSelectArea = (TextView) findViewById(R.id.tvSelectArea);
 		etFraction = (EditText) findViewById(R.id.etFraction);
@@ -218,7 +228,9 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 					return;
 				}
 			} catch (Exception e) {
-
+				ToastUtil.showResToast(getApplicationContext(),
+						R.string.volunteer_wrong_fraction);
+				return;
 			}
 			if (selectAreaID == 0) {
 				ToastUtil.showResToast(getApplicationContext(),
