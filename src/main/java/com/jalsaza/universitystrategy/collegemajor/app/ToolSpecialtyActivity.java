@@ -194,6 +194,7 @@ public class ToolSpecialtyActivity extends mBaseActivity implements OnClickListe
             getStatusTip().dismiss();
             HttpUtil.resetRequestQueue();
             src_data.onRefreshComplete();
+            isLoading = false;
         } else {
             super.onBackPressed();
         }
