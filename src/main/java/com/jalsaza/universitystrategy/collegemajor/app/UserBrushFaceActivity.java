@@ -92,13 +92,14 @@ public class UserBrushFaceActivity extends mBaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.tvBrushFace:
-                // CameraActivity hands its saved photo path back in the "imgPath" extra, read
-                // under FLAG_CAMERA_EDIT.
-                startActivityForResult(new Intent(UserBrushFaceActivity.this, CameraActivity.class), FLAG_CAMERA_EDIT);
                 if (!AppUtils.isSdCardMounted())
                 {
                     finish();
+                    break;
                 }
+                // CameraActivity hands its saved photo path back in the "imgPath" extra, read
+                // under FLAG_CAMERA_EDIT.
+                startActivityForResult(new Intent(UserBrushFaceActivity.this, CameraActivity.class), FLAG_CAMERA_EDIT);
                 break;
         }
     }
@@ -242,10 +243,10 @@ public class UserBrushFaceActivity extends mBaseActivity implements View.OnClick
         if (isLoading) {
             return;
         }
-        getStatusTip().showLoading();
-        isLoading = true;
-        // If the file is missing, no request is sent and the loading tip stays shown.
+        // If the file is missing, no request is sent and no loading tip is shown.
         if (file.exists()) {
+            getStatusTip().showLoading();
+            isLoading = true;
             String url = ApiUrls.changeFaceTagUrl;
             ImageUploader.uploadImage(this, mUserInfo.user_id, "1", file, url, new StringResulCallback() {
 
