@@ -482,6 +482,7 @@ public class UserCenterMedalActivity extends mBaseActivity implements View.OnCli
 	private void buyMedal(String medalId, String signUserId, String user_id,
 			final int position) {
 		MobclickAgent.onEvent(getApplicationContext(), "get_medal");
+		final UserCenterMedal userCenterMedal = medal_list.get(position);
 		AppUtils.requestWithIntResult(this, medalId, user_id, signUserId,
 				position, new StringIntResulCallback() {
 
@@ -514,11 +515,10 @@ public class UserCenterMedalActivity extends mBaseActivity implements View.OnCli
 							} else if ("1".endsWith(responModel.state)) {
 								// A successful purchase marks the medal owned and moves it to the
 								// front, so list positions after this change.
-								medal_list.get(position).is_get = "1";
-								UserCenterMedal userCenterMedal = medal_list
-										.get(position);
-								medal_list.remove(position);
-								medal_list.add(0, userCenterMedal);
+								userCenterMedal.is_get = "1";
+								if (medal_list.remove(userCenterMedal)) {
+									medal_list.add(0, userCenterMedal);
+								}
 								mAdapter.notifyDataSetChanged();
 							}
 
@@ -530,6 +530,7 @@ public class UserCenterMedalActivity extends mBaseActivity implements View.OnCli
 
 	private void wearMedal(String medalId, String signUserId, String user_id,
 			String show, final int position) {
+		final UserCenterMedal userCenterMedal = medal_list.get(position);
 
 		AppUtils.postRecordWithIndex(this, medalId, user_id, signUserId, show,
 				position, new StringIntResulCallback() {
@@ -576,10 +577,10 @@ public class UserCenterMedalActivity extends mBaseActivity implements View.OnCli
 
 									// The local flag is flipped, not read from the response, so
 									// the grid matches the action just sent.
-									if ("1".equals(medal_list.get(position).is_show)) {
-										medal_list.get(position).is_show = "0";
+									if ("1".equals(userCenterMedal.is_show)) {
+										userCenterMedal.is_show = "0";
 									} else {
-										medal_list.get(position).is_show = "1";
+										userCenterMedal.is_show = "1";
 									}
 									mAdapter.notifyDataSetChanged();
 									initMyWearMedel();
