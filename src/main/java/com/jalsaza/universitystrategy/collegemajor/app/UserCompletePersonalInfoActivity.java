@@ -515,8 +515,8 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 
 			@Override
 			public void onStart() {
-				// When called after a header upload, the upload's loading indicator is still
-				// showing, so it is not shown a second time. onFinsh hides it either way.
+				// When isContinueLogin is set, a loading indicator is expected to be showing
+				// already, so it is not shown a second time. onFinsh hides it either way.
 				if(!isContinueLogin){
 					getStatusTip().showLoading();
 				}
@@ -1142,9 +1142,9 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 		if (isLoading) {
 			return;
 		}
-		getStatusTip().showLoading();
-		isLoading = true;
 		if (file.exists()) {
+			getStatusTip().showLoading();
+			isLoading = true;
 			String ofsurl = ApiUrls.changeFaceTagUrl;
 			ImageUploader.uploadImage(this, mUserInfo.user_id,"1",file, ofsurl,
 					new StringResulCallback() {
@@ -1398,6 +1398,11 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 		super.onDestroy();
 	}
 	@Override
+	public void onPause() {
+		stopGpsRequest();
+		super.onPause();
+	}
+	@Override
 	public void onResume() {
 		// Location updates start on each resume until an address is known. They only start if
 		// initGps created the listener, and any failure from the map SDK is ignored.
@@ -1459,7 +1464,7 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 							try {
 								base = gson.fromJson(response, InterfaceResponseBase.class);
 							} catch (Exception e1) {
-								getStatusTip().showLoading();
+								getStatusTip().hideLoading();
 								ToastUtil.showResToastDuration(getApplicationContext(),
 										R.string.app_datajson_fail, 1000);
 								return;
@@ -1468,15 +1473,16 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 								if ("1".equals(base.state)) { // 成功
 									ToastUtil.showText(getApplicationContext(), "修改用户头像成功", 1000);
 									// The profile is submitted only after the avatar upload
-									// succeeds. isContinueLogin=true keeps the loading indicator
-									// from being shown twice.
-									initCompleteData(true,true);
+									// succeeds. The upload's loading indicator is hidden first,
+									// and the profile request shows its own.
+									getStatusTip().hideLoading();
+									initCompleteData(true,false);
 								} else {
-									getStatusTip().showLoading();
+									getStatusTip().hideLoading();
 									ToastUtil.showText(getApplicationContext(), "修改用户头像失败", 1000);
 								}
 							} else {
-								getStatusTip().showLoading();
+								getStatusTip().hideLoading();
 								ToastUtil.showText(getApplicationContext(), base.errmsg, 1000);
 							}
 						}else{
