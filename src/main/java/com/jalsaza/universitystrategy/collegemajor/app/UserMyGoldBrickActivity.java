@@ -226,7 +226,7 @@ public class UserMyGoldBrickActivity extends mBaseActivity implements View.OnCli
 							}
 
 						}
-						else
+						else if (base != null)
 						{
 							ToastUtil.showText(getApplicationContext(), base.errmsg,
 									1000);
