@@ -146,7 +146,7 @@ public class UserMyMajorActivity extends mBaseActivity implements View.OnClickLi
 							}
 
 						}
-						else
+						else if (base != null)
 						{
 							ToastUtil.showText(getApplicationContext(), base.errmsg,
 									1000);
@@ -182,7 +182,15 @@ public class UserMyMajorActivity extends mBaseActivity implements View.OnClickLi
 				urls);
 		if (!TextUtils.isEmpty(str))
 		{
-			setNetResponse(str, isHead);
+			try
+			{
+				setNetResponse(str, isHead);
+			}
+			catch (Exception e)
+			{
+				ToastUtil.showResToastDuration(getApplicationContext(),
+						R.string.data_deal_error, 1000);
+			}
 		}
 	}
 
