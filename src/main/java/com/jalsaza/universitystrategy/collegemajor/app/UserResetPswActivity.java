@@ -92,6 +92,10 @@ public class UserResetPswActivity extends mBaseActivity implements View.OnClickL
 							ToastUtil.showResToastDuration(getApplicationContext(), R.string.toast_system_error_list_req, 1000);
 							return;
 						}
+						if (result == null) {
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.toast_system_error_list_req, 1000);
+							return;
+						}
 
 						// Success needs errcode "0" and state "1" together. An errcode of "0" with
 						// any other state still counts as a failure.
