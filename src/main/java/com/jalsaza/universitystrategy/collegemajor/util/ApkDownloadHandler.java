@@ -33,7 +33,7 @@ class ApkDownloadHandler extends BinaryHttpResponseHandler {
 	@Override
 	public void onProgress(int bytesWritten, int totalSize) {
 		// Whole percent complete, e.g. 512 of 2048 bytes gives 25.
-		int progress = bytesWritten * 100 / totalSize;
+		int progress = (int) (bytesWritten * 100L / totalSize);
 		System.out.println(progress);
 		if (owner.listener !=null) {
 			owner.listener.onProgress(progress);
@@ -50,8 +50,11 @@ class ApkDownloadHandler extends BinaryHttpResponseHandler {
 			FileOutputStream fos = new FileOutputStream(
 					file);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
-			bos.write(binaryData);
-			bos.close();
+			try {
+				bos.write(binaryData);
+			} finally {
+				bos.close();
+			}
 		} catch (IOException e) {
 			// A write error is reported through onFailure, and onSuccess is then not called.
 			e.printStackTrace();
