@@ -207,7 +207,7 @@ public class AppUtils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         orgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         int options = 100;
-        while (stream.toByteArray().length / 1024 > 100) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
+        while (stream.toByteArray().length / 1024 > 100 && options >= 0) {  //循环判断如果压缩后图片是否大于100kb,大于继续压缩
             stream.reset();
             orgBitmap.compress(Bitmap.CompressFormat.JPEG, options, stream);
             options -= 10;
@@ -252,7 +252,7 @@ public class AppUtils {
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         orgBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
         int options = 100;
-        while (stream.toByteArray().length / 1024 > capacity) {  //循环判断如果压缩后图片是否大于capacity kb,大于继续压缩
+        while (stream.toByteArray().length / 1024 > capacity && options >= 0) {  //循环判断如果压缩后图片是否大于capacity kb,大于继续压缩
             stream.reset();
             orgBitmap.compress(Bitmap.CompressFormat.JPEG, options, stream);
             options -= 10;
@@ -441,7 +441,6 @@ public class AppUtils {
                         boolean isSaveFile = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
                         if (isSaveFile) {
                             fout.flush();
-                            fout.close();
                             if (!bitmap.isRecycled()) {
                                 bitmap.recycle();
                             }
@@ -450,6 +449,14 @@ public class AppUtils {
                         e.printStackTrace();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fout != null) {
+                            try {
+                                fout.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                 }
@@ -483,8 +490,9 @@ public class AppUtils {
         File targetFile = new File("/data/data/com.jalsaza.universitystrategy/databases/"+dbName);
         if(targetFile.exists()){
             long fileSize=targetFile.length();
-            if(fileSize>0) {
+            if(fileSize>0 && !override) {
                 Log.e(logTag, "数据库存在，不需要拷贝！");
+                return;
             }
         }
 
@@ -569,12 +577,19 @@ public class AppUtils {
                     boolean isSaveFile = orgBitmap.compress(Bitmap.CompressFormat.JPEG, 70, fout);
                     if (isSaveFile) {
                         fout.flush();
-                        fout.close();
                     }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (fout != null) {
+                        try {
+                            fout.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
                 }
 
             }
@@ -1128,7 +1143,7 @@ public class AppUtils {
         int mustNeed = countOfAdd + extraMax;
         String postText = null;
 
-        int maxAddend = totalMax - mustNeed;
+        int maxAddend = Math.max(0, totalMax - mustNeed);
         if (TextUtils.isEmpty(addend)) {
             postText = " " + add;
         } else if (maxAddend >= addend.length()) {
@@ -1752,7 +1767,7 @@ public class AppUtils {
 
 
     public static boolean isValidPhone(String cellphone) {
-        Pattern pattern = Pattern.compile("^[1][3|4|5|8]{1}[0-9]{9}$");
+        Pattern pattern = Pattern.compile("^[1][3456789][0-9]{9}$");
         Matcher matcher = pattern.matcher(cellphone);
 
         return matcher.find();
