@@ -3,6 +3,7 @@ package com.jalsaza.universitystrategy.collegemajor.util;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.ForecastMyQuestionCallback;
@@ -47,6 +48,8 @@ class ForecastQuestionListener implements RequestCallback {
         try {
             Gson gson = new GsonBuilder().create();
             responseBase = gson.fromJson(response, InterfaceResponseBase.class);
+            if (responseBase == null)
+                throw new JsonParseException("empty response");
 
         } catch (Exception e) {
             ToastUtil.showResToastDuration(activity, 2131361910, 1000);
