@@ -48,7 +48,7 @@ class ForecastScheduleResponseListener implements RequestCallback {
             // schedule model.
             ForecastRecommendScheduleResponseModel model = new GsonBuilder().create()
                     .fromJson(str, ForecastRecommendScheduleResponseModel.class);
-            if (model != null) {
+            if (model != null && model.res != null && model.res.begin_period != null) {
                 System.out.println(model.res.begin_period.size());
                 // Only a non-empty begin_period list causes the raw response to be saved. An empty
                 // list leaves any stored schedule data unchanged.
