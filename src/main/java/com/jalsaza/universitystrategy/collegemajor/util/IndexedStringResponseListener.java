@@ -58,6 +58,10 @@ class IndexedStringResponseListener implements RequestCallback {
             ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             return;
         }
+        if (interfaceResponseBase == null) {
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
+            return;
+        }
         // Only errcode "0" reaches the callback; any other value, including null, just shows
         // errmsg.
         if (!"0".equals(interfaceResponseBase.errcode)) {
