@@ -52,6 +52,10 @@ class ResultStringResponseListener implements RequestCallback {
             ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             return;
         }
+        if (interfaceResponseBase == null) {
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
+            return;
+        }
         // A null or non-"0" errcode shows errmsg only, and the callback is not called.
         if (!"0".equals(interfaceResponseBase.errcode)) {
             ToastUtil.showText(activity, interfaceResponseBase.errmsg, 1000);
