@@ -53,6 +53,10 @@ class SchoolFollowResponseListener implements RequestCallback {
             ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             return;
         }
+        if (interfaceResponseBase == null) {
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
+            return;
+        }
         if (!"0".equals(interfaceResponseBase.errcode)) {
             ToastUtil.showText(activity, interfaceResponseBase.errmsg, 1000);
         } else {
