@@ -56,6 +56,10 @@ class StringIntResponseListener implements RequestCallback {
             ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             return;
         }
+        if (interfaceResponseBase == null) {
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
+            return;
+        }
         // A non-"0" errcode is only toasted, and the callback with its index is skipped.
         if (!"0".equals(interfaceResponseBase.errcode)) {
             ToastUtil.showText(activity, interfaceResponseBase.errmsg, 1000);
