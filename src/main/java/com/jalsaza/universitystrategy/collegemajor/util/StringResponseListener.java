@@ -54,6 +54,10 @@ class StringResponseListener implements RequestCallback {
             ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             return;
         }
+        if (interfaceResponseBase == null) {
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
+            return;
+        }
         // A null or non-"0" errcode counts as failure; only errmsg is shown and the callback is
         // skipped.
         if (!"0".equals(interfaceResponseBase.errcode)) {
