@@ -38,12 +38,12 @@ class FaceClickListener implements View.OnClickListener {
 				String text = owner.editText.getText().toString();
 				// At cursor 0 nothing is deleted.
 				if (selectStart > 0) {
-					// The substring runs to the end of the text, so a bracketed name is removed
-					// whole only when the cursor is last and follows ']'. Otherwise a single
+					// A bracketed name is removed whole when the cursor follows ']' and a '['
+					// comes before it. Otherwise a single
 					// character goes.
-					String body = text.substring(selectStart - 1);
-					if ("]".equals(body)) {
-						int index = text.lastIndexOf("[");
+					String body = text.substring(selectStart - 1, selectStart);
+					int index = text.lastIndexOf("[", selectStart - 1);
+					if ("]".equals(body) && index >= 0) {
 						owner.editText.getText().delete(index, selectStart); //输入框删除
 					} else
 						owner.editText.getText().delete(selectStart - 1, selectStart); //输入框删除
