@@ -58,7 +58,7 @@ public class ForceUpdateDialog extends Dialog implements android.view.View.OnCli
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
-		apkPath = tempPath + "gaokao.apk";
+		apkPath = tempPath + "/gaokao.apk";
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.forceupdatedialog);
 		bindViews();

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ForceUpdateDialogTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();
-    File apk = new File(Environment.getExternalStorageDirectory() + "/temp" + "gaokao.apk");
+    File apk = new File(Environment.getExternalStorageDirectory() + "/temp/gaokao.apk");
     Signature ours = new Signature("3082019a30820103a0030201");
 
     /** The installed app is version 0 (below the server's minimum 1), signed with ours. */
