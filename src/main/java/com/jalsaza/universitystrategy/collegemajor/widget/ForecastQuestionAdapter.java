@@ -54,12 +54,14 @@ class ForecastQuestionAdapter extends BaseAdapter {
 
         if (owner.questions != null && owner.questions.size() > 0) {
             // date is a numeric string; only positive values are formatted and set, otherwise the
-            // date view keeps its current text.
+            // date view is cleared.
             long date = Long.parseLong(owner.questions.get(position).date);
             if (date > 0) {
                 String dateString = owner.formatDate(
                         "yyyy年MM月dd日", date);
                 holder.dateView.setText(dateString);
+            } else {
+                holder.dateView.setText("");
             }
             holder.numView.setText(owner.questions.get(position).num);
         }
