@@ -42,7 +42,7 @@ public class IndexTabItem extends View {
 	private Paint maskPaint;
 
 	public IndexTabItem(Context context) {
-		super(context);
+		this(context, null);
 	}
 
 	public IndexTabItem(Context context, AttributeSet attrs) {
@@ -139,15 +139,19 @@ public class IndexTabItem extends View {
 	protected void onDraw(Canvas canvas) {
 		// Maps 0..1 to 0..255. Ceil makes any positive value visible, so 0.5 gives 128.
 		int alpha = (int) Math.ceil((255 * iconAlpha));
-		/** draw the original icon */
-		canvas.drawBitmap(icon, null, iconRect, null);
-		setupTargetBitmap(alpha);
+		if (icon != null) {
+			/** draw the original icon */
+			canvas.drawBitmap(icon, null, iconRect, null);
+			setupTargetBitmap(alpha);
+		}
 		/** draw the gray text */
 		drawGrayText(canvas, alpha);
 		/** draw the colored text */
 		drawColoredText(canvas, alpha);
 		// The tinted layer goes on last, covering the plain icon drawn first.
-		canvas.drawBitmap(cacheBitmap, 0, 0, null);
+		if (icon != null) {
+			canvas.drawBitmap(cacheBitmap, 0, 0, null);
+		}
 
 	}
 
