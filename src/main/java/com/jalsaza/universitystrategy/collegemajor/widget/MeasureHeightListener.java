@@ -14,7 +14,7 @@ class MeasureHeightListener implements ViewTreeObserver.OnPreDrawListener {
 
     MeasureHeightListener(SchoolItemView aowner) {
         owner = aowner;
-        measured = true;
+        measured = false;
     }
 
     @Override
