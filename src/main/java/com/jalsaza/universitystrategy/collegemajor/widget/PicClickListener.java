@@ -31,6 +31,7 @@ class PicClickListener implements View.OnClickListener {
 		// A null or empty list opens nothing.
 		if(urls!=null&&urls.size()>0){
                 ArrayList<String> imgs=new ArrayList<String>();
+                int pos=index;
                 for(int i=0;i<urls.size();i++){
                      String tempStr=urls.get(i);
                      if (!TextUtils.isEmpty(tempStr))
@@ -41,12 +42,14 @@ class PicClickListener implements View.OnClickListener {
                             tempStr = tempStr.replace("/thumb/", "/");
                          }
                           imgs.add(tempStr);
+                     } else if (i<index) {
+                          pos--;
                      }
                  }
                      Intent intent=new Intent(picture.context,CommunityPreviewPicActivity.class);
                      intent.putStringArrayListExtra("imgs", imgs);
                      intent.putExtra("needLocation", needLocation);
-                     intent.putExtra("index", index);
+                     intent.putExtra("index", pos);
 		     picture.context.startActivity(intent);
 		}
         }
