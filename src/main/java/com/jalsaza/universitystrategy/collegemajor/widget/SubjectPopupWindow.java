@@ -156,8 +156,8 @@ public class SubjectPopupWindow extends PopupWindow implements View.OnClickListe
 		switch (subjectId){
 			case 1:highlight(subjectLabel1);break;
 			case 2:highlight(subjectLabel2);break;
-			case 3:highlight(subjectLabel3);break;
-			case 4:highlight(subjectLabel4);break;
+			case 3:break;
+			case 4:break;
 			case 5:highlight(subjectLabel3);break;
 			case 6:highlight(subjectLabel4);break;
 			case 7:highlight(subjectLabel5);break;
@@ -252,12 +252,12 @@ public class SubjectPopupWindow extends PopupWindow implements View.OnClickListe
 				}
 				break;
 			case R.id.label9:
-				if (listener != null) {
+				if (listener != null && subjects.size() > 8) {
 					listener.OnForecastSubjectClick(v,8,subjects.get(8).id,subjects.get(8).text);
 				}
 				break;
 			case R.id.label10:
-				if (listener != null) {
+				if (listener != null && subjects.size() > 9) {
 					listener.OnForecastSubjectClick(v,9,subjects.get(9).id,subjects.get(9).text);
 				}
 				break;
