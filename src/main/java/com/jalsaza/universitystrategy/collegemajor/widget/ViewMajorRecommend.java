@@ -44,10 +44,10 @@ public class ViewMajorRecommend extends LinearLayout {
 
 	/**
 	 * Callers pass the margin as leftMargin and the padding as rightMargin, so the test adds the
-	 * margin once and the padding twice. The comparison is strict, so an exact fit wraps.
+	 * margin twice and the padding twice. The comparison is strict, so an exact fit wraps.
 	 */
 	private boolean fitsWidth(int currentLength, int contentLength, int leftMargin, int rightMargin, int totalLength) {
-		int finalLength = currentLength + contentLength + leftMargin + rightMargin * 2;
+		int finalLength = currentLength + contentLength + leftMargin * 2 + rightMargin * 2;
 		return finalLength < totalLength;
 	}
 
@@ -80,7 +80,7 @@ public class ViewMajorRecommend extends LinearLayout {
 
 			// Width is estimated as 20dp per character, matching the 20dip text size. At 3 px per
 			// dp, a 4-character name is 240 px. With 30 px margin and padding it is tested as
-			// 240+30+60=330, but 240+60+60=360 is added to the running width.
+			// 240+60+60=360, the same width that is added to the running width.
 			int textSize10 = AppUtils.dpToPx(20, context);
 			final int textMargin = size10;
 			final int textPadding = size10;
