@@ -142,6 +142,12 @@ public class ViewMajorSelectIndex extends LinearLayout implements AdapterView.On
 			pppp.load(inputStream);
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				inputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		String benStr = pppp.getProperty("ben");
