@@ -24,7 +24,8 @@ import java.util.List;
 public class ViewUserTagResult extends View {
 
 	private int tagRadius=0; //圆点大小
-	private int tagBgColor=Color.rgb(255, 255, 255);//圆值颜色
+	private int tagBgColor=Color.rgb(67, 159, 204);//圆值颜色
+	private boolean tagRadiusSet=false;
 	private int arcRadius=0;//大圆半径
 	private int halfWidth=0;//大圆直径的一半
 	private Context context;
@@ -154,7 +155,7 @@ private TagRange getTagPosition(TagRange centerPosition, int sweepAngle, int k) 
 	 */
 	public void drawTag(Canvas canvas, TagRange position, String tag) {
 		Paint tagBgPaint = new Paint();
-		tagBgPaint.setColor(Color.rgb(67, 159, 204));
+		tagBgPaint.setColor(tagBgColor);
 		// Subtracting offsetY (-10) moves the dot 10 px down; the text below uses the same shift.
 		RectF outPoint = new RectF(position.start - tagRadius, position.end
 				- tagRadius-offsetY, position.start + tagRadius, position.end  + tagRadius-offsetY);
@@ -191,8 +192,9 @@ private TagRange getTagPosition(TagRange centerPosition, int sweepAngle, int k) 
 	 */
 	@Override
 	protected void onDraw(Canvas canvas) {
-		// Recomputed on every draw from the current width.
-		tagRadius=getDefaultTagSize();
+		// Recomputed on every draw from the current width, unless set through setTagRadiu.
+		if (!tagRadiusSet)
+			tagRadius=getDefaultTagSize();
 		int viewWidth=getWidth();//获取ViewWeight
 		TagRange ovalMidPosition=new TagRange(this);//中间圆点
 		ovalMidPosition.start = viewWidth/ 2 + offsetX;
@@ -231,9 +233,10 @@ private TagRange getTagPosition(TagRange centerPosition, int sweepAngle, int k) 
 		}
 		if (centerImage != null) {
 			Bitmap roundcenterBitmap = roundBitmap(centerImage, halfWidth);//调用画大圆函数
-			// Uses the same offset for x and y, relying on onMeasure to keep the view square.
+			// Centers the image on each axis from its own width and height.
 			int offset = (viewWidth - roundcenterBitmap.getWidth()) / 2 + offsetX;
-			canvas.drawBitmap(roundcenterBitmap, offset, offset+offsetY, null);//画到画布上
+			int offsetTop = (getHeight() - roundcenterBitmap.getHeight()) / 2 + offsetX;
+			canvas.drawBitmap(roundcenterBitmap, offset, offsetTop+offsetY, null);//画到画布上
 		}
 		super.onDraw(canvas);
 	}
@@ -256,6 +259,7 @@ private TagRange getTagPosition(TagRange centerPosition, int sweepAngle, int k) 
 
 	public void setTagRadiu(int Radius) {
 		this.tagRadius=Radius;
+		this.tagRadiusSet=true;
 	}
 	public void setTagbgColor(int bgColor){
 		this.tagBgColor=bgColor;
