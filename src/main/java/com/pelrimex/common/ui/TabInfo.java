@@ -117,6 +117,17 @@ public class TabInfo {
     }
 
     @Override
+    public int hashCode() {
+        // 与equals一致：按忽略大小写的字符串计算。
+        String thisString = toString();
+        int h = 0;
+        for (int i = 0; i < thisString.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(thisString.charAt(i)));
+        }
+        return h;
+    }
+
+    @Override
     public String toString() {
         // 主要做对象比较用。
         String thisString = name + tag;
