@@ -16,12 +16,11 @@ class QQShareClickListener implements View.OnClickListener { //QQ好友
     public void onClick(View v) {
         ShareSDK.initSDK( activity.getApplication());
         activity.shareType = activity.shareType_QQFriend;
-        // Only the share call is guarded. If it throws, the trace is printed and the click ends
-        // with shareType already set to QQ.
+        // Only the share call is guarded. If it throws, the share listener hears of a failed share.
         try {
             activity.shareUtil.shareToQQ(activity, activity, activity.shareNewAppTitle, activity.SHARE_ADRESS, activity.shareTitle, activity.shareImage, "", activity.opreateType);
         } catch (Exception e) {
-            e.printStackTrace();
+            activity.onError(null, 0, e);
         }
     }
 }

@@ -88,6 +88,15 @@ public class AstScoreSearch extends mBaseActivity implements OnClickListener {
 	
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
 	private void initLayout() {
 		svData = (ScrollView) findViewById(R.id.svData);
 		tvSelectArea = (TextView) findViewById(R.id.tvSelectArea);
@@ -344,6 +353,7 @@ public class AstScoreSearch extends mBaseActivity implements OnClickListener {
 		if (getStatusTip().isShowing()) {
 			getStatusTip().hide();
 			HttpUtil.resetRequestQueue();
+			isLoading = false;
 		} else {
 			super.onBackPressed();
 			System.gc();

@@ -147,6 +147,15 @@ public class CommunityActivity extends mBaseActivity implements View.OnClickList
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * isHeader reloads from row 0 and replaces the list; otherwise the next page is appended. The
 	 * url is also the cache key used when offline.
@@ -524,6 +533,7 @@ public class CommunityActivity extends mBaseActivity implements View.OnClickList
 						AppUtils.showMedals(holder.ivMedal1, holder.ivMedal2, holder.ivMedal3, model.user.get(0).mymedal_list);
 						// The topic text is cleared when there is no topic, so a recycled row does
 						// not show an old one.
+						holder.tvSubjectInfoTitle.setOnClickListener(null);
 						if(model.subject_info!=null){
 							if(model.subject_info.size() > 0){
 								holder.tvSubjectInfoTitle.setText("#" + model.subject_info.get(0).title + "#");

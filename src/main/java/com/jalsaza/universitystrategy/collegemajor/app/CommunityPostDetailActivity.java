@@ -371,6 +371,12 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 		// offset and user.
 		if (!AppUtils.isNetworkConnected(getApplicationContext())) {
 			loadDataByCache(urlStr, isRefresh);
+			src_data.post(new Runnable() {
+				@Override
+				public void run() {
+					src_data.onRefreshComplete();
+				}
+			});
 			return;
 		}
 		HttpUtil.getString(urlStr, new RequestCallback() {
@@ -1196,7 +1202,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 									// Success is detected by the response text containing "成功".
 									// The count is then raised locally, for example "12" becomes
 									// "13", and allow_good is set so later taps send no request.
-									if (postTieZiResposneModle.res.contains("成功")) {
+									if (postTieZiResposneModle.res != null && postTieZiResposneModle.res.contains("成功")) {
 										info.allow_good = "1";
 										info.good_num = String.valueOf(Integer
 												.parseInt(info.good_num) + 1);
@@ -1360,7 +1366,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 							if (postTieZiResposneModle == null){
 								return;
 							}
-							if (postTieZiResposneModle.res.contains("成功")) {
+							if (postTieZiResposneModle.res != null && postTieZiResposneModle.res.contains("成功")) {
 								String countStr = communityReplyList.get(
 										currentIndex).good_num;
 								if (TextUtils.isEmpty(countStr)) {
@@ -1439,7 +1445,7 @@ public class CommunityPostDetailActivity extends mBaseActivity implements
 						}
 						// Only a response containing "成功" is shown. Any other successful response
 						// stays silent.
-						if (responseModle.res.contains("成功")) {
+						if (responseModle.res != null && responseModle.res.contains("成功")) {
 							ToastUtil.showText(getApplicationContext(), responseModle.res,
 									1000);
 						}

@@ -274,7 +274,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
                     }
                     // Only a result whose res contains the success text is shown; other successful
                     // replies are silent.
-                    if(mStringResponseModel != null && mStringResponseModel.res.contains("成功")){
+                    if(mStringResponseModel != null && mStringResponseModel.res != null && mStringResponseModel.res.contains("成功")){
                         ToastUtil.showText(getApplicationContext(), mStringResponseModel.res, 1000);
                     }
                 }else{
@@ -688,7 +688,7 @@ public class CommunityTopicDetailActivity extends mBaseActivity implements View.
                                 return;
                             }
                             // the like is counted only when the reply reports success
-                            if(!mStringResponseModel.res.contains("成功")){
+                            if(mStringResponseModel.res == null || !mStringResponseModel.res.contains("成功")){
                                 return;
                             }
                             // The local counter is updated by hand: "12" becomes "13", and an

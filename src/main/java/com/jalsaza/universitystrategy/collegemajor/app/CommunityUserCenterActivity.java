@@ -159,6 +159,12 @@ public class CommunityUserCenterActivity extends mBaseActivity implements OnClic
 			// When offline, the last cached response for this exact URL is shown instead.
 			if (!AppUtils.isNetworkConnected(getApplicationContext())) {
 				loadDataByCache(urlStr, isUpdataData);
+				src_data.post(new Runnable() {
+					@Override
+					public void run() {
+						src_data.onRefreshComplete();
+					}
+				});
 			} else {
 				HttpUtil.getString(urlStr, new ListResponseCallback(this, showProgress, isUpdataData, urlStr));
 			}

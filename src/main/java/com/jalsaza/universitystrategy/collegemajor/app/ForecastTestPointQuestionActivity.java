@@ -656,24 +656,25 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 
 				mAdapter.notifyDataSetChanged();
 
-				if (brakCount == 0 && firstQuestionPositon < 10) {
+				// Keeps the page that triggered the load, then moves the lower bound down before
+				// the page is selected, so the next backward load fetches the block before this one.
+				int shownPosition = firstQuestionPositon;
+				firstQuestionPositon = brakCount;
+
+				if (brakCount == 0 && shownPosition < 10) {
 
 					vpQuestionContent.setAdapter(mAdapter);
-					vpQuestionContent.setCurrentItem(firstQuestionPositon);
+					vpQuestionContent.setCurrentItem(shownPosition);
 
-					if (firstQuestionPositon >= 0) {
-						handSlidingQuestResult(firstQuestionPositon);
+					if (shownPosition >= 0) {
+						handSlidingQuestResult(shownPosition);
 					}
 				} else {
 
 					vpQuestionContent.setAdapter(mAdapter);
-					vpQuestionContent.setCurrentItem(firstQuestionPositon);
+					vpQuestionContent.setCurrentItem(shownPosition);
 
 				}
-
-				// Moves the lower bound down so the next backward load fetches the block before
-				// this one.
-				firstQuestionPositon = brakCount;
 
 			} else {
 

@@ -235,10 +235,20 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (getStatusTip().isShowing()) {
 			getStatusTip().hide();
 			HttpUtil.resetRequestQueue();
+			isLoading = false;
 		}else{
 			src_data.onRefreshComplete();
 

@@ -383,6 +383,12 @@ public class MajorQueryListActivity extends mBaseActivity implements View.OnClic
                     return;
                 }
 
+                if (commonResBase == null) {
+                    ToastUtil.showResToastDuration(getApplicationContext(), R.string.appnet_option_format_error,
+                            1000);
+                    return;
+                }
+
                 if ("0".equals(commonResBase.errcode)) {
                     try {
                         setMajorResponse(response, false);

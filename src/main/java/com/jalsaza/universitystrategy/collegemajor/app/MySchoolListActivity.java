@@ -234,6 +234,15 @@ public class MySchoolListActivity extends mBaseActivity implements View.OnClickL
 		 } catch (Exception e) {
 		 }
 	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
 	
 	/**
 	 * Returns the first position whose uni_id equals uniId. Returns -1 for a null or empty list,

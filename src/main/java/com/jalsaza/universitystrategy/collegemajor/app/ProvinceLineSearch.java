@@ -131,6 +131,15 @@ public class ProvinceLineSearch extends mBaseActivity implements View.OnClickLis
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
 	boolean isLoading = false;
 
 	private void loadData(){
@@ -247,6 +256,7 @@ public class ProvinceLineSearch extends mBaseActivity implements View.OnClickLis
 		if (getStatusTip().isShowing()) {
 			getStatusTip().dismiss();
 			HttpUtil.resetRequestQueue();
+			isLoading = false;
 		} else {
 			super.onBackPressed();
 		}

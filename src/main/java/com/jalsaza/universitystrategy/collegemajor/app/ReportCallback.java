@@ -25,7 +25,7 @@ class ReportCallback implements StringResulCallback {
 			}
 			// Only a server reply containing "成功" (success) is shown. Any other successful reply
 			// gives no feedback.
-			if (responseModel != null && responseModel.res.contains("成功")) {
+			if (responseModel != null && responseModel.res != null && responseModel.res.contains("成功")) {
 				ToastUtil.showText(activity.getApplicationContext(), responseModel.res,1000);
 			}
 		} else {

@@ -92,6 +92,15 @@ public class SchoolEnrollActivity extends mBaseActivity implements View.OnClickL
 		} catch (Exception e) {
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
 	
 	private void initData() {
 		// Each instance gets a random value that tags the selection screens it opens. Events whose
@@ -501,6 +510,8 @@ public class SchoolEnrollActivity extends mBaseActivity implements View.OnClickL
 			getStatusTip().dismiss();
 
 			HttpUtil.resetRequestQueue();
+
+			isLoading = false;
 
 		} else {
 			super.onBackPressed();

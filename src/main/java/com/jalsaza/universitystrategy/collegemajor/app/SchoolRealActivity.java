@@ -59,6 +59,7 @@ public class SchoolRealActivity extends mBaseActivity implements View.OnClickLis
             getStatusTip().dismiss();
             // 取消网络请求
             HttpUtil.resetRequestQueue();
+            isLoading = false;
         } else {
             super.onBackPressed();
         }

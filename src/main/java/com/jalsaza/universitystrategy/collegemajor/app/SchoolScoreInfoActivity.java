@@ -75,6 +75,15 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
+
 	private void initIntentData() {
 		uni_id = this.getIntent().getStringExtra(UNI_ID_FLAG);
 		uni_name = this.getIntent().getStringExtra(UNI_NAME_FLAG);

@@ -121,6 +121,15 @@ public class ToolActivity extends mBaseActivity implements View.OnClickListener,
 		} catch (Exception e) {
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		try {
+			EventBus.getDefault().unregister(this);
+		} catch (Exception e) {
+		}
+		super.onDestroy();
+	}
 	
 	public void onUserLoginEvent(onUserLoginEvent userInfo) {
 		if (userInfo != null) {

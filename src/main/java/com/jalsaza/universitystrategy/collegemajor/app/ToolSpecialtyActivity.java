@@ -114,6 +114,15 @@ public class ToolSpecialtyActivity extends mBaseActivity implements OnClickListe
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        try {
+            EventBus.getDefault().unregister(this);
+        } catch (Exception e) {
+        }
+        super.onDestroy();
+    }
+
     private void initLayout() {
         src_data = (CustomPullToRefreshScrollView) findViewById(R.id.src_data);
         // Pulling stays off until a page with rows arrives. After that, setResponse turns on
@@ -228,7 +237,7 @@ public class ToolSpecialtyActivity extends mBaseActivity implements OnClickListe
 
     final void searchData(final boolean isRefresh) {
         if (searchItem.selectAreaID == 0) {
-            if (TextUtils.isEmpty(etSpecialtyName.getText().toString())) {
+            if (TextUtils.isEmpty(etSpecialtyName.getText().toString().trim())) {
                 ToastUtil.showText(getApplicationContext(), "请输入专业名称", 1000);
                 return;
             } else{

@@ -262,7 +262,15 @@ public class UserMyGoldBrickActivity extends mBaseActivity implements View.OnCli
 				urls);
 		if (!TextUtils.isEmpty(str))
 		{
-			setNetResponse(str, isHead);
+			try
+			{
+				setNetResponse(str, isHead);
+			}
+			catch (Exception e)
+			{
+				ToastUtil.showResToastDuration(getApplicationContext(),
+						R.string.data_deal_error, 1000);
+			}
 		}
 
 	}
