@@ -187,6 +187,11 @@ public class AstScoreSearch extends mBaseActivity implements OnClickListener {
 							R.string.util_json_error, 1000);
 					return;
 				}
+				if (base == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(),
+							R.string.util_json_error, 1000);
+					return;
+				}
 
 				// A reply is accepted only when errcode is "0" and errmsg is empty; anything else
 				// just shows errmsg.

@@ -130,6 +130,10 @@ public class CommunityIntegralRankActivity extends mBaseActivity implements View
 			ToastUtil.showResToastDuration(getApplicationContext(), R.string.app_data_error, 1000);
 			return false;
 		}
+		if (model == null) {
+			ToastUtil.showResToastDuration(getApplicationContext(), R.string.app_data_error, 1000);
+			return false;
+		}
 		if (!"0".equals(model.errcode) || model.res == null) {
 			ToastUtil.showText(getApplicationContext(), model.errmsg, 1000);
 			return false;

@@ -103,6 +103,12 @@ public class FeedbackActivity extends mBaseActivity implements View.OnClickListe
 									R.string.parse_error, 1000);
 							return;
 						}
+						if (base == null) {
+							ToastUtil.showResToastDuration(
+									getApplicationContext(),
+									R.string.parse_error, 1000);
+							return;
+						}
 						// Only a non-"0" errcode that has a message shows the server text. A
 						// non-zero code with an empty message is treated as success and closes the
 						// screen.

@@ -628,6 +628,10 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 			    ToastUtil.showResToastDuration(getApplicationContext(), R.string.network_json_failed, 1000);
 			    return;
 			}
+			if (json == null) {
+			    ToastUtil.showResToastDuration(getApplicationContext(), R.string.network_json_failed, 1000);
+			    return;
+			}
 			// 处理相应信息
 			if (!"0".equals(json.errcode)) {
 			    ToastUtil.showText(getApplicationContext(), json.errmsg, 1000);

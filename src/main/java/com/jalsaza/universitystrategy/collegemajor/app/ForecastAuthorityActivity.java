@@ -103,6 +103,10 @@ public class ForecastAuthorityActivity extends mBaseActivity implements View.OnC
 					ToastUtil.showResToastDuration(getApplicationContext(), R.string.analysis_error_msg, 1000);
 					return;
 				}
+				if (json == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(), R.string.analysis_error_msg, 1000);
+					return;
+				}
 				if (!"0".equals(json.errcode)) {
 					ToastUtil.showText(getApplicationContext(), json.errmsg, 1000);
 				} else {

@@ -113,6 +113,10 @@ public class ForecastSchoolReportActivity extends mBaseActivity  implements  Vie
 							ToastUtil.showResToastDuration(getApplicationContext(), R.string.analysis_error_msg, 1000);
 							return;
 						}
+						if (basebean == null) {
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.analysis_error_msg, 1000);
+							return;
+						}
 						if ("0".equals(basebean.errcode)) {
 							try {
 								setNetResponse(response);

@@ -79,6 +79,10 @@ public class ForecastSingleQuestionActivity extends mBaseActivity  implements  V
 							ToastUtil.showResToastDuration(getApplicationContext(), R.string.analysis_error_msg, 1000);
 							return;
 						}
+						if (basebean == null) {
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.analysis_error_msg, 1000);
+							return;
+						}
 						if ("0".equals(basebean.errcode)) {
 							try {
 								setResponse(response);

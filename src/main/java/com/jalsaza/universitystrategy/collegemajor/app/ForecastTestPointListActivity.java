@@ -160,6 +160,11 @@ public class ForecastTestPointListActivity extends mBaseActivity implements
 								R.string.err_info_format, 1000);
 						return;
 					}
+					if (baseModel == null) {
+						ToastUtil.showResToastDuration(getApplicationContext(),
+								R.string.err_info_format, 1000);
+						return;
+					}
 					// Only errcode "0" counts as success. Only successful responses are parsed and
 					// cached, so an error reply never overwrites the cache.
 					if (!"0".equals(baseModel.errcode)) {

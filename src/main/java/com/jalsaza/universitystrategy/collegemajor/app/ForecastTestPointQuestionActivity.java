@@ -477,6 +477,11 @@ public class ForecastTestPointQuestionActivity extends mBaseActivity implements 
 					showReload();
 					return;
 				}
+				if (interfaceResult == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(), R.string.toast_json_explain_error, 1000);
+					showReload();
+					return;
+				}
 
 				// A response with a non-"0" errcode only shows errmsg. Nothing is parsed or
 				// cached.

@@ -165,6 +165,11 @@ public class IndexSchoolRankActivity extends mBaseActivity implements OnPageChan
                                 1000);
                         return;
                     }
+                    if (baseResult == null) {
+                        ToastUtil.showResToastDuration(getApplicationContext(), R.string.res_error,
+                                1000);
+                        return;
+                    }
                     // Only errcode "0" counts as success; any other value shows the server's
                     // errmsg.
                     if (!"0".equals(baseResult.errcode)) {

@@ -167,6 +167,11 @@ public class IndexSchoolRankListActivity extends mBaseActivity implements OnClic
                             1000);
                     return;
                 }
+                if (baseResult == null) {
+                    ToastUtil.showResToastDuration(getApplicationContext(), R.string.res_error,
+                            1000);
+                    return;
+                }
                 // Only errcode "0" is treated as success; otherwise the server's errmsg is shown.
                 if (!"0".equals(baseResult.errcode)) {
                     ToastUtil.showText(getApplicationContext(), baseResult.errmsg, 1000);

@@ -343,7 +343,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 								}
 								// The response is parsed twice. The base model checks errcode "0"
 								// first, and only then is the province payload read.
-								if ("0".equals(mbase.errcode)) {
+								if (mbase != null && "0".equals(mbase.errcode)) {
 									ProvInfoResponseModel mProvInfoResponseModel;
 									try {
 										mProvInfoResponseModel = HttpUtil.getGson().fromJson(response, ProvInfoResponseModel.class);

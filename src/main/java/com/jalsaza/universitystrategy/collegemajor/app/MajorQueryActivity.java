@@ -195,6 +195,10 @@ public class MajorQueryActivity extends mBaseActivity implements OnClickListener
 							ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 							return;
 						}
+						if(r == null){
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
+							return;
+						}
 						// Only errcode "0" counts as success. Only then is the list shown and the
 						// cache overwritten.
 						if(!"0".equals(r.errcode)){
@@ -257,6 +261,10 @@ public class MajorQueryActivity extends mBaseActivity implements OnClickListener
 						try {
 							r = gson.fromJson(response, InterfaceResponseBase.class);
 						} catch (Exception e) {
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
+							return;
+						}
+						if(r == null){
 							ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 							return;
 						}

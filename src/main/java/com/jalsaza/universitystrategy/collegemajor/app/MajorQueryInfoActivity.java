@@ -310,6 +310,11 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 										getApplicationContext(),R.string.json_parse_error, ToastLength);
 							return;
 						}
+						if (result == null) {
+							ToastUtil.showResToastDuration(
+									getApplicationContext(),R.string.json_parse_error, ToastLength);
+							return;
+						}
 
 						if (!"0".equals(result.errcode)) {
 								ToastUtil.showText(getApplicationContext(), result.errmsg, ToastLength);
@@ -415,6 +420,10 @@ public class MajorQueryInfoActivity extends mBaseActivity implements View.OnClic
 						result = gson.fromJson(json, InterfaceResponseBase.class);
 					} catch (Exception e) {
 							ToastUtil.showResToastDuration(getApplicationContext(),R.string.json_parse_error, ToastLength);
+						return;
+					}
+					if (result == null) {
+						ToastUtil.showResToastDuration(getApplicationContext(),R.string.json_parse_error, ToastLength);
 						return;
 					}
 

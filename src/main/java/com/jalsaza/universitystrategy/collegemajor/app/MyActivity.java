@@ -616,6 +616,11 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
                             R.string.Load_Data_Error_Msg, 1000);
                     return;
                 }
+                if (resposen == null) {
+                    ToastUtil.showResToastDuration(getApplicationContext(),
+                            R.string.Load_Data_Error_Msg, 1000);
+                    return;
+                }
                 if (!"0".equals(resposen.errcode)) {
                     ToastUtil.showText(getApplicationContext(), resposen.errmsg, 1000);
                     return;

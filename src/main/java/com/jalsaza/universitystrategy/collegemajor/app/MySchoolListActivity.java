@@ -94,6 +94,10 @@ public class MySchoolListActivity extends mBaseActivity implements View.OnClickL
 						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
 						return;
 					}
+					if(subModel == null){
+						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						return;
+					}
 					// The reply is parsed once as the base model to read errcode. Only "0" goes on
 					// to the full parse, and any other code shows errmsg.
 					if("0".equals(subModel.errcode)){

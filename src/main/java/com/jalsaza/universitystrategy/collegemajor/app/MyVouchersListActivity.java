@@ -63,6 +63,10 @@ public class MyVouchersListActivity extends mBaseActivity {
 						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
 						return;
 					}
+					if(subModel == null){
+						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						return;
+					}
 					// Only errcode "0" is parsed into VouchersResponseModel. Other codes show
 					// errmsg.
 					if("0".equals(subModel.errcode)){

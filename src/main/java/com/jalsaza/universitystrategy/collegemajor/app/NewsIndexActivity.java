@@ -106,6 +106,11 @@ public class NewsIndexActivity extends mBaseActivity implements ViewPager.OnPage
 							R.string.error_unknown_data_text, 1000);
 					return;
 				}
+				if (responseBase == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(),
+							R.string.error_unknown_data_text, 1000);
+					return;
+				}
 				if (!"0".equals(responseBase.errcode)) {
 					ToastUtil.showText(getApplicationContext(), responseBase.errmsg, 1000);
 					return;

@@ -143,6 +143,11 @@ public class NewsIndexListActivity extends mBaseActivity implements View.OnClick
                             R.string.error_unknown_data_text, 1000);
                     return;
                 }
+                if (responseBase == null) {
+                    ToastUtil.showResToastDuration(getApplicationContext(),
+                            R.string.error_unknown_data_text, 1000);
+                    return;
+                }
                 // Any errcode other than "0", including a missing one, counts as failure, and the
                 // server's errmsg is shown as is.
                 if ("0".equals(responseBase.errcode)==false) {

@@ -176,6 +176,11 @@ public class ProvinceLineSearch extends mBaseActivity implements View.OnClickLis
 							R.string.error_unknown_data_text, 1000);
 					return;
 				}
+				if (responseBase == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(),
+							R.string.error_unknown_data_text, 1000);
+					return;
+				}
 				// Stricter than the news list: a non-empty errmsg also counts as failure, even
 				// when errcode is "0".
 				if ("0".equals(responseBase.errcode)==false

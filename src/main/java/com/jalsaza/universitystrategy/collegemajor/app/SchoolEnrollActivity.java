@@ -227,6 +227,12 @@ public class SchoolEnrollActivity extends mBaseActivity implements View.OnClickL
 					return;
 				}
 
+				if (resBaseModel == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(),
+							R.string.error_data_parsing, 1000);
+					return;
+				}
+
 				// Either a non-"0" errcode or any non-empty errmsg rejects the response.
 				if (!"0".equals(resBaseModel.errcode)
 						|| !TextUtils.isEmpty(resBaseModel.errmsg)) {

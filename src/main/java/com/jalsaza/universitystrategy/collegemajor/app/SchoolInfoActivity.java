@@ -115,6 +115,11 @@ public class SchoolInfoActivity extends mBaseActivity implements
 								R.string.invalid_response, 1000);
 						return;
 					}
+					if (resB == null) {
+						ToastUtil.showResToastDuration(getApplicationContext(),
+								R.string.invalid_response, 1000);
+						return;
+					}
 					// The body is parsed twice: first as the base type to read errcode, where "0"
 					// means success, then in full by setResponse.
 					if (!"0".equals(resB.errcode)) {

@@ -114,6 +114,10 @@ public class SchoolInfoBeautifulListActivity extends mBaseActivity{
 		        	ToastUtil.showResToastDuration(getApplicationContext(), R.string.phone_error_tip, 1000);
 		        	return;
 		        }
+		        if(respBase == null){
+		        	ToastUtil.showResToastDuration(getApplicationContext(), R.string.phone_error_tip, 1000);
+		        	return;
+		        }
 		        // Only errcode "0" counts as success; any other value shows the server's errmsg
 		        // and adds nothing.
 		        if(!"0".equals(respBase.errcode)){

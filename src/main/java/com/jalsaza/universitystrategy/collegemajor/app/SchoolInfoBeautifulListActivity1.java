@@ -124,6 +124,10 @@ public class SchoolInfoBeautifulListActivity1 extends mBaseActivity{
 		        	ToastUtil.showResToastDuration(getApplicationContext(), R.string.phone_error_tip, 1000);
 		        	return;
 		        }
+		        if(respBase == null){
+		        	ToastUtil.showResToastDuration(getApplicationContext(), R.string.phone_error_tip, 1000);
+		        	return;
+		        }
 		        // Only errcode "0" counts as success; any other value shows the server's errmsg.
 		        if(!"0".equals(respBase.errcode)){
 		        	ToastUtil.showText(getApplicationContext(), respBase.errmsg, 1000);

@@ -158,6 +158,11 @@ public class SchoolInfoEverydayActivity extends mBaseActivity {
 							R.string.error_unknown_data_text, 1000);
 					return;
 				}
+				if (respBase == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(),
+							R.string.error_unknown_data_text, 1000);
+					return;
+				}
 				if (!"0".equals(respBase.errcode)) {
 					ToastUtil.showText(getApplicationContext(), respBase.errmsg, 1000);
 					return;

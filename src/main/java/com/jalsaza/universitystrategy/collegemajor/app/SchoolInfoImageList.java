@@ -98,6 +98,10 @@ public class SchoolInfoImageList extends mBaseActivity implements ViewPager.OnPa
                     ToastUtil.showResToastDuration(getApplicationContext(), R.string.error_parse_response, 1000);
                     return;
                 }
+                if (baseResponse == null) {
+                    ToastUtil.showResToastDuration(getApplicationContext(), R.string.error_parse_response, 1000);
+                    return;
+                }
                 // 服务器返回错误
                 if (!"0".equals(baseResponse.errcode)) {
                     ToastUtil.showText(getApplicationContext(), baseResponse.errmsg, 1000);

@@ -140,6 +140,12 @@ public class SchoolRealActivity extends mBaseActivity implements View.OnClickLis
                                         R.string.serviceerror, 1000);
                                 return;
                             }
+                            if (responseBase == null) {
+                                ToastUtil.showResToastDuration(
+                                        getApplicationContext(),
+                                        R.string.serviceerror, 1000);
+                                return;
+                            }
 
                             // 判断是否取得成功
                             if ("0".equals(responseBase.errcode) && TextUtils.isEmpty(responseBase.errmsg)) {

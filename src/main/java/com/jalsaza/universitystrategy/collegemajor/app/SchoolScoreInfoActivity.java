@@ -161,6 +161,10 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
 						return;
 					}
+					if (baseResponse == null) {
+						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						return;
+					}
 
 					if (!"0".equals(baseResponse.errcode)) {
 						ToastUtil.showText(getApplicationContext(), baseResponse.errmsg, 1000);

@@ -422,6 +422,10 @@ public class SearchSchool extends mBaseActivity implements OnClickListener {
                         ToastUtil.showResToastDuration(getApplicationContext(), R.string.load_data_fail, 1000);
                         return;
                     }
+                    if (responseBase == null) {
+                        ToastUtil.showResToastDuration(getApplicationContext(), R.string.load_data_fail, 1000);
+                        return;
+                    }
 
 
                     if (!"0".equals(responseBase.errcode)) {

@@ -140,6 +140,10 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 						ToastUtil.showResToastDuration(getApplicationContext(), R.string.err_parse_server, 1000);
 						return;
 					}
+					if (responseBase == null) {
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.err_parse_server, 1000);
+						return;
+					}
 
 					// Only errcode "0" is taken as success. The body is then parsed again as
 					// SplashInfoResponseModel.

@@ -285,6 +285,10 @@ public class ThirdLoginActivity extends mBaseActivity implements
 					ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
 					return;
 				}
+				if (mInterfaceResponseBase == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
+					return;
+				}
 				if (!"0".equals(mInterfaceResponseBase.errcode)) {
 					ToastUtil.showText(getApplicationContext(),
 							mInterfaceResponseBase.errmsg, 1000);

@@ -281,6 +281,10 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 						ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
 						return;
 					}
+					if(obj == null) {
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
+						return;
+					}
 					// Only errcode "0" with an empty errmsg counts as success; otherwise the server's errmsg
 					// is shown.
 					if("0".equals(obj.errcode) && TextUtils.isEmpty(obj.errmsg)) {

@@ -291,6 +291,10 @@ public class ToolSpecialtyActivity extends mBaseActivity implements OnClickListe
                     ToastUtil.showResToastDuration(getApplicationContext(), R.string.text_data_error, 1000);
                     return;
                 }
+                if (mInterfaceResponseBase == null) {
+                    ToastUtil.showResToastDuration(getApplicationContext(), R.string.text_data_error, 1000);
+                    return;
+                }
                 // Success needs both errcode "0" and an empty errmsg. Otherwise errmsg is shown as
                 // the toast text.
                 if ("0".equals(mInterfaceResponseBase.errcode) && TextUtils.isEmpty(mInterfaceResponseBase.errmsg)) {

@@ -124,6 +124,10 @@ abstract class UserAuthcodeActivity extends mBaseActivity implements View.OnClic
 				ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
 				return;
 			}
+			if (model == null) {
+				ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
+				return;
+			}
 			// errcode 不为"0"或 state 为"0"都是失败，显示服务器的提示
 			if (!"0".equals(model.errcode) || "0".equals(model.state) || model.res == null) {
 				ToastUtil.showText(getApplicationContext(), model.errmsg, 1000);

@@ -264,6 +264,10 @@ public class UserBrushFaceActivity extends mBaseActivity implements View.OnClick
                             ToastUtil.showResToastDuration(getApplicationContext(), R.string.error_json, 1000);
                             return;
                         }
+                        if (base == null) {
+                            ToastUtil.showResToastDuration(getApplicationContext(), R.string.error_json, 1000);
+                            return;
+                        }
                         if (!"0".equals(base.errcode)) {
                             ToastUtil.showText(getApplicationContext(), base.errmsg, 1000);
                         } else {

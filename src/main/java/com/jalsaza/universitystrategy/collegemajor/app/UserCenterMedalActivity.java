@@ -190,6 +190,12 @@ public class UserCenterMedalActivity extends mBaseActivity implements View.OnCli
 							1000);
 					return;
 				}
+				if (baseTag == null) {
+					ToastUtil.showResToastDuration(
+							getApplicationContext(), R.string.app_data_error,
+							1000);
+					return;
+				}
 				if (!"0".equals(baseTag.errcode)) {
 					ToastUtil.showText(getApplicationContext(), baseTag.errmsg,
 							1000);
@@ -545,6 +551,12 @@ public class UserCenterMedalActivity extends mBaseActivity implements View.OnCli
 								responModel = gson.fromJson(jsonString,
 										InterfaceResponseBase.class);
 							} catch (Exception e) {
+								ToastUtil.showResToastDuration(
+										getApplicationContext(),
+										R.string.app_data_error, 1000);
+								return;
+							}
+							if (responModel == null) {
 								ToastUtil.showResToastDuration(
 										getApplicationContext(),
 										R.string.app_data_error, 1000);

@@ -204,7 +204,7 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 									return;
 								}
 								// 0：正常返回。
-								if ("0".equals(base.errcode)) {
+								if (base != null && "0".equals(base.errcode)) {
 									ProvInfoResponseModel model = null;
 									try {
 										model = HttpUtil.getGson().fromJson(
@@ -680,6 +680,11 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 					base = gson.fromJson(response,
 							InterfaceResponseBase.class);
 				} catch (Exception e) {
+					ToastUtil.showResToastDuration(getApplicationContext(),
+							R.string.app_datajson_fail, 1000);
+					return;
+				}
+				if (base == null) {
 					ToastUtil.showResToastDuration(getApplicationContext(),
 							R.string.app_datajson_fail, 1000);
 					return;
@@ -1164,6 +1169,12 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 										R.string.app_datajson_fail, 1000);
 								return;
 							}
+							if (base == null) {
+								ToastUtil.showResToastDuration(
+										getApplicationContext(),
+										R.string.app_datajson_fail, 1000);
+								return;
+							}
 
 							if ("0".equals(base.errcode)) {
 								// Success needs errcode "0" and state "1". Only then is the reply
@@ -1468,6 +1479,12 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 							try {
 								base = gson.fromJson(response, InterfaceResponseBase.class);
 							} catch (Exception e1) {
+								getStatusTip().hideLoading();
+								ToastUtil.showResToastDuration(getApplicationContext(),
+										R.string.app_datajson_fail, 1000);
+								return;
+							}
+							if (base == null) {
 								getStatusTip().hideLoading();
 								ToastUtil.showResToastDuration(getApplicationContext(),
 										R.string.app_datajson_fail, 1000);

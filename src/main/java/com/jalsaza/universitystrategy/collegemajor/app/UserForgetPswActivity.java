@@ -46,6 +46,10 @@ public class UserForgetPswActivity extends UserAuthcodeActivity {
 					ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
 					return;
 				}
+				if (model == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(), R.string.json_parse_error, 1000);
+					return;
+				}
 				if (model.res == null || TextUtils.isEmpty(model.res.user_id)) {
 					ToastUtil.showText(getApplicationContext(), "该手机号还没有注册", 1000);
 					return;

@@ -56,6 +56,10 @@ public class UserSettingActivity extends mBaseActivity implements View.OnClickLi
 					ToastUtil.showResToastDuration(getApplicationContext(), R.string.toast_system_error_list_req, 1000);
 					return;
 				}
+				if (base == null) {
+					ToastUtil.showResToastDuration(getApplicationContext(), R.string.toast_system_error_list_req, 1000);
+					return;
+				}
 				if ("0".equals(base.errcode)) {
 					ToastUtil.showText(getApplicationContext(), "退出登录成功！", 1000);
 					// The views and the events that follow are updated on the main thread.

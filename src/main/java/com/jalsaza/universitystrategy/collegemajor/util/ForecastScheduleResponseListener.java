@@ -41,6 +41,9 @@ class ForecastScheduleResponseListener implements RequestCallback {
             // A parse failure is dropped with no message.
             return;
         }
+        if (interfaceResponseBase == null) {
+            return;
+        }
         if (!"0".equals(interfaceResponseBase.errcode)) {
             ToastUtil.showText(activity, interfaceResponseBase.errmsg, 1000);
         } else {

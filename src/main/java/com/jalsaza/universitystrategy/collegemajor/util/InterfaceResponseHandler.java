@@ -47,6 +47,10 @@ class InterfaceResponseHandler implements RequestCallback {
             ToastUtil.showResToastDuration(activity, R.string.interface_exception_res, 1000);
             return;
         }
+        if (interfaceResponseBase == null) {
+            ToastUtil.showResToastDuration(activity, R.string.interface_exception_res, 1000);
+            return;
+        }
         // Any errcode other than "0" is shown to the user and is neither cached nor passed on.
         if (!"0".equals(interfaceResponseBase.errcode)) {
             ToastUtil.showText(activity, interfaceResponseBase.errmsg, 1000);

@@ -48,6 +48,11 @@ class UploadQuestionResultListener implements RequestCallback {
             callback.uploadResul(false);
             return;
         }
+        if (model == null) {
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
+            callback.uploadResul(false);
+            return;
+        }
         if (!"0".equals(model.errcode) || "0".equals(model.state)) {
             ToastUtil.showText(activity, model.errmsg, 1000);
             callback.uploadResul(false);

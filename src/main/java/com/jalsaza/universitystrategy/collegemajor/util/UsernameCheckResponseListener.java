@@ -51,6 +51,10 @@ class UsernameCheckResponseListener implements RequestCallback {
             ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             return;
         }
+        if (interfaceResponseBase == null) {
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
+            return;
+        }
         // Any errcode other than the string "0", including a missing one, is only shown as a
         // toast, and the callback is not called.
         if (!"0".equals(interfaceResponseBase.errcode)) {

@@ -48,6 +48,10 @@ class MyQuestionResponseHandler implements RequestCallback {
             ToastUtil.showResToastDuration(owner.context, R.string.interface_data_json_parse_error, 1000);
             return;
         }
+        if (base == null) {
+            ToastUtil.showResToastDuration(owner.context, R.string.interface_data_json_parse_error, 1000);
+            return;
+        }
         // Only errcode "0" counts as success; any other value shows errmsg and skips both parsing
         // and caching.
         if (!"0".equals(base.errcode)) {
