@@ -79,6 +79,10 @@ public class BrowserActivityTest extends AppTestCase {
         Intent school = shadowOf(browser).getNextStartedActivity();
         assertEquals(SchoolInfoActivity.class.getName(), school.getComponent().getClassName());
         assertEquals("101", school.getStringExtra(SchoolInfoActivity.UNI_ID_FLAG));
+
+        // A link with a type and nothing after it is taken and opens nothing.
+        assertTrue(follow("gaokao://type=close"));
+        assertNull(shadowOf(browser).getNextStartedActivity());
     }
 
     @Test

@@ -78,10 +78,13 @@ public class CommunityPostDetailActivityTest extends AppTestCase {
 
     @Test
     public void offlineWithoutCacheShowsTheRetryViewThatLoadsOnceOnline() {
+        signIn("8531", "离线的人");
         setOnline(false);
         CommunityPostDetailActivity detail = open("4", "大一新生报到需要准备什么？");
         View retry = detail.getLoadingFailreView().loadingView;
         assertEquals(View.VISIBLE, ((View) retry.getParent()).getVisibility());
+        // A like tapped before the post has loaded sends nothing.
+        detail.findViewById(R.id.llCountAttention).performClick();
 
         setOnline(true);
         retry.performClick();

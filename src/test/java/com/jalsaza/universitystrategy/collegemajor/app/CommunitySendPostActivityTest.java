@@ -156,11 +156,37 @@ public class CommunitySendPostActivityTest extends AppTestCase {
         send.findViewById(R.id.btSend).performClick();
         assertEquals("请输入内容！", ShadowToast.getTextOfLatestToast());
 
+        // A topic picked later replaces the one the screen was opened with.
+        send.findViewById(R.id.imui_chat_input_constant_btn).performClick();
+        IntentForResult topicPick = shadowOf(send).getNextStartedActivityForResult();
+        CommunitySelectTopicActivity topics = start(CommunitySelectTopicActivity.class, topicPick.intent);
+        waitFor("the topics", () -> topics.topicList.size() == 4);
+        shadowOf((ListView) topics.findViewById(R.id.lv_topic)).performItemClick(3);
+        shadowOf(send).receiveResult(topicPick.intent, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
+        assertEquals("#学习方法#", content.getText().toString());
+
         content.append("加".repeat(301));
         send.findViewById(R.id.btSend).performClick();
         assertEquals("最多300个字符", ShadowToast.getTextOfLatestToast());
         assertFalse(send.isFinishing());
         assertFalse(send.getStatusTip().isShowing());
+    }
+
+    @Test
+    public void theDeleteKeyTakesAnEmojiCodeWholeAndALoneBracketAlone() {
+        signIn("8592", "删字的人");
+        CommunitySendPostActivity send = start(CommunitySendPostActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CommunitySendPostActivity.class));
+        EditText content = send.findViewById(R.id.etPostContent);
+        content.setText("好[微笑]");
+        content.setSelection(content.length());
+        send.onInputViewClick(0, 0, "");
+        assertEquals("好", content.getText().toString());
+
+        content.setText("好]");
+        content.setSelection(2);
+        send.onInputViewClick(0, 0, "");
+        assertEquals("好", content.getText().toString());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
+import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -49,6 +50,19 @@ public class SearchSchoolByAreaTest extends AppTestCase {
         assertEquals(6, hot.getAdapter().getCount());
         click(hot, 1);
         assertEquals("上海", shadow.getNextStartedActivity().getStringExtra(SchoolListByCityActivity.SCHOOL_CITY_NAME));
+    }
+
+    @Test
+    public void twoTopSchoolsAndTheMoreCellTakeTwoRows() {
+        Intent intent = new Intent()
+                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG, "42")
+                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_NAME_FLAG, "湖北");
+        SearchSchoolByArea area = start(SearchSchoolByArea.class, intent);
+        GridView top = area.findViewById(R.id.gv_top_school_list);
+        waitFor("the province's schools", () -> top.getAdapter() != null);
+
+        assertEquals(3, top.getAdapter().getCount());
+        assertEquals(2 * AppUtils.dpToPx(110, area), top.getLayoutParams().height);
     }
 
     static SchoolListByCityActivity city(String id, String name) {

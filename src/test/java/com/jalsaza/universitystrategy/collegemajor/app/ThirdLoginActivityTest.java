@@ -89,6 +89,9 @@ public class ThirdLoginActivityTest extends AppTestCase {
         assertEquals("手机号码不合法！", ShadowToast.getTextOfLatestToast());
         logIn("13912345678", "12345");
         assertEquals("密码只能是6-16位！", ShadowToast.getTextOfLatestToast());
+        // A 17x number is valid: the password is checked next.
+        logIn("17712345678", "12345");
+        assertEquals("密码只能是6-16位！", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
     }
 

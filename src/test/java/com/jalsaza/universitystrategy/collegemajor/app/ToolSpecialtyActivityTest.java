@@ -2,6 +2,7 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -60,6 +61,19 @@ public class ToolSpecialtyActivityTest extends AppTestCase {
 
         assertEquals("请输入专业名称", ShadowToast.getTextOfLatestToast());
         assertFalse(screen.getStatusTip().isShowing());
+    }
+
+    @Test
+    public void backCancelsASearchAndTheNextSearchRuns() {
+        ToolSpecialtyActivity screen = start(ToolSpecialtyActivity.class);
+        LinearLayout list = screen.findViewById(R.id.ll_list);
+        search(screen, "计算机");
+        assertTrue(screen.getStatusTip().isShowing());
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+
+        search(screen, "计算机");
+        waitFor("the first page", () -> list.getChildCount() == 5);
     }
 
     @Test
