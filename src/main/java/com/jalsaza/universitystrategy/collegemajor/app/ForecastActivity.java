@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.b.a.b.g_2;
 import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -45,6 +44,7 @@ import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ScrollListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.SubjectPopupWindow;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -281,8 +281,8 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 	if (mIsPrepareLogout) {
 	    try {
 		HttpUtil.resetRequestQueue();
-		g_2.a().f();
-		g_2.a().g();
+		ImageLoader.getInstance().stop();
+		ImageLoader.getInstance().destroy();
 		finish();
 	    } catch (Exception e) {
 		ToastUtil.showText(getApplicationContext(), "退出有问题", 1000);

@@ -17,7 +17,6 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.b.a.b.g_2;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKGeneralListener;
@@ -48,6 +47,7 @@ import com.jalsaza.universitystrategy.collegemajor.widget.IndexTabItem;
 import com.jalsaza.universitystrategy.collegemajor.widget.NoScrollViewPager;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
@@ -674,8 +674,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 				// fails.
 				MainActivity.clearMonitors();
 				HttpUtil.resetRequestQueue();
-				g_2.a().f();// 释放
-				g_2.a().g();
+				ImageLoader.getInstance().stop();// 释放
+				ImageLoader.getInstance().destroy();
 
 				finish();
 			} catch (Exception e) {

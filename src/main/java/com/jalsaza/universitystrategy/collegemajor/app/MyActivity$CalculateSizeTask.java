@@ -2,8 +2,8 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 
 import android.os.AsyncTask;
 
-import com.b.a.c.h;
 import com.jalsaza.universitystrategy.collegemajor.util.FileUtils;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -36,7 +36,7 @@ class CalculateSizeTask extends AsyncTask<String, Integer, Long> {
     @Override
     protected Long doInBackground(String... params) {
         Long size = 0L;
-        File cacheDir = h.b(activity.getApplicationContext());
+        File cacheDir = StorageUtils.getIndividualCacheDirectory(activity.getApplicationContext());
         size += dirSize(cacheDir);
         FileUtils fu = new FileUtils();
         File dayFileDir = fu.getCacheDirectory(activity, "");

@@ -3,11 +3,11 @@ package com.jalsaza.universitystrategy.collegemajor.app;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.b.a.b.g_2;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.FileUtils;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 
@@ -20,8 +20,8 @@ class ClearCacheTask extends AsyncTask<Context, Integer, Boolean> {
 
     @Override
     protected Boolean doInBackground(Context... params) {
-        g_2.a().d();
-        g_2.a().c();
+        ImageLoader.getInstance().clearDiskCache();
+        ImageLoader.getInstance().clearMemoryCache();
         FileUtils fu = new FileUtils();
         File dayFileDir = fu.getCacheDirectory(activity, "");
         String daylogPath = dayFileDir.getPath();

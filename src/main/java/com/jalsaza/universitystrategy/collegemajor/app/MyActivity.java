@@ -12,9 +12,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -40,6 +37,8 @@ import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.DebugLog;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -76,7 +75,7 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
     @Override
     protected void onDestroy() {
         try {
-            g_2.a().c();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -163,18 +162,18 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
                 ivGender.setImageResource(mUserInfo.gender.equals("1") ? R.drawable.male_icon
                         : R.drawable.female_icon);
                 ivGender.setVisibility(View.VISIBLE);
-                g_2.a().a(riStudentIcon);
-                d_2 mOptions = new f_2()
-                        .a(true)
-                        .b(
+                ImageLoader.getInstance().cancelDisplayTask(riStudentIcon);
+                DisplayImageOptions mOptions = new DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .showImageOnLoading(
                                 R.drawable.default_icon)
-                        .c(
+                        .showImageForEmptyUri(
                                 R.drawable.default_icon)
-                        .d(
-                                R.drawable.default_icon).a(Bitmap.Config.RGB_565)
-                        .a();
-                g_2.a()
-                        .a(mUserInfo.avatar,
+                        .showImageOnFail(
+                                R.drawable.default_icon).bitmapConfig(Bitmap.Config.RGB_565)
+                        .build();
+                ImageLoader.getInstance()
+                        .displayImage(mUserInfo.avatar,
                                 this.riStudentIcon, mOptions);
                 ivXingzuo.setVisibility(View.VISIBLE);
                 if (mUserInfo.xingzuo_id != null) {

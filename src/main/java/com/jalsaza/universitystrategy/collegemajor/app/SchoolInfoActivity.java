@@ -19,7 +19,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.b.a.b.g_2;
 import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -37,6 +36,7 @@ import com.jalsaza.universitystrategy.collegemajor.widget.LeftButtonListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.MyAppTitle;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -355,7 +355,7 @@ public class SchoolInfoActivity extends mBaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		g_2.a().c();
+		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}
 

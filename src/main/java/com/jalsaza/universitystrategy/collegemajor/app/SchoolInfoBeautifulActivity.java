@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.b.g_2;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.EverydayListResponseModel;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
@@ -85,7 +85,7 @@ public class SchoolInfoBeautifulActivity extends mBaseActivity implements
 		// Exceptions during cleanup are printed, then super.onDestroy runs.
 		try {
 
-			g_2.a().c();
+			ImageLoader.getInstance().clearMemoryCache();
 			
 			// 释放tab同时去释放tab内部的view
 			if (list != null && list.size() > 0) {

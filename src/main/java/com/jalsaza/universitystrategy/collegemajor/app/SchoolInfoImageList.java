@@ -10,9 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -24,6 +21,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.JazzyViewPager;
 import com.jalsaza.universitystrategy.collegemajor.widget.OutlineContainer;
 import com.jalsaza.universitystrategy.collegemajor.widget.TransitionEffect;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * 大学图片列表页面
@@ -189,7 +188,7 @@ public class SchoolInfoImageList extends mBaseActivity implements ViewPager.OnPa
     protected void onDestroy() {
         try {
             // Kept in its own try so that a failure here still lets super.onDestroy run.
-            g_2.a().c();
+            ImageLoader.getInstance().clearMemoryCache();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -247,13 +246,13 @@ public class SchoolInfoImageList extends mBaseActivity implements ViewPager.OnPa
             // img_url from the server is relative and is joined to the base URL.
             String imgUrl = ApiUrls.schoolImageBaseUrl + response.res.list.get(position).img_url;
             // 2.显示图片
-            g_2.a().a(imageView);
-            f_2 builder = new f_2();
+            ImageLoader.getInstance().cancelDisplayTask(imageView);
+            DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
             // RGB_565 stores 2 bytes per pixel instead of 4 for ARGB_8888, which halves the memory
             // for each image.
-            builder.a(false).b(true).b(0).c(0).d(0).a(Bitmap.Config.RGB_565);
-            d_2 imgOptions = builder.a();
-            g_2.a().a(imgUrl, imageView, imgOptions);
+            builder.cacheInMemory(false).cacheOnDisk(true).showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0).bitmapConfig(Bitmap.Config.RGB_565);
+            DisplayImageOptions imgOptions = builder.build();
+            ImageLoader.getInstance().displayImage(imgUrl, imageView, imgOptions);
             // 3.添加到容器
             container.addView(imageView, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
             return imageView;

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 
 import com.android.volley.VolleyError;
-import com.b.a.b.g_2;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -33,6 +32,7 @@ import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.VersionUtil;
 import com.jalsaza.universitystrategy.collegemajor.util.DebugLog;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -371,7 +371,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 		// leaving.
 		stopThread();
 		try {
-			g_2.a().c();
+			ImageLoader.getInstance().clearMemoryCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -443,7 +443,7 @@ public class SplashActivity1 extends mBaseActivity implements OnClickListener, I
 		mSplash1Handler.removeCallbacksAndMessages(null);
 
 		try {
-			g_2.a().c();
+			ImageLoader.getInstance().clearMemoryCache();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -10,8 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.b.a.b.g_2;
-import com.b.a.c.h;
 import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -25,6 +23,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.UserInfoMo
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.FileUtils;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.File;
 
@@ -290,7 +290,7 @@ public class UserSettingActivity extends mBaseActivity implements View.OnClickLi
 		@Override
 		protected Long doInBackground(String... params) {
 			long size = 0;
-			File dir = h.b(activity.getApplicationContext());
+			File dir = StorageUtils.getIndividualCacheDirectory(activity.getApplicationContext());
 			size += dirSize(dir);
 
 			String path = new FileUtils().getCacheDirectory(activity, "").getPath();
@@ -354,8 +354,8 @@ public class UserSettingActivity extends mBaseActivity implements View.OnClickLi
 
 		@Override
 		protected Boolean doInBackground(Context... params) {
-			g_2.a().d();
-			g_2.a().c();
+			ImageLoader.getInstance().clearDiskCache();
+			ImageLoader.getInstance().clearMemoryCache();
 
 			String path = new FileUtils().getCacheDirectory(activity, "").getPath();
 			File file = new File(path);

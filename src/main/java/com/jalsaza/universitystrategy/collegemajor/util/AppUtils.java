@@ -44,9 +44,6 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.b.a.b.d_2;
-import com.b.a.b.f_2;
-import com.b.a.b.g_2;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.huang.androidemojidemo.EmojiParser;
@@ -68,6 +65,16 @@ import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.Forecast
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.MedalModel;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -409,12 +416,12 @@ public class AppUtils {
     public static void loadImageSquare(int size, ImageView targetView,
                                        String url, int defValue) {
         try {
-            g_2.a().a(targetView);
-            final d_2 cacheOptions = new f_2()
-                .a(Bitmap.Config.RGB_565).a(new com.b.a.b.c.b(defValue)).a(com.b.a.b.a.e.EXACTLY_STRETCHED)
-                .a();
+            ImageLoader.getInstance().cancelDisplayTask(targetView);
+            final DisplayImageOptions cacheOptions = new DisplayImageOptions.Builder()
+                .bitmapConfig(Bitmap.Config.RGB_565).displayer(new FadeInBitmapDisplayer(defValue)).imageScaleType(ImageScaleType.EXACTLY_STRETCHED)
+                .build();
 
-            g_2.a().a(url, targetView, cacheOptions, new BlurImageListener());
+            ImageLoader.getInstance().displayImage(url, targetView, cacheOptions, new BlurImageListener());
         } catch (Exception e) {
 
         }
@@ -651,15 +658,15 @@ public class AppUtils {
 
     public static void loadImageWithOptions(ImageView iv, String url) {
         try {
-            g_2.a().a(iv);
+            ImageLoader.getInstance().cancelDisplayTask(iv);
 
             BitmapFactory.Options ops = new BitmapFactory.Options();
             ops.inSampleSize = 2;
-            final d_2 options = new f_2()
-                .a(false).b(true).b(R.drawable.default_image).c(R.drawable.default_image)
-                .a(ops).d(R.drawable.default_image).a(Bitmap.Config.RGB_565).a();
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(false).cacheOnDisk(true).showImageOnLoading(R.drawable.default_image).showImageForEmptyUri(R.drawable.default_image)
+                .decodingOptions(ops).showImageOnFail(R.drawable.default_image).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-            g_2.a().a(url, iv, options);
+            ImageLoader.getInstance().displayImage(url, iv, options);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -670,13 +677,13 @@ public class AppUtils {
         try {
             String givenImgUrl = String.format(ApiUrls.newsImageUrlFormat,
                 imgUrl, type, type);
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(true).b(true).a(Bitmap.Config.RGB_565).b(R.drawable.default_img_square)
-                .c(R.drawable.default_img_square).d(R.drawable.default_img_square)
-                .a();
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.default_img_square)
+                .showImageForEmptyUri(R.drawable.default_img_square).showImageOnFail(R.drawable.default_img_square)
+                .build();
 
-            g_2.a().a(givenImgUrl, iv, options);
+            ImageLoader.getInstance().displayImage(givenImgUrl, iv, options);
         } catch (Exception e) {
         }
     }
@@ -687,13 +694,13 @@ public class AppUtils {
         try {
             String wholeImageUrl = String.format(ApiUrls.schoolImageUrlFormat,
                 imgPath, containerWidth, containerHeight);
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(true).b(true).a(Bitmap.Config.RGB_565).b(R.drawable.img_alternate_school)
-                .c(R.drawable.img_alternate_school).d(R.drawable.img_alternate_school)
-                .a();
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.img_alternate_school)
+                .showImageForEmptyUri(R.drawable.img_alternate_school).showImageOnFail(R.drawable.img_alternate_school)
+                .build();
 
-            g_2.a().a(wholeImageUrl, iv, options);
+            ImageLoader.getInstance().displayImage(wholeImageUrl, iv, options);
         } catch (Exception e) {
         }
     }
@@ -701,12 +708,12 @@ public class AppUtils {
 
     public static void loadImageWithCallback(ImageView iv, String url, final StringImageViewResulCallback callback) {
         try {
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(R.drawable.default_img).c(R.drawable.default_img).d(R.drawable.default_img).a(Bitmap.Config.RGB_565).b(0).c(0).d(0).a();
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_img).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0).build();
 
             ImageLoadListener imgageListener = new ImageLoadListener(callback);
-            g_2.a().a(url, iv, options, imgageListener);
+            ImageLoader.getInstance().displayImage(url, iv, options, imgageListener);
         } catch (Exception e) {
             if (callback != null) {
                 callback.onStringResul("设置图片成功！", null, false);
@@ -792,11 +799,11 @@ public class AppUtils {
 
         if (roundedImageView != null) {
             if (!TextUtils.isEmpty(mBaseActivity.mUserInfo.user_id)) {
-                g_2.a().a(roundedImageView);
-                final d_2 options = new f_2()
-                    .a(true).b(true).b(R.drawable.avatar).c(R.drawable.avatar)
-                    .d(R.drawable.avatar).a(Bitmap.Config.RGB_565).a();
-                g_2.a().a(mBaseActivity.mUserInfo.avatar,
+                ImageLoader.getInstance().cancelDisplayTask(roundedImageView);
+                final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                    .cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.avatar).showImageForEmptyUri(R.drawable.avatar)
+                    .showImageOnFail(R.drawable.avatar).bitmapConfig(Bitmap.Config.RGB_565).build();
+                ImageLoader.getInstance().displayImage(mBaseActivity.mUserInfo.avatar,
                     roundedImageView, options);
 
             } else {
@@ -1159,12 +1166,12 @@ public class AppUtils {
         try {
             String wholeUrl = ApiUrls.questionImageBaseUrl + imgUrl;
 
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(R.drawable.photo_loading_failed).c(R.drawable.photo_loading_failed)
-                .d(R.drawable.photo_loading_failed).a(false).b(true)
-                .a(Bitmap.Config.RGB_565).b(0).c(0).d(0).a();
-            g_2.a().a(wholeUrl, iv, options);
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.photo_loading_failed).showImageForEmptyUri(R.drawable.photo_loading_failed)
+                .showImageOnFail(R.drawable.photo_loading_failed).cacheInMemory(false).cacheOnDisk(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0).build();
+            ImageLoader.getInstance().displayImage(wholeUrl, iv, options);
         } catch (Exception e) {
         }
     }
@@ -1174,13 +1181,13 @@ public class AppUtils {
         try {
             String givenImgUrl = String.format(ApiUrls.squareImageUrlFormat,
                 imgUrl, type, type);
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(true).b(true).a(Bitmap.Config.RGB_565).b(R.drawable.default_square_placeholder)
-                .c(R.drawable.default_square_placeholder).d(R.drawable.default_square_placeholder)
-                .a();
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.default_square_placeholder)
+                .showImageForEmptyUri(R.drawable.default_square_placeholder).showImageOnFail(R.drawable.default_square_placeholder)
+                .build();
 
-            g_2.a().a(givenImgUrl, iv, options);
+            ImageLoader.getInstance().displayImage(givenImgUrl, iv, options);
         } catch (Exception e) {
         }
     }
@@ -1189,13 +1196,13 @@ public class AppUtils {
                                        int containerHeight) {
         try {
             String wholeImageUrl = ApiUrls.schoolImageBaseUrl + imgPath;
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(true).b(true).a(Bitmap.Config.RGB_565).b(R.drawable.img_alternate_school)
-                .c(R.drawable.img_alternate_school).d(R.drawable.img_alternate_school)
-                .a();
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.img_alternate_school)
+                .showImageForEmptyUri(R.drawable.img_alternate_school).showImageOnFail(R.drawable.img_alternate_school)
+                .build();
 
-            g_2.a().a(wholeImageUrl, iv, options);
+            ImageLoader.getInstance().displayImage(wholeImageUrl, iv, options);
         } catch (Exception e) {
         }
     }
@@ -1225,29 +1232,29 @@ public class AppUtils {
 
 
     public static void initImageLoader(Context context) {
-        if (!g_2.a().b()) {
-            final d_2 displayOptions = new f_2()
-                .a(true).a(com.b.a.b.a.e.EXACTLY).c(true)
-                .a(Bitmap.Config.RGB_565).a();
+        if (!ImageLoader.getInstance().isInited()) {
+            final DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).considerExifParams(true)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
 
 
-            com.b.a.b.h config = new com.b.a.b.j(
+            ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 context)
-                .a(4)
-                .b(3)
-                .a().a(new com.b.a.a.a.b.c())
-                .a(com.b.a.b.a.h.LIFO)
-                .a().a(new com.b.a.a.b.a.c())
-                .c(3 * 1024 * 1024)
-                .d(13)
-                .e(3 * 20 * 1024 * 1024).f(100).a(new com.b.a.a.a.b.b())
-                .a(displayOptions)
-                .b()
-                .c();
+                .threadPoolSize(4)
+                .threadPriority(3)
+                .denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .denyCacheImageMultipleSizesInMemory().memoryCache(new WeakMemoryCache())
+                .memoryCacheSize(3 * 1024 * 1024)
+                .memoryCacheSizePercentage(13)
+                .diskCacheSize(3 * 20 * 1024 * 1024).diskCacheFileCount(100).diskCacheFileNameGenerator(new HashCodeFileNameGenerator())
+                .defaultDisplayImageOptions(displayOptions)
+                .writeDebugLogs()
+                .build();
 
-            g_2.a().a(config);
+            ImageLoader.getInstance().init(config);
             DebugLog.log("缓存文件保存的位置："
-                + com.b.a.c.h.a(context).getAbsolutePath());
+                + StorageUtils.getCacheDirectory(context).getAbsolutePath());
 
         }
     }
@@ -1260,10 +1267,10 @@ public class AppUtils {
 
     public static void loadImageDefault(ImageView iv, String imgUrl) {
         try {
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(R.drawable.photo_loading_failed).c(R.drawable.photo_loading_failed).d(R.drawable.photo_loading_failed).a(Bitmap.Config.RGB_565).b(0).c(0).d(0).a();
-            g_2.a().a(imgUrl, iv, options);
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.photo_loading_failed).showImageForEmptyUri(R.drawable.photo_loading_failed).showImageOnFail(R.drawable.photo_loading_failed).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(0).showImageForEmptyUri(0).showImageOnFail(0).build();
+            ImageLoader.getInstance().displayImage(imgUrl, iv, options);
         } catch (Exception e) {
         }
     }
@@ -1367,10 +1374,10 @@ public class AppUtils {
     public static void loadImageCircle(ImageView iv, String imgUrl) {
         try {
             String wholeUrl = ApiUrls.ossImageBaseUrl + imgUrl;
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(R.drawable.default_img).c(R.drawable.default_img).d(R.drawable.default_img).a(Bitmap.Config.RGB_565).b(R.drawable.default_img).c(R.drawable.default_img).d(R.drawable.default_img).a();
-            g_2.a().a(wholeUrl, iv, options);
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageOnLoading(R.drawable.default_img).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).bitmapConfig(Bitmap.Config.RGB_565).showImageOnLoading(R.drawable.default_img).showImageForEmptyUri(R.drawable.default_img).showImageOnFail(R.drawable.default_img).build();
+            ImageLoader.getInstance().displayImage(wholeUrl, iv, options);
         } catch (Exception e) {
         }
     }
@@ -1479,11 +1486,11 @@ public class AppUtils {
 
     public static void loadImageBanner(ImageView iv, String imgUrl) {
         try {
-            g_2.a().a(iv);
-            final d_2 options = new f_2()
-                .a(true).b(true).b(R.drawable.circle_more).c(R.drawable.circle_more)
-                .d(R.drawable.circle_more).a(Bitmap.Config.RGB_565).a();
-            g_2.a().a(imgUrl, iv, options);
+            ImageLoader.getInstance().cancelDisplayTask(iv);
+            final DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).showImageOnLoading(R.drawable.circle_more).showImageForEmptyUri(R.drawable.circle_more)
+                .showImageOnFail(R.drawable.circle_more).bitmapConfig(Bitmap.Config.RGB_565).build();
+            ImageLoader.getInstance().displayImage(imgUrl, iv, options);
         } catch (Exception e) {
         }
     }

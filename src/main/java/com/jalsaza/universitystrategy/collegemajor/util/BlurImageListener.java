@@ -4,14 +4,17 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 
-class BlurImageListener implements com.b.a.b.f.a_2 {
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+class BlurImageListener implements ImageLoadingListener {
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 
@@ -20,7 +23,7 @@ class BlurImageListener implements com.b.a.b.f.a_2 {
      * ImageView.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
         ImageView imageView = (ImageView) view;
         Bitmap result = AppUtils.toRoundedBitmap(AppUtils.cropToSquare(bitmap), 10.0F);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -28,7 +31,7 @@ class BlurImageListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, com.b.a.b.a.b failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 }

@@ -5,8 +5,10 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.StringImageViewResulCallback;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-class ImageLoadListener implements com.b.a.b.f.a_2 {
+class ImageLoadListener implements ImageLoadingListener {
 
     private final StringImageViewResulCallback callback;
 
@@ -15,12 +17,12 @@ class ImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
         System.out.println("开始下载图片");
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // The cast requires the passed view to be an ImageView; any other view throws
         // ClassCastException.
         ImageView imageView = (ImageView) view;
@@ -33,7 +35,7 @@ class ImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view, com.b.a.b.a.b reason) {
+    public void onLoadingFailed(String s, View view, FailReason reason) {
         if (callback != null) {
             // No view is passed back here, so callers cannot use the ImageView argument in this
             // case.
@@ -43,7 +45,7 @@ class ImageLoadListener implements com.b.a.b.f.a_2 {
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         if (callback != null) {
             callback.onStringResul("设置图片成功！", null, false);
         }
