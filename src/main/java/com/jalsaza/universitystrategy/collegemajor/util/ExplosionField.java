@@ -1,5 +1,6 @@
 package com.jalsaza.universitystrategy.collegemajor.util;
 
+import android.animation.ValueAnimator;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
@@ -104,9 +105,9 @@ public class ExplosionField extends View {
         // margin a 100px-wide box becomes 228px.
         viewBound.offset(-myLoc[0], -myLoc[1]);
         viewBound.inset(-offset[0], -offset[1]);
-        com.a.a.aq animator = com.a.a.aq.b(0f, 1f).c(150L);
-        animator.a(new ShakeUpdateListener(this, view));
-        animator.a();
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f).setDuration(150L);
+        animator.addUpdateListener(new ShakeUpdateListener(this, view));
+        animator.start();
 
         /**
          * 缩小原View

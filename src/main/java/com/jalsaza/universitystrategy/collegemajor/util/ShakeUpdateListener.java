@@ -1,10 +1,11 @@
 package com.jalsaza.universitystrategy.collegemajor.util;
 
+import android.animation.ValueAnimator;
 import android.view.View;
 
 import java.util.Random;
 
-class ShakeUpdateListener implements com.a.a.ax {
+class ShakeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
 	Random random;
 
 	ShakeUpdateListener(ExplosionField explosionField, View view) {
@@ -18,7 +19,7 @@ class ShakeUpdateListener implements com.a.a.ax {
 	final private View view;
 
 	@Override
-	public void onAnimationUpdate(com.a.a.aq animator) {
+	public void onAnimationUpdate(ValueAnimator animator) {
 
 		try {
 			// Each update jumps to a fresh random offset within ±2.5% of the view's width and

@@ -1,6 +1,0 @@
-// Stand-in for obfuscated NineOldAndroids com.a.a.ax = ValueAnimator.AnimatorUpdateListener.
-package com.a.a;
-
-public interface ax {
-    void onAnimationUpdate(aq animator);
-}
