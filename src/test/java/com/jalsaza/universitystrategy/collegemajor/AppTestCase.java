@@ -27,7 +27,6 @@ import java.util.function.BooleanSupplier;
 
 import com.android.volley.VolleyError;
 import com.baidu.mapapi.MKLocationManager;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
@@ -39,6 +38,8 @@ import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 import com.umeng.analytics.MobclickAgent;
 
 import cn.sharesdk.framework.ShareSDK;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -92,10 +93,24 @@ public abstract class AppTestCase {
         }
         mBaseActivity.mUserInfo = null;
         MainActivity.clearMonitors();
-        EventBus.resetForTests();
+        resetDefaultEventBus();
         ShareSDK.resetForTests();
         MobclickAgent.resetForTests();
         MKLocationManager.resetForTests();
+    }
+
+    /**
+     * Drops every subscriber of the default bus: EventBus 2.2.1's getDefault() makes a new bus when
+     * its private static defaultInstance is null.
+     */
+    static void resetDefaultEventBus() {
+        try {
+            Field field = EventBus.class.getDeclaredField("defaultInstance");
+            field.setAccessible(true);
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stores a signed-in user as the login screens do; the API stand-in checks its signature. */

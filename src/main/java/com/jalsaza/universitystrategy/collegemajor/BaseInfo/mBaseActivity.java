@@ -20,7 +20,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
-import com.event.EventBus;
 import com.google.gson.Gson;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -33,6 +32,8 @@ import com.jalsaza.universitystrategy.collegemajor.util.LoadingViewHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.ShareHelper;
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 

@@ -14,7 +14,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -28,6 +27,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.ToolAstWay
 import com.jalsaza.universitystrategy.collegemajor.widget.LeftButtonListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.MyAppTitle;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 public class AstScoreSearch extends mBaseActivity implements OnClickListener {
 

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -50,6 +49,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.LoadingFailListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,6 @@ import android.widget.TextView;
 import cn.sharesdk.framework.Platform;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
@@ -66,6 +65,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.jalsaza.universitystrategy.collegemajor.widget.ViewCoummunityMoreComentItem;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

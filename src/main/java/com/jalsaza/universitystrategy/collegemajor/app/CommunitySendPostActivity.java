@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import com.android.volley.VolleyError;
 import com.chinark.apppickimagev3.ui.PhotoWallActivity;
 import com.chinark.apppickimagev3.utils.ScreenUtils;
-import com.event.EventBus;
 import com.huang.androidemojidemo.OnInputViewClickListener;
 import com.huang.androidemojidemo.ParseEmojiMsgUtil;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
@@ -50,6 +49,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.OnKeyBoardStateListene
 import com.jalsaza.universitystrategy.collegemajor.widget.OnSelectPicListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;

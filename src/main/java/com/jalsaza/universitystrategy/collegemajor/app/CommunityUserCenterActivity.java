@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.Platform;
 
-import com.event.EventBus;
 import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -34,6 +33,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.ViewCommunityCircle;
 import com.jalsaza.universitystrategy.collegemajor.widget.LoadingFailListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;

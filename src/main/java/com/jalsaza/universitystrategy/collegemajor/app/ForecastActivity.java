@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -48,6 +47,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.Calendar;
 import java.util.HashMap;

@@ -11,7 +11,6 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.R;
@@ -19,6 +18,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onGoGrabE
 import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.HorizontalColumnBean;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.widget.MyQuestionListView;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 

@@ -16,7 +16,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -44,6 +43,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScr
 import com.jalsaza.universitystrategy.collegemajor.widget.ForceUpdateDialog;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -20,7 +20,6 @@ import com.android.volley.VolleyError;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKGeneralListener;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -51,6 +50,8 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 import com.umeng.update.UmengUpdateAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -31,6 +30,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.MyAppTitle;
 import com.jalsaza.universitystrategy.collegemajor.widget.RightButtonListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the schools the user follows in a grid, followed by one extra "add more" cell. Edit mode

@@ -13,7 +13,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -26,6 +25,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.ProvinceLi
 import com.jalsaza.universitystrategy.collegemajor.widget.LeftButtonListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.MyAppTitle;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Looks up province lines for the chosen area and subject type. Querying happens only when the

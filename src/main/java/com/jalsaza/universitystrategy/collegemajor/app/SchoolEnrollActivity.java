@@ -13,7 +13,6 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
@@ -27,6 +26,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.SchoolEnro
 import com.jalsaza.universitystrategy.collegemajor.widget.LeftButtonListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.MyAppTitle;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows a school's yearly enrollment lines (year, avg, low, shengkong, batch) for the chosen

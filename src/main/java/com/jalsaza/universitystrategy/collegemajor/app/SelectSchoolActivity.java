@@ -12,7 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSelectSchoolChangedEvent;
@@ -20,6 +19,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.SchoolInfo
 import com.jalsaza.universitystrategy.collegemajor.util.AppDatabaseHelper;
 import com.jalsaza.universitystrategy.collegemajor.widget.LeftButtonListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.MyAppTitle;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -18,7 +18,6 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.utils.WechatClientNotExistException;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
@@ -37,6 +36,8 @@ import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.umeng.message.PushAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 

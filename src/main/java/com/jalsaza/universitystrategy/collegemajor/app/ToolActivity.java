@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSlidingMenuEvent;
@@ -12,6 +11,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onUserLog
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.IIndexViewPagerInitData;
 import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 填报入口页面

@@ -8,7 +8,6 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
@@ -16,6 +15,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onChangeH
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onFinishPageEvent;
 import com.jalsaza.universitystrategy.collegemajor.widget.ViewUserTagResult;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.List;
 

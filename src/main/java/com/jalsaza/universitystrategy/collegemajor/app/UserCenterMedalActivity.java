@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
@@ -38,6 +37,8 @@ import com.jalsaza.universitystrategy.collegemajor.util.DebugLog;
 import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -25,7 +25,6 @@ import com.android.volley.VolleyError;
 import com.baidu.mapapi.BMapManager;
 import com.baidu.mapapi.LocationListener;
 import com.baidu.mapapi.MKGeneralListener;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
@@ -55,6 +54,8 @@ import com.jalsaza.universitystrategy.collegemajor.widget.RoundedImageView;
 import com.jalsaza.universitystrategy.collegemajor.widget.SubjectSelectListener;
 import com.jalsaza.universitystrategy.collegemajor.widget.SubjectSelectPopup;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

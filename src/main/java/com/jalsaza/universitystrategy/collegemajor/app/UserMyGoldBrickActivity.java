@@ -16,7 +16,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.ApiUrls;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
@@ -33,6 +32,8 @@ import com.jalsaza.universitystrategy.collegemajor.util.ImageLoader;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
 import com.jalsaza.universitystrategy.collegemajor.widget.ViewUserCenterGrade;
 import com.umeng.analytics.MobclickAgent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

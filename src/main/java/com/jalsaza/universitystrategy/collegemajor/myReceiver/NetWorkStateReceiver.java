@@ -6,9 +6,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onRebindPushEvent;
 import com.jalsaza.universitystrategy.collegemajor.util.DebugLog;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * 网络状态改变广播接受器

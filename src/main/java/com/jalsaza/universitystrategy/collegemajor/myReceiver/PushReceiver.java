@@ -4,9 +4,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onPushTopicEvent;
 import com.jalsaza.universitystrategy.collegemajor.util.DebugLog;
+
+import de.greenrobot.event.EventBus;
 
 public class PushReceiver extends BroadcastReceiver {
 

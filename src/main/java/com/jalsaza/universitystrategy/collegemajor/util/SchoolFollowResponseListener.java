@@ -1,7 +1,6 @@
 package com.jalsaza.universitystrategy.collegemajor.util;
 
 import com.android.volley.VolleyError;
-import com.event.EventBus;
 import com.google.gson.GsonBuilder;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
@@ -10,6 +9,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSignSch
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.ChangeSchoolStat;
 import com.jalsaza.universitystrategy.collegemajor.model.interfaceModel.InterfaceResponseBase;
 import com.jalsaza.universitystrategy.collegemajor.widget.ToastUtil;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * After the server accepts a follow or unfollow, this adjusts the cached follow count, refreshes

@@ -2,8 +2,9 @@ package com.jalsaza.universitystrategy.collegemajor.widget;
 
 import android.view.View;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onGoGrabEvent;
+
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts an onGoGrabEvent on the default bus; the owner view is not used.

@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onChangeHomaTabEvent;
@@ -27,6 +26,8 @@ import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onTopicCh
 
 import com.umeng.message.PushAgent;
 import com.umeng.message.UMessage;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.TimeUnit;
 

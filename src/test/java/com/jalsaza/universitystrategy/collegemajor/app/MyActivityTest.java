@@ -10,11 +10,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onSlidingMenuEvent;
 import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -9,12 +9,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.HttpUtil;
 import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onGoCommunityEvent;
 import com.jalsaza.universitystrategy.collegemajor.model.usuallyModel.UserInfoModel;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -8,9 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.event.EventBus;
 import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.model.EventBusModel.onPushTopicEvent;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
