@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** J9 the in-app browser, on pages the API stand-in serves; the test fetches each page as the WebView would. */
+/** The in-app browser, on pages the API stand-in serves; the test fetches each page as the WebView would. */
 public class BrowserActivityTest extends AppTestCase {
 
     static final String BASE = System.getProperty("gk.api.base");

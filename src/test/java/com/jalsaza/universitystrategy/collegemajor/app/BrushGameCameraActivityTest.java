@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J71 the face-scan game: hold to shoot, circle crop, OSS upload, shualianUrlFormat, result page. */
+/** The face-scan game: hold to shoot, circle crop, OSS upload, shualianUrlFormat, result page. */
 @Config(shadows = PhotoCamera.class)
 public class BrushGameCameraActivityTest extends AppTestCase {
 

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J68 taking a photo with CameraActivity and MyPictureCallback. */
+/** Taking a photo with CameraActivity and MyPictureCallback. */
 @Config(shadows = PhotoCamera.class)
 public class CameraActivityTest extends AppTestCase {
 

@@ -12,7 +12,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
 
-/** J74 the points (成长值) rank, opened from the gold-brick page; a row opens the user's home page. */
+/** The points (成长值) rank, opened from the gold-brick page; a row opens the user's home page. */
 public class CommunityIntegralRankActivityTest extends AppTestCase {
 
     @Test

@@ -9,7 +9,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J78 send feedback (from the settings page). */
+/** Send feedback (from the settings page). */
 public class FeedbackActivityTest extends AppTestCase {
 
     @Test

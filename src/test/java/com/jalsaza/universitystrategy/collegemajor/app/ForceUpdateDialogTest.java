@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J6 the update check of the home page: an app older than the server's minimum must download the new APK. */
+/** The update check of the home page: an app older than the server's minimum must download the new APK. */
 public class ForceUpdateDialogTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();

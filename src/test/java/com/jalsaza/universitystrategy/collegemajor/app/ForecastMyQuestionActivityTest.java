@@ -23,7 +23,7 @@ import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Date;
 
-/** J47 my practice history by subject and day, from the "Me" menu. */
+/** My practice history by subject and day, from the "Me" menu. */
 public class ForecastMyQuestionActivityTest extends AppTestCase {
 
     /** The list of the subject page that has rows (besides the refresh header and footer). */

@@ -20,7 +20,7 @@ import com.jalsaza.universitystrategy.collegemajor.widget.QuestionView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J48 the report card of a knowledge point after practising it, J49 one question of it. */
+/** The report card of a knowledge point after practising it, one question of it. */
 public class ForecastSchoolReportActivityTest extends AppTestCase {
 
     static final int PAGER = R.id.vp_question_content;

@@ -16,7 +16,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
 
-/** J43 the sub-points of a knowledge point with the user's progress. */
+/** The sub-points of a knowledge point with the user's progress. */
 public class ForecastTestPointListActivityTest extends AppTestCase {
 
     static View row(ForecastTestPointListActivity list, int row) {

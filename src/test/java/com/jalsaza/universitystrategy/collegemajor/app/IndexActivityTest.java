@@ -23,7 +23,7 @@ import com.jalsaza.universitystrategy.collegemajor.widget.CustomPullToRefreshScr
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J5 the home page (countdown, three news, pull-down refresh, offline cache), J7 the forecast promo, J8 coupons. */
+/** The home page (countdown, three news, pull-down refresh, offline cache), the forecast promo, coupons. */
 public class IndexActivityTest extends AppTestCase {
 
     static final String BASE = System.getProperty("gk.api.base");

@@ -17,7 +17,7 @@ import com.jalsaza.universitystrategy.collegemajor.util.UserPreferences;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19: the school rankings, one list per ranking. */
+/** The school rankings, one list per ranking. */
 public class IndexSchoolRankActivityTest extends AppTestCase {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** What MainActivity and its pages do in the background: J81 school index, J82 province, J84 daily login, J85 cache and analytics. */
+/** What MainActivity and its pages do in the background: school index, province, daily login, cache and analytics. */
 public class MainActivityBackgroundTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 the main shell: five pages behind the tabs, the "Me" sliding menu, its events, back twice to exit. */
+/** The main shell: five pages behind the tabs, the "Me" sliding menu, its events, back twice to exit. */
 public class MainActivityTest extends AppTestCase {
 
     MainActivity main;

@@ -18,7 +18,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J27 browsing majors: recommended 本科/专科 lists, the R.raw.config category tree, the detail overlay. */
+/** Browsing majors: recommended 本科/专科 lists, the R.raw.config category tree, the detail overlay. */
 public class MajorQueryActivityTest extends AppTestCase {
 
     static String rowTitle(ListView list, int i) {

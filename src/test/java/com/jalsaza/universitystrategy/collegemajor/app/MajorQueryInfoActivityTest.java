@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29 a major's intro, schools and salary chart; J30 following it (and the login gate); J31 sharing it. */
+/** A major's intro, schools and salary chart; following it (and the login gate); sharing it. */
 public class MajorQueryInfoActivityTest extends AppTestCase {
 
     /** The majors the stand-in keeps as followed by the user signed in on this device. */

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J28 searching majors: hot tags, the search with its 本科/专科 tabs, the empty-keyword check. */
+/** Searching majors: hot tags, the search with its 本科/专科 tabs, the empty-keyword check. */
 public class MajorQueryListActivityTest extends AppTestCase {
 
     MajorQueryListActivity search;

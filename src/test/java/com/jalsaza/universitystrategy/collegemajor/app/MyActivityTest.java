@@ -20,7 +20,7 @@ import de.greenrobot.event.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J61 the "Me" sliding menu of MainActivity, and the login popup (J64) of its entries. */
+/** The "Me" sliding menu of MainActivity, and the login popup of its entries. */
 public class MyActivityTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();

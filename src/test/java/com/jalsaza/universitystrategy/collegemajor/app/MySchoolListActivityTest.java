@@ -11,7 +11,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
 
-/** J24: the schools I follow. */
+/** The schools I follow. */
 public class MySchoolListActivityTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.jalsaza.universitystrategy.collegemajor.util.AppUtils;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J73 vouchers: the signed voucher page from the Me menu, and the voucher list screen. */
+/** Vouchers: the signed voucher page from the Me menu, and the voucher list screen. */
 public class MyVouchersListActivityTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();

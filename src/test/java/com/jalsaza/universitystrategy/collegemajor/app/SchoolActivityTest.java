@@ -16,7 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J11: the schools page (page 3 of MainActivity) with its featured schools and hot tags. */
+/** The schools page (page 3 of MainActivity) with its featured schools and hot tags. */
 public class SchoolActivityTest extends AppTestCase {
 
     MainActivity main;

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16: a school's profile; J17: following it; J22: its campus-life page. */
+/** A school's profile; following it; its campus-life page. */
 public class SchoolInfoActivityTest extends AppTestCase {
 
     static SchoolInfoActivity open(String uniId) {

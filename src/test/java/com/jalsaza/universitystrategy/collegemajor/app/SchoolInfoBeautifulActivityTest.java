@@ -14,7 +14,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J23: the 校花 / 校草 gallery of a school. */
+/** The 校花 / 校草 gallery of a school. */
 public class SchoolInfoBeautifulActivityTest extends AppTestCase {
 
     @Test

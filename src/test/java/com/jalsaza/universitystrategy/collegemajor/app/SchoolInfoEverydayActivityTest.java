@@ -21,7 +21,7 @@ import java.util.TimeZone;
 
 import org.junit.Test;
 
-/** J26: school of the day, today first, older days on pulling up. */
+/** School of the day, today first, older days on pulling up. */
 public class SchoolInfoEverydayActivityTest extends AppTestCase {
 
     @Test

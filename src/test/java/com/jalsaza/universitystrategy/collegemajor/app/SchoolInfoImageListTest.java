@@ -11,7 +11,7 @@ import com.jalsaza.universitystrategy.collegemajor.widget.JazzyViewPager;
 
 import org.junit.Test;
 
-/** J18: a school's photo gallery. */
+/** A school's photo gallery. */
 public class SchoolInfoImageListTest extends AppTestCase {
 
     @Test

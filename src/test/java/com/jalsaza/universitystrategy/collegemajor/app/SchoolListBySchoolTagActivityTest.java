@@ -14,7 +14,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the schools under a tag (985, 211, ...), page by page. */
+/** The schools under a tag (985, 211, ...), page by page. */
 public class SchoolListBySchoolTagActivityTest extends AppTestCase {
 
     @Test

@@ -16,7 +16,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J20: a school's admission scores by province and 文理; J25: picking the province. */
+/** A school's admission scores by province and 文理; picking the province. */
 public class SchoolScoreInfoActivityTest extends AppTestCase {
 
     SchoolScoreInfoActivity scores;

@@ -13,7 +13,7 @@ import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
 
-/** J21: the majors a school offers. */
+/** The majors a school offers. */
 public class SchoolSpecialtyInfoActivityTest extends AppTestCase {
 
     @Test

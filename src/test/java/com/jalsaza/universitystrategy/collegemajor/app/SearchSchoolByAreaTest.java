@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the schools of a province; J14: the schools of a city. */
+/** The schools of a province; the schools of a city. */
 public class SearchSchoolByAreaTest extends AppTestCase {
 
     static void click(GridView grid, int position) {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: search schools by name, local suggestions first, then the server. */
+/** Search schools by name, local suggestions first, then the server. */
 public class SearchSchoolTest extends AppTestCase {
 
     SearchSchool search;
@@ -29,7 +29,7 @@ public class SearchSchoolTest extends AppTestCase {
 
     @Before
     public void open() {
-        // The local index as MainActivity seeds it (J81).
+        // The local index as MainActivity seeds it.
         Application app = RuntimeEnvironment.getApplication();
         AppDatabaseHelper.getInstance(app).saveSchoolInfo(app.getString(R.string.schoolinfo));
         // The helper is a singleton that outlives a test: no search history from an earlier one.

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** J67 changing the avatar on the profile form: camera, system crop, multipart upload to avatarUploadUrl. */
+/** Changing the avatar on the profile form: camera, system crop, multipart upload to avatarUploadUrl. */
 public class UserAvatarTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();

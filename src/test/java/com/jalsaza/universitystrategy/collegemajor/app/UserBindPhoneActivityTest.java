@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J74 bind a phone to an account signed in through QQ. */
+/** Bind a phone to an account signed in through QQ. */
 public class UserBindPhoneActivityTest extends AppTestCase {
 
     @Test

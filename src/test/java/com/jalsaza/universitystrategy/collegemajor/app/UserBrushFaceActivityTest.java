@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J69 face tags: photo, crop, upload to changeFaceTagUrl, tags read off the photo, result page. */
+/** Face tags: photo, crop, upload to changeFaceTagUrl, tags read off the photo, result page. */
 public class UserBrushFaceActivityTest extends AppTestCase {
 
     @Test
@@ -35,7 +35,7 @@ public class UserBrushFaceActivityTest extends AppTestCase {
         face.findViewById(R.id.tvBrushFace).performClick();
         ShadowActivity.IntentForResult camera = shadow.getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
-        // The camera screen's answer (J68): result 140 and the saved photo.
+        // The camera screen's answer: result 140 and the saved photo.
         File photo = new File(face.getCacheDir(), "shot.png");
         Bitmap orange = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
         orange.eraseColor(Color.rgb(255, 180, 60));

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J70 the medal center: the list, free and bought medals, wearing up to five. */
+/** The medal center: the list, free and bought medals, wearing up to five. */
 public class UserCenterMedalActivityTest extends AppTestCase {
 
     /** The signed-in user's medal center, its eight medals loaded. */

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66 complete a new profile (after login) and edit one (from the home page), with its popups. */
+/** Complete a new profile (after login) and edit one (from the home page), with its popups. */
 public class UserCompletePersonalInfoActivityTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J65 forgotten password: the SMS code proves the phone, then a new password is set and works. */
+/** Forgotten password: the SMS code proves the phone, then a new password is set and works. */
 public class UserForgetPswActivityTest extends AppTestCase {
 
     @Test

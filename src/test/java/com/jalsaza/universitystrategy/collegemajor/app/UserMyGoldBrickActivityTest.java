@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J72 gold bricks, level and tasks. */
+/** Gold bricks, level and tasks. */
 public class UserMyGoldBrickActivityTest extends AppTestCase {
 
     public final List<onGoCommunityEvent> toCommunity = new ArrayList<>();

@@ -16,7 +16,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J32 my followed majors: the list, a row to its detail, "choose" to the major browser, delete to unfollow. */
+/** My followed majors: the list, a row to its detail, "choose" to the major browser, delete to unfollow. */
 public class UserMyMajorActivityTest extends AppTestCase {
 
     Intent nextStarted(Class<?> screen) {

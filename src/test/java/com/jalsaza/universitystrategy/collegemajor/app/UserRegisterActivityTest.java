@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.SmsGateway;
 
-/** J65 register from the login screen, with the SMS auth code. */
+/** Register from the login screen, with the SMS auth code. */
 public class UserRegisterActivityTest extends AppTestCase {
 
     /** The code of the last SMS the stand-in's gateway sent to the phone, as the user reads it. */

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J75 settings, J76 log out, J77 clear the cache; the about page (J74) opens from here. */
+/** Settings, log out, clear the cache; the about page opens from here. */
 public class UserSettingActivityTest extends AppTestCase {
 
     Application app = RuntimeEnvironment.getApplication();

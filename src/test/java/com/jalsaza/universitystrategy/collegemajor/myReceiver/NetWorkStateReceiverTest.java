@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** J79: the system's connectivity broadcast reaches the manifest's receiver; a network back up rebinds push in MainActivity. */
+/** The system's connectivity broadcast reaches the manifest's receiver; a network back up rebinds push in MainActivity. */
 public class NetWorkStateReceiverTest extends AppTestCase {
 
     static void network(int type, boolean up) {

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J80: the push broadcast as myReceiver/PushMessageHandler sends it reaches the
+ * the push broadcast as myReceiver/PushMessageHandler sends it reaches the
  * manifest's PushReceiver; only the "my question" push posts the topic event.
  */
 public class PushReceiverTest extends AppTestCase {

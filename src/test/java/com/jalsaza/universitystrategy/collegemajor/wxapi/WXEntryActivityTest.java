@@ -11,7 +11,7 @@ import com.jalsaza.universitystrategy.collegemajor.app.SplashActivity1;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J83: WeChat's requests to WXEntryActivity (through the ShareSDK handler stand-in). */
+/** WeChat's requests to WXEntryActivity (through the ShareSDK handler stand-in). */
 public class WXEntryActivityTest extends AppTestCase {
 
     static WXEntryActivity fromWeChat(int command, String extInfo) {
