@@ -121,7 +121,7 @@ public class ForecastSchoolReportActivity extends mBaseActivity  implements  Vie
 							try {
 								setNetResponse(response);
 							} catch (Exception exception) {
-								ToastUtil.showResToastDuration(getApplicationContext(), 2131361921, 1000);
+								ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_deal_error, 1000);
 							}
 							try {
 								AppDatabaseHelper.getInstance(getApplicationContext()).saveInterfaceCache(urlStr, response);

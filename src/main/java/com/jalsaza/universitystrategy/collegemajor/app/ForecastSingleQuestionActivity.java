@@ -87,7 +87,7 @@ public class ForecastSingleQuestionActivity extends mBaseActivity  implements  V
 							try {
 								setResponse(response);
 							} catch (Exception exception) {
-								ToastUtil.showResToastDuration(getApplicationContext(), 2131361921, 1000);
+								ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_deal_error, 1000);
 							}
 							try {
 								AppDatabaseHelper.getInstance(getApplicationContext()).saveInterfaceCache(urlStr, response);

@@ -71,7 +71,7 @@ class ListResponseCallback implements RequestCallback {
 			// first page shows the failure view.
 			activity.setNetResponse(result, isHeader);
 		} catch (Exception e) {
-			ToastUtil.showResToastDuration(activity.getApplicationContext(),2131361921, 1000);
+			ToastUtil.showResToastDuration(activity.getApplicationContext(),R.string.data_deal_error, 1000);
 		}
 		try {
 			AppDatabaseHelper.getInstance(activity.getApplicationContext()).saveInterfaceCache(urlStr, result);

@@ -92,11 +92,11 @@ public class MySchoolListActivity extends mBaseActivity implements View.OnClickL
 					try {
 						subModel = gson.fromJson(json, InterfaceResponseBase.class);
 					} catch (Exception e) {
-						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 						return;
 					}
 					if(subModel == null){
-						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 						return;
 					}
 					// The reply is parsed once as the base model to read errcode. Only "0" goes on
@@ -117,7 +117,7 @@ public class MySchoolListActivity extends mBaseActivity implements View.OnClickL
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					ToastUtil.showResToastDuration(
-							getApplicationContext(), 2131361912,
+							getApplicationContext(), R.string.send_request_error,
 							1000);
 				}
 	
@@ -136,7 +136,7 @@ public class MySchoolListActivity extends mBaseActivity implements View.OnClickL
 		try {
 			response = gson.fromJson(resultStr, SchoolRankListResponseModel.class);
 		} catch (Exception e) {
-			ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+			ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 			return;
 		}
 		if (response != null) {

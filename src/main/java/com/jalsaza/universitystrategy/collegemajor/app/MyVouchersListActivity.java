@@ -60,11 +60,11 @@ public class MyVouchersListActivity extends mBaseActivity {
 					try {
 						subModel = gson.fromJson(json, InterfaceResponseBase.class);
 					} catch (Exception e) {
-						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 						return;
 					}
 					if(subModel == null){
-						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 						return;
 					}
 					// Only errcode "0" is parsed into VouchersResponseModel. Other codes show
@@ -74,7 +74,7 @@ public class MyVouchersListActivity extends mBaseActivity {
 							response = gson.fromJson(json, VouchersResponseModel.class);
 						} catch (Exception e) {
 							// A failed full parse shows the same toast as a failed base parse.
-							ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+							ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 							return;
 						}
 			
@@ -132,7 +132,7 @@ public class MyVouchersListActivity extends mBaseActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					ToastUtil.showResToastDuration(
-							getApplicationContext(), 2131361912,
+							getApplicationContext(), R.string.send_request_error,
 							1000);
 				}
 	

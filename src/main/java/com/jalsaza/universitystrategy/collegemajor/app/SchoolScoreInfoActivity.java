@@ -142,7 +142,7 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
-					ToastUtil.showResToastDuration(getApplicationContext(), 2131361912, 1000);
+					ToastUtil.showResToastDuration(getApplicationContext(), R.string.send_request_error, 1000);
 				}
 
 				@Override
@@ -159,11 +159,11 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 						// model is parsed. Only "0" counts as success; anything else shows errmsg.
 						baseResponse = gson.fromJson(json, InterfaceResponseBase.class);
 					} catch (Exception ex) {
-						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 						return;
 					}
 					if (baseResponse == null) {
-						ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+						ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 						return;
 					}
 
@@ -187,7 +187,7 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 		try {
 			this.response = gson.fromJson(str, SchoolScoreInfoResponseModel.class);
 		} catch (Exception ex) {
-			ToastUtil.showResToastDuration(getApplicationContext(), 2131361910, 1000);
+			ToastUtil.showResToastDuration(getApplicationContext(), R.string.data_parse_error, 1000);
 			return;
 		}
 		if (this.response != null) {

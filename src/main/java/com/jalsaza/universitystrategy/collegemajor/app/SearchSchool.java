@@ -457,7 +457,7 @@ public class SearchSchool extends mBaseActivity implements OnClickListener {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     // 请求失败的处理
-                    ToastUtil.showResToastDuration(getApplicationContext(), 2131361912, 1000);
+                    ToastUtil.showResToastDuration(getApplicationContext(), R.string.send_request_error, 1000);
                 }
 
                 @Override

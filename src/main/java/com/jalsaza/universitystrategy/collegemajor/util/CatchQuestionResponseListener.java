@@ -4,6 +4,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonSyntaxException;
+import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.StringResulCallback;
@@ -28,7 +29,7 @@ class CatchQuestionResponseListener implements RequestCallback {
         if(callback!=null)
             callback.onStringResul(error.toString(), false);
 
-        ToastUtil.showResToastDuration(activity, 2131361912, 1000);
+        ToastUtil.showResToastDuration(activity, R.string.send_request_error, 1000);
     }
 
     /**
@@ -56,7 +57,7 @@ class CatchQuestionResponseListener implements RequestCallback {
             if (responseBase == null) return;
 
         } catch (Exception e) {
-            ToastUtil.showResToastDuration(activity, 2131361910, 1000);
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             return;
         }
 

@@ -4,6 +4,7 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonParseException;
+import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.RequestCallback;
 import com.jalsaza.universitystrategy.collegemajor.BaseInfo.mBaseActivity;
 import com.jalsaza.universitystrategy.collegemajor.model.MyInterface.ForecastMyQuestionCallback;
@@ -21,7 +22,7 @@ class ForecastQuestionListener implements RequestCallback {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        ToastUtil.showResToastDuration(activity, 2131361912, 1000);
+        ToastUtil.showResToastDuration(activity, R.string.send_request_error, 1000);
 
         if(callback!=null)
             callback.onFaild(error.toString());
@@ -52,7 +53,7 @@ class ForecastQuestionListener implements RequestCallback {
                 throw new JsonParseException("empty response");
 
         } catch (Exception e) {
-            ToastUtil.showResToastDuration(activity, 2131361910, 1000);
+            ToastUtil.showResToastDuration(activity, R.string.data_parse_error, 1000);
             activity.getStatusTip().hideTip();
             
             if(callback!=null)

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jalsaza.universitystrategy.collegemajor.R;
 import com.jalsaza.universitystrategy.collegemajor.widget.CopyDialog;
 
 /**
@@ -20,7 +21,7 @@ public class TextCopyLongClickListener implements View.OnLongClickListener {
     public boolean onLongClick(View v) {
         CharSequence s = ((TextView) v).getText();
 
-        CopyDialog dialog = new CopyDialog(context, 2131427346);
+        CopyDialog dialog = new CopyDialog(context, R.style.Dialog_Fullscreen);
 
         dialog.setText(s);
         dialog.show();

@@ -31,8 +31,8 @@ public class ProgressItemView extends LinearLayout {
 
     private void initViews(Context context) {
         root = View.inflate(context, R.layout.major_progress_item, this);
-        titleView = (TextView) root.findViewById(2131166124);
-        progressBar = (ProgressBar) root.findViewById(2131166128);
+        titleView = (TextView) root.findViewById(R.id.major_progress_item_title);
+        progressBar = (ProgressBar) root.findViewById(R.id.major_progress_item_bar);
         percentView = (TextView) root.findViewById(R.id.major_progress_item_percent);
     }
 

@@ -51,9 +51,9 @@ class SelectOptionAdapter extends BaseAdapter {
         // holder.
         if (convertView == null) {
             holder = new SelectOptionHolder(this);
-            convertView = View.inflate(context, 2130903152, null);
+            convertView = View.inflate(context, R.layout.adapter_subject_item_right, null);
             holder.nameView = (TextView) convertView
-                    .findViewById(2131165754);
+                    .findViewById(R.id.major_select_option_name);
             holder.checkView = (ImageView) convertView
                     .findViewById(R.id.major_select_index_check);
             convertView.setTag(holder);

@@ -2,6 +2,8 @@ package com.jalsaza.universitystrategy.collegemajor.widget;
 
 import android.view.View;
 
+import com.jalsaza.universitystrategy.collegemajor.R;
+
 /**
  * Closes the popup before reporting the item, and two view ids can map to the same item. Items 0
  * to 2 must be IconTextItem instances.
@@ -17,18 +19,18 @@ class SelectorClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		popup.dismiss();
 		switch (v.getId()) {
-			case 2131165582:
-			case 2131165857:
+			case R.id.ll_popup_reply:
+			case R.id.tv_popup_reply:
 				popup.itemClickListener
 						.onPopupItemClick(
 								(IconTextItem) popup.items.get(1), 1, popup.tag);
 				break;
-			case 2131165853:
-			case 2131165855:
+			case R.id.ll_popup_like:
+			case R.id.tv_popup_like:
 				popup.itemClickListener.onPopupItemClick(
 						(IconTextItem) popup.items.get(0), 0, popup.tag);
 				break;
-			case 2131165859:
+			case R.id.ll_popup_report:
 				popup.itemClickListener
 						.onPopupItemClick(
 								(IconTextItem) popup.items.get(2), 2, popup.tag);
