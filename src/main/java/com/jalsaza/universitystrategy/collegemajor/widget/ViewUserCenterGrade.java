@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Grade display from view_infogrid: six bars, four star icons around the avatar, and five labels,
- * all sized from the grade.
+ * all sized from the width.
  */
 public class ViewUserCenterGrade extends LinearLayout {
 
@@ -71,13 +71,13 @@ public class ViewUserCenterGrade extends LinearLayout {
 		titleText = (TextView) findViewById(R.id.tv_level);
 	}
 
-	private void applyGrade(int grade) {
-		if (grade > 0) {
-			// scale is grade/12 px, and the label weights sum to 12, so the label row is about
-			// grade px wide. For grade 120, scale is 10, labels are 20, 25, 30, 25, 20 px, bars
-			// total 60 px, and the avatar is 20 px. A grade of 0 or less changes nothing, and
+	private void applyGrade(int width) {
+		if (width > 0) {
+			// scale is width/12 px, and the label weights sum to 12, so the label row is about
+			// width px wide. For width 120, scale is 10, labels are 20, 25, 30, 25, 20 px, bars
+			// total 60 px, and the avatar is 20 px. A width of 0 or less changes nothing, and
 			// scale keeps its earlier value.
-			scale = (grade / 12.00f);
+			scale = (width / 12.00f);
 			setBarSize(barFirst, scale, 0.5f, true);
 			setBarSize(barSecond, scale, 1.5f, true);
 			setBarSize(barThird, scale, 1.0f, true);
@@ -190,12 +190,12 @@ public class ViewUserCenterGrade extends LinearLayout {
 	/**
 	 * 设置等级数据
 	 * */
-	public void setGradeData(int grade, List<String> gridTexts, String textTip, String currentLevel) {
+	public void setGradeData(int width, List<String> gridTexts, String levelText, String tipText) {
 		// Only the first five texts are used. A null list leaves the labels unchanged.
-		applyGrade(grade);
+		applyGrade(width);
 
-		subtitleText.setText(currentLevel);
-		titleText.setText(textTip);
+		subtitleText.setText(tipText);
+		titleText.setText(levelText);
 		if (gridTexts != null) {
 			for (int i = 0; i < gridTexts.size(); i++) {
 				String text = gridTexts.get(i);
@@ -217,7 +217,7 @@ public class ViewUserCenterGrade extends LinearLayout {
 
 	public void setHeaderBitmap(Bitmap bitmap) {
 		// The diameter is twice the scale, the same size applyGrade gives headerImage, so call
-		// setGradeData with a positive grade first.
+		// setGradeData with a positive width first.
 		float bitmapView = this.scale * 2;
 		bitmap = makeCircleBitmap(bitmap, bitmapView, bitmapView);
 		headerImage.setImageBitmap(bitmap);
