@@ -350,6 +350,16 @@ public class mBaseActivity extends FragmentActivity implements PlatformActionLis
     }
 
     @Override
+    protected void onDestroy() {
+        // Screens subscribe to the event bus by method name; a closed screen stops hearing events.
+        EventBus bus = EventBus.getDefault();
+        if (bus.isRegistered(this)) {
+            bus.unregister(this);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResume() {
         try {
 

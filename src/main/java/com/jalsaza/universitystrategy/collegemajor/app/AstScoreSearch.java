@@ -89,14 +89,6 @@ public class AstScoreSearch extends mBaseActivity implements OnClickListener {
 	
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 
 	private void initLayout() {
 		svData = (ScrollView) findViewById(R.id.svData);

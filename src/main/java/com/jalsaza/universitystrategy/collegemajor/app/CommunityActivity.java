@@ -148,14 +148,6 @@ public class CommunityActivity extends mBaseActivity implements View.OnClickList
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 
 	/**
 	 * isHeader reloads from row 0 and replaces the list; otherwise the next page is appended. The

@@ -322,7 +322,6 @@ public class CommunityUserCenterActivity extends mBaseActivity implements OnClic
 	@Override
 	protected void onDestroy() {
 		HttpUtil.resetRequestQueue();
-		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -415,10 +415,6 @@ public class ForecastActivity extends mBaseActivity implements View.OnClickListe
 	// Written here as well as on every row click, so the per-subject highlight survives a restart.
 	AppUtils.saveIntMapPrefs(this, clickFlagMap);
 	HttpUtil.resetRequestQueue();
-	try {
-	    EventBus.getDefault().unregister(this);
-	} catch (Exception e) {
-	}
 	super.onDestroy();
 
     }

@@ -78,10 +78,6 @@ public class ForecastMyQuestionActivity extends mBaseActivity implements  View.O
 	  @Override  
 	    protected void onDestroy() { 
 		 HttpUtil.resetRequestQueue();   
-		 try {
-			 EventBus.getDefault().unregister(this);
-		 } catch (Exception e) {
-		 }
 	        super.onDestroy(); 
 	    
 	    }  

@@ -235,14 +235,6 @@ public class IndexActivity extends mBaseActivity implements View.OnClickListener
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 
 	@Override
 	public void onBackPressed() {

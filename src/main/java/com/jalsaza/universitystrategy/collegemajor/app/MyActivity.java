@@ -80,10 +80,6 @@ public class MyActivity extends mBaseActivity implements View.OnClickListener,
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        try {
-            EventBus.getDefault().unregister(this);
-        } catch (Exception e) {
-        }
         super.onDestroy();
     }
 

@@ -240,14 +240,6 @@ public class MySchoolListActivity extends mBaseActivity implements View.OnClickL
 		 }
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 	
 	/**
 	 * Returns the first position whose uni_id equals uniId. Returns -1 for a null or empty list,

@@ -132,14 +132,6 @@ public class ProvinceLineSearch extends mBaseActivity implements View.OnClickLis
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 
 	boolean isLoading = false;
 

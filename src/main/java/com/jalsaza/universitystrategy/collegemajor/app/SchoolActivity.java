@@ -555,15 +555,6 @@ public class SchoolActivity extends mBaseActivity implements OnClickListener,
 		initShowAd();
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-
-		}
-		super.onDestroy();
-	}
 
 	public void onUserLoginEvent(onUserLoginEvent event) {
 		if (event != null) {

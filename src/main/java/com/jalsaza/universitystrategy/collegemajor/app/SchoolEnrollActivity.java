@@ -94,14 +94,6 @@ public class SchoolEnrollActivity extends mBaseActivity implements View.OnClickL
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 	
 	private void initData() {
 		// Each instance gets a random value that tags the selection screens it opens. Events whose

@@ -351,11 +351,6 @@ public class SchoolInfoActivity extends mBaseActivity implements
 
 	@Override
 	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
 		ImageLoader.getInstance().clearMemoryCache();
 		super.onDestroy();
 	}

@@ -76,14 +76,6 @@ public class SchoolScoreInfoActivity extends mBaseActivity implements View.OnCli
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 
 	private void initIntentData() {
 		uni_id = this.getIntent().getStringExtra(UNI_ID_FLAG);

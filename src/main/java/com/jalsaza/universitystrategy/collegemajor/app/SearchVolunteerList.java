@@ -75,11 +75,6 @@ public class SearchVolunteerList extends mBaseActivity {
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		EventBus.getDefault().unregister(this);
-		super.onDestroy();
-	}
 
 	/**
 	 * 获取传递数据

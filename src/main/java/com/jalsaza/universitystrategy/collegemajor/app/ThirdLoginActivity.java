@@ -513,14 +513,6 @@ public class ThirdLoginActivity extends mBaseActivity implements
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 
 	/**
 	 * 关闭界面

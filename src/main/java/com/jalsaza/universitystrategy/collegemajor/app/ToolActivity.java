@@ -123,14 +123,6 @@ public class ToolActivity extends mBaseActivity implements View.OnClickListener,
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 	
 	public void onUserLoginEvent(onUserLoginEvent userInfo) {
 		if (userInfo != null) {

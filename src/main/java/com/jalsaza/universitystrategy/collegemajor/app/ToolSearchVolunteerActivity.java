@@ -105,15 +105,6 @@ public class ToolSearchVolunteerActivity extends mBaseActivity implements View.O
 		}
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-
-		}
-		super.onDestroy();
-	}
 
 	private void initLayout() {
 		tvSelectArea = (TextView) findViewById(R.id.tvSelectArea);

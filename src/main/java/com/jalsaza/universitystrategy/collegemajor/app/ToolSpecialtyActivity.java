@@ -115,14 +115,6 @@ public class ToolSpecialtyActivity extends mBaseActivity implements OnClickListe
         }
     }
 
-    @Override
-    protected void onDestroy() {
-        try {
-            EventBus.getDefault().unregister(this);
-        } catch (Exception e) {
-        }
-        super.onDestroy();
-    }
 
     private void initLayout() {
         src_data = (CustomPullToRefreshScrollView) findViewById(R.id.src_data);

@@ -1407,10 +1407,6 @@ public class UserCompletePersonalInfoActivity extends mBaseActivity implements
 	protected void onDestroy() {
 		// Clears the shared Volley queue when this screen is destroyed.
 		HttpUtil.resetRequestQueue();
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
 		super.onDestroy();
 	}
 	@Override

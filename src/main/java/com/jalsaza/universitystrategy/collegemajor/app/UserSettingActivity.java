@@ -165,14 +165,6 @@ public class UserSettingActivity extends mBaseActivity implements View.OnClickLi
 
 	}
 
-	@Override
-	protected void onDestroy() {
-		try {
-			EventBus.getDefault().unregister(this);
-		} catch (Exception e) {
-		}
-		super.onDestroy();
-	}
 
 	private void initLayout() {
 		tvCacheSize = (TextView) findViewById(R.id.tv_user_setting_clearcache);
