@@ -24,14 +24,20 @@ public class SearchSchoolByAreaTest extends AppTestCase {
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, 0);
     }
 
-    @Test
-    public void aProvinceShowsItsTopSchoolsAndCitiesAndOpensThem() {
+    static SearchSchoolByArea province(String id, String name) {
         Intent intent = new Intent()
-                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG, "11")
-                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_NAME_FLAG, "北京");
+                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG, id)
+                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_NAME_FLAG, name);
         SearchSchoolByArea area = start(SearchSchoolByArea.class, intent);
         GridView top = area.findViewById(R.id.gv_top_school_list);
         waitFor("the province's schools", () -> top.getAdapter() != null);
+        return area;
+    }
+
+    @Test
+    public void aProvinceShowsItsTopSchoolsAndCitiesAndOpensThem() {
+        SearchSchoolByArea area = province("11", "北京");
+        GridView top = area.findViewById(R.id.gv_top_school_list);
         ShadowActivity shadow = shadowOf(area);
 
         // Three schools and the "更多" cell.
@@ -54,12 +60,8 @@ public class SearchSchoolByAreaTest extends AppTestCase {
 
     @Test
     public void twoTopSchoolsAndTheMoreCellTakeTwoRows() {
-        Intent intent = new Intent()
-                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_ID_FLAG, "42")
-                .putExtra(SearchSchoolByArea.SEARCHSCHOOLBYAREA_PROV_NAME_FLAG, "湖北");
-        SearchSchoolByArea area = start(SearchSchoolByArea.class, intent);
+        SearchSchoolByArea area = province("42", "湖北");
         GridView top = area.findViewById(R.id.gv_top_school_list);
-        waitFor("the province's schools", () -> top.getAdapter() != null);
 
         assertEquals(3, top.getAdapter().getCount());
         assertEquals(2 * AppUtils.dpToPx(110, area), top.getLayoutParams().height);
