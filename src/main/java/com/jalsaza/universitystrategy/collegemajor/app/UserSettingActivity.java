@@ -216,10 +216,10 @@ public class UserSettingActivity extends mBaseActivity implements View.OnClickLi
 		case R.id.tv_user_setting_score:
 		case R.id.rl_user_setting_score:
 		case R.id.tv_user_setting_feedback:
+		case R.id.rl_user_setting_feedback:
 			intent = new Intent(this, FeedbackActivity.class);
 			break;
 
-		case R.id.rl_user_setting_feedback:
 		case R.id.tv_user_setting_about:
 		case R.id.rl_user_setting_about:
 			intent = new Intent(this, AboutActivity.class);

@@ -55,8 +55,8 @@ public class UserSettingActivityTest extends AppTestCase {
         assertTrue(Float.parseFloat(cacheSize(settings).replace("M", "")) >= 3.0f);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_login).getVisibility());
         assertEquals(View.GONE, settings.findViewById(R.id.rl_exitlogin).getVisibility());
-        int[] rows = {R.id.rl_login, R.id.tv_user_setting_feedback, R.id.rl_user_setting_about};
-        Class<?>[] pages = {ThirdLoginActivity.class, FeedbackActivity.class, AboutActivity.class};
+        int[] rows = {R.id.rl_login, R.id.tv_user_setting_feedback, R.id.rl_user_setting_feedback, R.id.rl_user_setting_about};
+        Class<?>[] pages = {ThirdLoginActivity.class, FeedbackActivity.class, FeedbackActivity.class, AboutActivity.class};
         for (int i = 0; i < rows.length; i++) {
             settings.findViewById(rows[i]).performClick();
             assertEquals(pages[i].getName(), nextStarted());
