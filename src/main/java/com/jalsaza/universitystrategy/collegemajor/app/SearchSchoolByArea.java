@@ -133,8 +133,13 @@ public class SearchSchoolByArea extends mBaseActivity {
                             break;
                         }
                     }
-                    // When no city matches, this falls back to a fixed city id and name so the
-                    // list screen still receives both extras.
+                    // When no city matches, this falls back to the province's first city, or to a
+                    // fixed city id and name when it has none, so the list screen still receives
+                    // both extras.
+                    if (TextUtils.isEmpty(city_id) && response.res.city_school_info.size() > 0) {
+                        city_id = response.res.city_school_info.get(0).city_id;
+                        city_name = response.res.city_school_info.get(0).city_name;
+                    }
                     if (TextUtils.isEmpty(city_id)) {
                         city_id = "1";
                         city_name = "北京";

@@ -65,6 +65,9 @@ public class SearchSchoolByAreaTest extends AppTestCase {
 
         assertEquals(3, top.getAdapter().getCount());
         assertEquals(2 * AppUtils.dpToPx(110, area), top.getLayoutParams().height);
+        // A province without a city of its name opens its own city's schools from "更多".
+        click(top, 2);
+        assertEquals("武汉", shadowOf(area).getNextStartedActivity().getStringExtra(SchoolListByCityActivity.SCHOOL_CITY_NAME));
     }
 
     static SchoolListByCityActivity city(String id, String name) {
