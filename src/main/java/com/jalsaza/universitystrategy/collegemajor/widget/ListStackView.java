@@ -52,8 +52,8 @@ class ListStackView extends View {
                 background.setBounds(0, 0, backgroundWidth, backgroundHeight);
             }
             // Each slot advances by the child's measured height, plus backgroundHeight when a
-            // background is set. For example, children of 40 and 60 with a background of 10 put
-            // the second child at y = 50.
+            // background is set, which is drawn in that gap below the child. For example,
+            // children of 40 and 60 with a background of 10 put the second child at y = 50.
             for (int i = 0, size = children.size(); i < size; i++) {
                 View child = children.get(i);
                 canvas.save();
@@ -61,11 +61,11 @@ class ListStackView extends View {
                 canvas.clipRect(0, 0, getWidth(), child.getMeasuredHeight());
                 child.draw(canvas);
                 canvas.restore();
+                canvas.translate(0, child.getMeasuredHeight());
                 if (background != null) {
                     background.draw(canvas);
                     canvas.translate(0, backgroundHeight);
                 }
-                canvas.translate(0, child.getMeasuredHeight());
             }
             canvas.restore();
         }
