@@ -74,33 +74,30 @@ public class OssHelper {
 
 
     /**
-     * If the service or bucket is missing, this call only sets it up and uploads nothing; the
-     * caller must call again.
+     * If the service or bucket is missing, this call sets it up first, then uploads.
      */
     public void uploadFile(Context context, String uploadFilePath, int type, StringIntResulCallback callback) {
         if (ossService == null) {
             initService(context);
         } else if (ossBucket == null) {
             ossBucket = ossService.getOssBucket(bucketName);
-        } else {
-            ThumbnailUploadThread thumbnailUploadThread = new ThumbnailUploadThread(this,uploadFilePath, context, type, callback);
-            thumbnailUploadThread.start();
         }
+        ThumbnailUploadThread thumbnailUploadThread = new ThumbnailUploadThread(this,uploadFilePath, context, type, callback);
+        thumbnailUploadThread.start();
     }
 
     /**
-     * Same lazy setup rule as uploadFile: a call that finds the service or bucket missing
-     * downloads nothing.
+     * Same lazy setup rule as uploadFile: a call that finds the service or bucket missing sets it
+     * up first, then downloads.
      */
     public void downloadFile(Context context, String downloadUrl, int type, StringIntResulCallback callback) {
         if (ossService == null) {
             initService(context);
         } else if (ossBucket == null) {
             ossBucket = ossService.getOssBucket(bucketName);
-        } else {
-            FileUploadThread fileUploadThread = new FileUploadThread(this, downloadUrl, callback, type);
-            fileUploadThread.start();
         }
+        FileUploadThread fileUploadThread = new FileUploadThread(this, downloadUrl, callback, type);
+        fileUploadThread.start();
 
     }
 
