@@ -241,6 +241,13 @@ public class IndexSchoolRankActivity extends mBaseActivity implements OnPageChan
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The embedded ranking lists are destroyed with this screen.
+        manager.dispatchDestroy(isFinishing());
+        super.onDestroy();
+    }
+
 
     @Override
     public void onPageScrollStateChanged(int state) {
@@ -282,8 +289,8 @@ public class IndexSchoolRankActivity extends mBaseActivity implements OnPageChan
     }
 
     /**
-     * Reports Integer.MAX_VALUE pages to fake an endless loop. Every position with the same
-     * remainder shares one View from list.
+     * Reports Integer.MAX_VALUE pages to fake an endless loop, or none when there are no tabs.
+     * Every position with the same remainder shares one View from list.
      */
     class SchoolListPagerAdapter extends PagerAdapter {
         List<View> list = new ArrayList<View>();
@@ -294,7 +301,7 @@ public class IndexSchoolRankActivity extends mBaseActivity implements OnPageChan
 
         @Override
         public int getCount() {
-            return Integer.MAX_VALUE;
+            return list.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -330,9 +337,12 @@ public class IndexSchoolRankActivity extends mBaseActivity implements OnPageChan
         @Override
         public void destroyItem(View container, int position, Object object) {
             // Removal errors are ignored, since a shared view may already have been detached for
-            // another position.
+            // another position. A view that the current page or a neighbour shares stays.
             try {
-                ((ViewPager) container).removeView(list.get(position % list.size()));
+                int d = ((position - vpSchoolList.getCurrentItem()) % list.size() + list.size()) % list.size();
+                if (d > 1 && d < list.size() - 1) {
+                    ((ViewPager) container).removeView(list.get(position % list.size()));
+                }
             } catch (Exception e) {
             }
         }

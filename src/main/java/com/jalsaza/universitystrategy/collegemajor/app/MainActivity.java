@@ -531,6 +531,8 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener 
 		if (callbackReceiver != null) {
 			this.unregisterReceiver(callbackReceiver);
 		}
+		// The tab pages are destroyed with this screen.
+		manager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 

@@ -106,6 +106,13 @@ public class MajorQueryActivity extends mBaseActivity implements OnClickListener
 	}
 	
 	@Override
+	protected void onDestroy() {
+		// The embedded detail screen is destroyed with this one.
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAttachedToWindow(){
 		majorQueryContext = this;
 		super.onAttachedToWindow();
@@ -166,8 +173,9 @@ public class MajorQueryActivity extends mBaseActivity implements OnClickListener
 	 * 初始化推荐列表数据
 	 */
 	private void initRecommendData(){
-		// Requests are dropped while one is in flight. isLoading is set in onStart and cleared in
-		// onFinsh.
+		// A request still in flight is cancelled, so the list follows the last type or category
+		// asked for. isLoading is set in onStart and cleared in onFinsh.
+		cancelLoading();
 		if(!isLoading){
 			// majorType is 0 for 本科 and 1 for 专科. It is formatted into the url, so each type has
 			// its own cache entry.
@@ -240,6 +248,7 @@ public class MajorQueryActivity extends mBaseActivity implements OnClickListener
 	 * @param category_id
 	 */
 	private void initMajorListData(String category_id){
+		cancelLoading();
 		if(!isLoading){
 			final String url = String.format(ApiUrls.majorListUrlFormat, category_id);
 			if(!AppUtils.isNetworkConnected(getApplicationContext())){
@@ -300,6 +309,13 @@ public class MajorQueryActivity extends mBaseActivity implements OnClickListener
 		}
 	}
 	
+	private void cancelLoading(){
+		if(isLoading){
+			HttpUtil.resetRequestQueue();
+			isLoading = false;
+		}
+	}
+
 	/**
 	 * type 0 is the recommend list and 1 is a category list. A null parse result returns with the
 	 * current list unchanged.

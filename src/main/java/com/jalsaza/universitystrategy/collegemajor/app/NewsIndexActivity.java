@@ -59,6 +59,13 @@ public class NewsIndexActivity extends mBaseActivity implements ViewPager.OnPage
 		loadData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 内嵌的分类列表随本页一起销毁
+		manager.dispatchDestroy(isFinishing());
+		super.onDestroy();
+	}
+
 	private void initLayout() {
 		vpContent = (ViewPager) findViewById(R.id.vp_content);
 		llTabs = (LinearLayout) findViewById(R.id.ll_news_tabs);

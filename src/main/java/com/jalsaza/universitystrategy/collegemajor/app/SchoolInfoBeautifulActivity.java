@@ -113,6 +113,8 @@ public class SchoolInfoBeautifulActivity extends mBaseActivity implements
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// The two embedded list screens are destroyed with this one.
+		manager.dispatchDestroy(isFinishing());
 		super.onDestroy();
 	}
 

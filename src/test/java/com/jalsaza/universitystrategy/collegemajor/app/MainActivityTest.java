@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -33,18 +34,22 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The main shell: five pages behind the tabs, the "Me" sliding menu, its events, back twice to exit. */
 public class MainActivityTest extends AppTestCase {
 
+    ActivityController<MainActivity> screen;
     MainActivity main;
     ViewPager pager;
 
     @Before
     public void launch() {
-        main = start(MainActivity.class);
+        screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
         pager = (ViewPager) main.findViewById(R.id.vp_content);
     }
 
@@ -181,5 +186,9 @@ public class MainActivityTest extends AppTestCase {
         main.onBackPressed();
         assertTrue(main.isFinishing());
         assertTrue(MainActivity.getLisMonitors().isEmpty());
+        // The pages are destroyed with the shell.
+        Activity home = main.manager.getActivity("A");
+        screen.pause().stop().destroy();
+        assertTrue(home.isDestroyed());
     }
 }

@@ -16,7 +16,9 @@ import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Browsing majors: recommended 本科/专科 lists, the R.raw.config category tree, the detail overlay. */
 public class MajorQueryActivityTest extends AppTestCase {
@@ -36,7 +38,8 @@ public class MajorQueryActivityTest extends AppTestCase {
     public void recommendedMajorsCategoriesAndTheDetailOverlay() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MajorQueryActivity.class)
                 .putExtra("BROWSER_URL_INFO", ApiUrls.majorPageUrl);
-        MajorQueryActivity page = start(MajorQueryActivity.class, intent);
+        ActivityController<MajorQueryActivity> screen = Robolectric.buildActivity(MajorQueryActivity.class, intent).setup();
+        MajorQueryActivity page = screen.get();
         ListView list = page.findViewById(R.id.major_query_list_result);
 
         // 本科 first: best-employed first.
@@ -48,6 +51,11 @@ public class MajorQueryActivityTest extends AppTestCase {
         // The category tree of R.raw.config: 工学 -> 计算机类 (0809).
         page.findViewById(R.id.tv_ben).performClick();
         waitFor("本科 again", () -> "软件工程".equals(page.majorList.get(0).major_name));
+        // A type tapped while the other type still loads replaces that request.
+        page.findViewById(R.id.tv_zhuan).performClick();
+        page.findViewById(R.id.tv_ben).performClick();
+        waitFor("the last type tapped", () -> !page.isLoading);
+        assertEquals("软件工程", page.majorList.get(0).major_name);
         page.findViewById(R.id.ll_selectSubject).performClick();
         ListView sections = page.findViewById(R.id.section_list);
         ListView children = page.findViewById(R.id.child_list);
@@ -66,9 +74,17 @@ public class MajorQueryActivityTest extends AppTestCase {
         waitFor("the detail", () -> "计算机科学与技术".equals(text(info, R.id.majorInfo_Name)));
         back(page);
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_majorquery_page).getVisibility());
+        // Another row shows its own major in the detail.
+        tapRow(list, 0);
+        String other = page.majorList.get(0).major_name;
+        waitFor("the other detail", () -> other.equals(text(info, R.id.majorInfo_Name)));
+        back(page);
         assertFalse(page.isFinishing());
         back(page);
         assertTrue(page.isFinishing());
+        // The embedded detail screen is destroyed with the screen.
+        screen.pause().stop().destroy();
+        assertTrue(info.isDestroyed());
     }
 
     static void back(MajorQueryActivity page) {

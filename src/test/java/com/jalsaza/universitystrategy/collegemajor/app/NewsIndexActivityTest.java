@@ -14,13 +14,16 @@ import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class NewsIndexActivityTest extends AppTestCase {
 
     @Test
     public void showsTheTabsEachWithItsNewsPageByPageAndOpensAnArticle() {
-        NewsIndexActivity news = start(NewsIndexActivity.class);
+        ActivityController<NewsIndexActivity> screen = Robolectric.buildActivity(NewsIndexActivity.class).setup();
+        NewsIndexActivity news = screen.get();
         LinearLayout tabs = news.findViewById(R.id.ll_news_tabs);
         waitFor("the tabs", () -> tabs.getChildCount() > 0);
         assertEquals(3, tabs.getChildCount());
@@ -48,5 +51,9 @@ public class NewsIndexActivityTest extends AppTestCase {
         NewsIndexListActivity third = (NewsIndexListActivity) news.manager.getActivity("A2");
         waitFor("the third tab's news", () -> third.mNews_list.size() == 2);
         assertEquals("3002", third.mNews_list.get(0).news_id);
+
+        // Closing the news destroys the tabs' lists.
+        screen.pause().stop().destroy();
+        assertTrue(first.isDestroyed() && third.isDestroyed());
     }
 }

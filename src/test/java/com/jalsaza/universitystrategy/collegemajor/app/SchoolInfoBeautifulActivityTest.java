@@ -12,6 +12,8 @@ import com.jalsaza.universitystrategy.collegemajor.AppTestCase;
 import com.jalsaza.universitystrategy.collegemajor.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 校花 / 校草 gallery of a school. */
@@ -20,7 +22,8 @@ public class SchoolInfoBeautifulActivityTest extends AppTestCase {
     @Test
     public void bothListsLoadPageByPageAndAPictureOpensFullSize() {
         Intent intent = new Intent().putExtra(SchoolInfoBeautifulActivity.UNI_ID_FLAG, "101");
-        SchoolInfoBeautifulActivity gallery = start(SchoolInfoBeautifulActivity.class, intent);
+        ActivityController<SchoolInfoBeautifulActivity> screen = Robolectric.buildActivity(SchoolInfoBeautifulActivity.class, intent).setup();
+        SchoolInfoBeautifulActivity gallery = screen.get();
         SchoolInfoBeautifulListActivity1 hua = (SchoolInfoBeautifulListActivity1) gallery.manager.getActivity("A");
         SchoolInfoBeautifulListActivity1 cao = (SchoolInfoBeautifulListActivity1) gallery.manager.getActivity("B");
         waitFor("both lists", () -> hua.listInfos.size() > 0 && cao.listInfos.size() > 0);
@@ -44,5 +47,10 @@ public class SchoolInfoBeautifulActivityTest extends AppTestCase {
         SchoolInfoBeautifulInfoActivity picture = start(SchoolInfoBeautifulInfoActivity.class, full);
         picture.findViewById(R.id.iv_image).performClick();
         assertTrue(picture.isFinishing());
+
+        // Closing the gallery destroys both embedded lists.
+        gallery.findViewById(R.id.iv_back).performClick();
+        screen.pause().stop().destroy();
+        assertTrue(hua.isDestroyed() && cao.isDestroyed());
     }
 }
